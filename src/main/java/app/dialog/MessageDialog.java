@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenrario.common.base.AppResources;
+import com.fenrario.common.base.BaseDialog;
+
+public class MessageDialog extends BaseDialog {
+
+    private TextView messageView;
+
+    /**
+     * The layout is set in the constructor, so setMessage works right after construction, even
+     * before show.
+     */
+    public MessageDialog(Context context) {
+        super(context, AppResources.Style.message_dialog);
+        setContentView(AppResources.Layout2.dialog_message);
+        setCanceledOnTouchOutside(false);
+        // The back key closes it, but a tap outside does not.
+        setCancelable(true);
+
+        messageView = findViewById(AppResources.Id.message_text);
+    }
+
+    /**
+     * Returns this for chaining. If the layout has no message view, the call does nothing.
+     */
+    public MessageDialog setMessage(String message) {
+        if (messageView != null) {
+            messageView.setText(message);
+            messageView.setVisibility(View.VISIBLE);
+        }
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

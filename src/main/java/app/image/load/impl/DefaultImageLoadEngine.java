@@ -1,0 +1,64 @@
+package app.image.load.impl;
+
+import android.graphics.Bitmap;
+
+import app.image.load.ImageCallback;
+import app.image.load.ImageLoadEngine;
+import app.util.AppUtils;
+import app.util.BitmapSaver;
+
+import java.io.File;
+
+import m.a.a.f_2;
+import m.a.a.g_2;
+
+public class DefaultImageLoadEngine implements ImageLoadEngine{
+
+    /**
+     * 交给 f_2 处理文件，结果通过回调返回
+     */
+    @Override
+    public void loadFile(File file, final ImageCallback callback) {
+
+        // A null file returns silently, so the callback gets neither onSuccess nor onError.
+        if (file == null)
+            return;
+        f_2.n(AppUtils.getContext())
+                .o(file)
+                .t(new g_2() {
+
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void a(File result) {
+                        // A null callback is allowed; results and errors are then dropped.
+                        if (callback != null) {
+                            callback.onSuccess(result);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        if (callback != null) {
+                            callback.onError(e);
+                        }
+                    }}).m();
+
+    }
+
+    @Override
+    public void loadBitmap(Bitmap bitmap, ImageCallback callback) {
+
+        // The bitmap is written to a file first; if that gives null, loadFile returns without
+        // calling back.
+        File file =  BitmapSaver.saveBitmap(bitmap);
+
+        loadFile(file,callback);
+
+    }
+}

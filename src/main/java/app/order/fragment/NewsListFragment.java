@@ -1,0 +1,346 @@
+package app.order.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrario.common.base.BaseFragment2;
+import app.model.ErrorInfo;
+import com.fenrario.common.widget.BackToTopView;
+import com.elvitro.hiproj.android.R;
+import com.elvitro.hiproj.android.bean.NewsListBean;
+import com.elvitro.hiproj.android.bean.OrderInfoBean;
+import com.elvitro.hiproj.android.bean.event.EventBaseBean;
+import com.elvitro.hiproj.android.myview.MyLinearLayoutManager;
+
+import app.adapter.NewsListAdapter;
+import f.g.a.a.listener.Callbacks.DataCallback;
+import f.g.a.a.listener.Callbacks.IndexCallback;
+import app.profile.ui.BaseNewsTabFragment;
+import app.news.NewsPresenter;
+import app.session.callback.OrderCallback;
+import app.ui.callback.SimpleCallback;
+import app.ui.callback.StringCallback;
+import app.ui.util.DetailLauncher;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged news list for one author. Pages here are 0-based and are advanced only through
+ * loadNextPage; no load-more view is attached.
+ */
+public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback> implements IndexCallback, StringCallback {
+    private NewsListAdapter adapter;
+    private String billNo = "";
+    public RecyclerView recyclerView;
+    public BackToTopView backToTopView;
+    public k.f.a.c.b listAdapter;
+
+    private boolean refreshing = false;
+
+    /**
+     * 0 is the first page, and refreshData resets to it.
+     */
+    private int pageNumber = 0;
+    private int orderState;
+    private int totalPages;
+    private int pageSize;
+
+    private String fragmentValue;
+    private String authorId;
+
+    public static NewsListAdapter getAdapter(NewsListFragment param) {
+        return param.adapter;
+    }
+
+    private SimpleCallback refreshCallback;
+
+    /**
+     * All three values go into the arguments so they survive recreation. authorId may be null and
+     * is then put into the request map as null.
+     */
+    public static NewsListFragment newInstance(int orderState,String authorId,String fragmentValue) {
+        NewsListFragment orderListFragment = new NewsListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("orderState", orderState);
+        bundle.putString("keyAuthorIdState", authorId);
+        bundle.putString("fragmentValue", fragmentValue);
+        orderListFragment.setArguments(bundle);
+
+        return orderListFragment;
+    }
+
+    public NewsListFragment() {
+    }
+
+    /**
+     * Without arguments the orderState given here is kept, and authorId stays null unless
+     * setAuthorId is called.
+     */
+    public NewsListFragment(int orderState) {
+        this.orderState = orderState;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_me_list;
+    }
+
+    @Override
+    public final void init() {
+        backToTopView = getView().findViewById(R.id.layout_data_list_backToTopView);
+        recyclerView = getView().findViewById(R.id.layout_data_list_recyclerView);
+        initData();
+        adapter = new NewsListAdapter(getContext());
+        listAdapter = adapter;
+
+        RecyclerView.LayoutManager manager = new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        };
+
+        ((LinearLayoutManager) manager).setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(listAdapter);
+
+        initListener();
+        // The first load is page 0 with a dialog.
+        requestDataList(0, true);
+    }
+
+    public void initData() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+        Bundle bundle = getArguments();
+        if (bundle != null && !bundle.isEmpty()) {
+            orderState = bundle.getInt("orderState", 0);
+            // Both strings are null when their keys are missing.
+            fragmentValue = bundle.getString("fragmentValue");
+            authorId = bundle.getString("keyAuthorIdState");
+        }
+    }
+
+    public void initListener() {
+        adapter.d0(new k.f.a.e.e_2() {
+            @Override
+            public void onItemClick(int position) {
+
+                // Entries are cast to NewsListBean. A null entry opens nothing.
+                NewsListBean value = (NewsListBean) getAdapter(NewsListFragment.this).m().get(position);
+                if (value == null) {
+                    return;
+                }
+                DetailLauncher.openDetailFromBean(getActivity(), value.getDatasource(), value);
+
+            }
+        });
+
+        adapter.setActionListener(new OrderCallback() {
+            @Override
+            public void onOrderChanged(int tag, OrderInfoBean data) {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onEvent(ErrorInfo event) {
+        super.onEvent(event);
+    }
+
+    @Override
+    public void onUserVisible() {
+        super.onUserVisible();
+    }
+
+    @Override
+    public DataCallback createPresenter() {
+        return new NewsPresenter(getContext());
+    }
+
+    @Override
+    public IndexCallback createView() {
+        return this;
+    }
+
+    @Override
+    public void onPositionChanged(int position, int number) {
+        if(getParentFragment() instanceof BaseNewsTabFragment){
+            ((BaseNewsTabFragment) getParentFragment()).updateTabBadge(position, number);
+        }
+    }
+
+    /**
+     * The tag is stored in billNo, but requestDataList does not send it. This call only reloads
+     * from page 0 with a dialog.
+     */
+    @Override
+    public void onResult(String tag) {
+        billNo = tag;
+        refreshData(true);
+    }
+
+
+
+
+    public String getEmptyViewContent() {
+        return getString(R.string.tip_order_list_empty);
+    }
+
+    public boolean getIsRefresh() {
+        return refreshing;
+    }
+
+    /**
+     * Pre-increment: from page 0 this requests page 1. setPageInfo may later replace pageNumber
+     * with the presenter's next page.
+     */
+    public void loadNextPage(boolean isDialog) {
+        refreshing = false;
+        requestDataList(++pageNumber, isDialog);
+    }
+
+    /**
+     * Resets paging and marks the next showDataList to clear the old rows first.
+     */
+    public void refreshData(boolean isDialog) {
+        refreshing = true;
+        pageNumber=0;
+        requestDataList(0, isDialog);
+    }
+
+    /**
+     * The page size is fixed at 10. orderState is passed to the presenter alongside the map.
+     */
+    public void requestDataList(int pageNumber, boolean isDialog) {
+
+        final Map<String, String> map = new HashMap<>();
+
+        map.put("authorId", authorId);
+        map.put("page", "" + pageNumber);
+        map.put("size", "" + 10);
+        getPresenter().updateItem(orderState, map,isDialog);
+    }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
+
+    @Override
+    public void setPageInfo(int nextPage, int totalPage) {
+
+        this.pageNumber = nextPage;
+        this.totalPages = totalPage;
+    }
+
+    /**
+     * An event with where = newsList is posted for every delivered page, before the rows change.
+     * This fragment's own paySuccess subscriber receives it too and does nothing with it.
+     */
+    @Override
+    public void showDataList(List list) {
+        if (listAdapter == null) {
+            return;
+        }
+        EventBaseBean data = new EventBaseBean();
+        data.where = EventBaseBean.newsList;
+        EventBus.getDefault().post(data);
+
+        if (refreshing) {
+            listAdapter.clear();
+            refreshing = false;
+        }
+
+        listAdapter.h(list);
+    }
+
+    /**
+     * Existing rows are kept here. Only a pending refresh is ended.
+     */
+    @Override
+    public void showEmptyView() {
+        if (refreshing) {
+            refreshing = false;
+        }
+
+        if (recyclerView == null) {
+            return;
+        }
+    }
+
+
+    public int getItemLineColor() {
+        return R.color.colorGrayOne;
+    }
+
+    public int getItemLineHeight() {
+        return 10;
+    }
+
+    public NewsListFragment setOperateCallback(SimpleCallback callback) {
+        this.refreshCallback = callback;
+        return this;
+    }
+
+
+
+    public void refreshOperate() {
+        billNo = "";
+        if (refreshCallback != null) {
+            refreshCallback.onComplete();
+        }
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refreshing = refresh;
+    }
+
+    @Override
+    public void stopRefresh() {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void paySuccess(EventBaseBean data) {
+
+    }
+
+    private void reload() {
+        refreshData(false);
+    }
+
+    private void showPayDialog(String knot, String payListNum) {
+        new f.r.c.i.k.g.g_2.f_2(getActivity())
+                .C("此订单还未支付，是否去支付")
+                .Y0("确定")
+                .G0("取消")
+                .R0(new f.r.c.i.k.g.g_2.o() {
+                    @Override
+                    public void onClick(@NonNull f.r.c.i.k.g.g_2 dialog, @NonNull f.r.c.i.k.g.c_2 dialogFragment) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("payListNum", payListNum);
+                        bundle.putString("moneyNum", knot);
+                    }
+                }).m()
+                .show();
+    }
+}

@@ -1,0 +1,333 @@
+package app.region.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenrario.common.base.AppResources;
+import app.util.DateUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * A title row whose content is a date string. Tapping the container opens a date picker and writes
+ * the chosen date back as the content. A dateType of 1 uses the "yyyy-MM-dd HH:mm:ss" pattern and
+ * every other value uses "yyyy-MM-dd".
+ */
+public class DateSelectItem extends LinearLayout {
+    private String title;
+    private int titleTextColor;
+    private boolean showTitle;
+    private boolean showTip;
+
+    private f.r.c.i.r.e.c_2 picker;
+    private String timeTitle;
+    private f.r.c.i.r.e.h.b pickerType = f.r.c.i.r.e.h.b.DEFAULT;
+    private Date selectedDate;
+    private int dateType;
+
+    private String content;
+    private String contentHint;
+    private int contentTextColor;
+    private int hintTextColor;
+    private boolean showArrow;
+    private boolean itemClickable;
+
+    private ImageView icon;
+    private ImageView avatar;
+    private ImageView arrowView;
+
+    private TextView tipView;
+    private TextView titleView;
+    private TextView contentView;
+    private LinearLayout container;
+
+    private OnSelectDateListener onSelectDateListener;
+
+    public interface OnSelectDateListener {
+        void onDateSelected(String date);
+    }
+
+    public DateSelectItem(Context context) {
+        super(context);
+        initAttrs(context, null);
+    }
+
+    public DateSelectItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttrs(context, attrs);
+    }
+
+    private void initAttrs(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.DateSelectItem);
+        boolean fullTime;
+        int contentTextGravity;
+        try {
+            title = typedArray.getString(AppResources.Styleable.DateSelectItem_title);
+            timeTitle = typedArray.getString(AppResources.Styleable.DateSelectItem_timeTitle);
+            content = typedArray.getString(AppResources.Styleable.DateSelectItem_content);
+            contentHint = typedArray.getString(AppResources.Styleable.DateSelectItem_contentHint);
+            titleTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_titleTextColor, context.getResources().getColor(AppResources.Color2.itemTitleText));
+            contentTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentTextColor, context.getResources().getColor(AppResources.Color2.itemContentText));
+            hintTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentHintColor, context.getResources().getColor(AppResources.Color2.itemHintText));
+            showArrow = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showArrow, true);
+            showTitle = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showTitle, true);
+            showTip = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showTip, false);
+            itemClickable = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_itemClickable, true);
+            fullTime = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_fullTime, false);
+
+            // The default of 1 means right-aligned content (see setContentTextGravity).
+            contentTextGravity = typedArray.getInt(AppResources.Styleable.DateSelectItem_contentTextGravity, 1);
+            dateType = typedArray.getInt(AppResources.Styleable.DateSelectItem_dateType, 0);
+        } finally {
+            // Recycling happens in finally, so the TypedArray is released even if a read throws.
+            // Every value is copied out before this point.
+            typedArray.recycle();
+        }
+        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_date_select_item, null);
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.addView(view);
+
+        container = (LinearLayout) view.findViewById(AppResources.Id.date_item_container);
+        tipView = (TextView) view.findViewById(AppResources.Id.date_item_tip);
+        titleView = (TextView) view.findViewById(AppResources.Id.date_item_title);
+        contentView = (TextView) view.findViewById(AppResources.Id.date_item_content);
+        icon = (ImageView) view.findViewById(AppResources.Id.date_item_icon);
+        avatar = (ImageView) view.findViewById(AppResources.Id.date_item_avatar);
+        arrowView = (ImageView) view.findViewById(AppResources.Id.date_item_arrow);
+
+        setTitle(title);
+        // The picker is given timeTitle only when it is first built, so this must run before the
+        // first tap.
+        setTimeTitle(timeTitle);
+        // setContent also parses the text into selectedDate. setDateType has not run yet, so XML
+        // content is parsed while pickerType still holds its initial DEFAULT.
+        setContent(content);
+        setContentHint(contentHint);
+        setTitleTextColor(titleTextColor);
+        setContentTextColor(contentTextColor);
+        setContextHintColor(hintTextColor);
+        setShowTitle(showTitle);
+        setShowArrow(showArrow);
+        setShowTip(showTip);
+        setItemClickable(itemClickable);
+        setContentTextGravity(contentTextGravity);
+        this.setDateType(dateType);
+        // The click goes on the inner container. The only gate is itemClickable, checked through
+        // canClick; this view's own clickable state does not stop it.
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (canClick(DateSelectItem.this)) {
+                    openPicker(DateSelectItem.this);
+                }
+            }
+        });
+
+        // This runs after setDateType, so the current time is formatted and parsed back with the
+        // same pattern that dateType selects.
+        if (fullTime) {
+            setContent(dateType == 1 ? DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") : DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
+        }
+    }
+
+    /**
+     * 0 means left, 1 right and 2 center. Any other value leaves the gravity set by the layout.
+     */
+    private void setContentTextGravity(int gravity) {
+        switch (gravity) {
+            case 0:
+                contentView.setGravity(Gravity.LEFT);
+                return;
+            case 1:
+                contentView.setGravity(Gravity.RIGHT);
+                return;
+            case 2:
+                contentView.setGravity(Gravity.CENTER);
+            default:
+        }
+    }
+
+    private void setDateType(int dateType) {
+        // Only 1 selects ALL; every other value, 0 included, selects DEFAULT.
+        if (dateType == 1) {
+            this.pickerType = f.r.c.i.r.e.h.b.ALL;
+        } else {
+            this.pickerType = f.r.c.i.r.e.h.b.DEFAULT;
+        }
+    }
+
+    private void setShowTip(boolean show) {
+        this.showTip = show;
+        // INVISIBLE keeps the tip's space, so the row layout does not shift when the tip is
+        // hidden.
+        if (show) {
+            tipView.setVisibility(VISIBLE);
+        } else {
+            tipView.setVisibility(INVISIBLE);
+        }
+    }
+
+    private void setShowTitle(boolean show) {
+        // Unlike the tip, a hidden title is GONE and gives up its space.
+        if (show) {
+            titleView.setVisibility(VISIBLE);
+        } else {
+            titleView.setVisibility(GONE);
+        }
+    }
+
+    private void setTimePickerDate(String pickerDate) {
+        // Empty content, or text that gives no date for the current pattern, leaves selectedDate
+        // at its previous value. Clearing the content does not clear the preselection.
+        if (TextUtils.isEmpty(pickerDate)) {
+            return;
+        }
+        Date date;
+        if (pickerType == f.r.c.i.r.e.h.b.ALL) {
+            date = DateUtils.parseDate(pickerDate, "yyyy-MM-dd HH:mm:ss");
+        } else {
+            date = DateUtils.parseDate(pickerDate, "yyyy-MM-dd");
+        }
+        if (date != null) {
+            Calendar.getInstance().setTime(date);
+            selectedDate = date;
+        }
+    }
+
+    private void showPicker() {
+        // The picker is built once, on the first open, and then reused. pickerType and timeTitle
+        // are captured at that moment.
+        if (picker == null) {
+            picker = new f.r.c.i.r.e.g.b(getContext(), new f.r.c.i.r.e.i.g_2() {
+                @Override
+                public void a(Date date, View v) {
+                    String time;
+                    // This checks dateType rather than pickerType. Both come from the same
+                    // attribute, so the output pattern matches the parse pattern.
+                    if (dateType == 1) {
+                        time = DateUtils.formatMillis(date.getTime(), "yyyy-MM-dd HH:mm:ss");
+                    } else {
+                        time = DateUtils.formatMillis(date.getTime(), "yyyy-MM-dd");
+                    }
+                    // The content is updated before the listener runs, so a listener that calls
+                    // getContent sees the new value.
+                    setContent(time);
+                    if (onSelectDateListener != null) {
+                        onSelectDateListener.onDateSelected(time);
+                    }
+                }
+            }).F(pickerType).E(timeTitle).a();
+        }
+        // When nothing has been parsed yet, no Calendar is passed before opening.
+        if (selectedDate != null) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(selectedDate);
+            picker.K(calendar);
+        }
+        picker.z();
+    }
+
+    //获取实例参数
+    public boolean isShowArrow() {
+        return showArrow;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    //配置实例参数
+    public void setContent(String content) {
+        this.content = content;
+        contentView.setText(content);
+        setTimePickerDate(content);
+    }
+
+    public void setContentHint(String contentHint) {
+        this.contentHint = contentHint;
+        // A null or empty hint is ignored, so the hint from the layout or an earlier call stays.
+        if (!TextUtils.isEmpty(contentHint)) {
+            contentView.setHint(contentHint);
+        }
+    }
+
+    public void setContentTextColor(int contentTextColor) {
+        this.contentTextColor = contentTextColor;
+        contentView.setTextColor(contentTextColor);
+    }
+
+    public void setContextHintColor(int contextHintColor) {
+        this.hintTextColor = contextHintColor;
+        contentView.setHintTextColor(contextHintColor);
+    }
+
+    public void setItemClickable(boolean clickable) {
+        // This toggles this view's clickable and enabled state. Taps on the container are gated by
+        // the itemClickable field.
+        this.itemClickable = clickable;
+        setClickable(clickable);
+        setEnabled(clickable);
+    }
+
+    public void setOnSelectDateListener(OnSelectDateListener onSelectDateListener) {
+        this.onSelectDateListener = onSelectDateListener;
+    }
+
+    public void setShowArrow(boolean showArrow) {
+        this.showArrow = showArrow;
+        if (showArrow) {
+            arrowView.setVisibility(VISIBLE);
+        } else {
+            arrowView.setVisibility(GONE);
+        }
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        titleView.setText(title);
+    }
+
+    public void setTitleTextColor(int titleTextColor) {
+        this.titleTextColor = titleTextColor;
+        titleView.setTextColor(titleTextColor);
+    }
+
+    private void setTimeTitle(String timeTitle) {
+        this.timeTitle = timeTitle;
+        // A null or empty title falls back to the fixed prompt text.
+        if (TextUtils.isEmpty(timeTitle)) {
+            this.timeTitle = "请选择日期";
+        }
+    }
+
+    //供内部类调用的静态方法
+    public static boolean canClick(DateSelectItem dateSelectItem) {
+        return dateSelectItem.itemClickable;
+    }
+
+    public static void openPicker(DateSelectItem dateSelectItem) {
+        dateSelectItem.showPicker();
+    }
+
+    public static int getDateType(DateSelectItem dateSelectItem) {
+        return dateSelectItem.dateType;
+    }
+
+    public static OnSelectDateListener getOnSelectDateListener(DateSelectItem item) {
+        return item.onSelectDateListener;
+    }
+
+}

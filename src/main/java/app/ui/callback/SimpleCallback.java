@@ -1,0 +1,8 @@
+package app.ui.callback;
+
+/**
+ * Callback with no arguments, fired when an action completes.
+ */
+public interface SimpleCallback {
+    void onComplete();
+}

@@ -1,0 +1,97 @@
+package app.ui.selector;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenrario.common.entity.region.RegionInfo;
+
+import com.fenrario.common.base.AppResources;
+
+import k.f.a.c.b;
+import k.f.a.d.a;
+
+/**
+ * 地区级别（省、市、地区）
+ */
+public class RegionLevelAdapter extends b<RegionInfo> {
+
+    /**
+     * Defaults to 0, so row 0 shows the indicator until a position is set.
+     */
+    private int selectedPosition;
+
+    public RegionLevelAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public a c(ViewGroup parent, int viewType) {
+        return new RegionLevelViewHolder(parent, AppResources.Layout2.item_region_level);
+    }
+
+    public class RegionLevelViewHolder extends a<RegionInfo> {
+        private TextView labelView;
+        private View checkView;
+
+        public RegionLevelViewHolder(ViewGroup parent, int layoutId) {
+            super(parent, layoutId);
+            labelView = (TextView) g(AppResources.Id.tv_region_level_label);
+            checkView = g(AppResources.Id.v_region_level_indicator);
+        }
+
+        @Override
+        public void h(RegionInfo data) {
+            super.h(data);
+
+            // The level is compared as the strings "1", "2" and "3". Any other level leaves the
+            // label text and selected state from the row's previous bind.
+            if (data.level.equals("1")) {
+                if (!TextUtils.isEmpty(data.label)) {
+                    labelView.setText(data.label);
+                    // Selected marks a level that already has a value. An empty label shows a
+                    // prompt instead and is left unselected.
+                    labelView.setSelected(true);
+                } else {
+                    labelView.setText("选省份");
+                    labelView.setSelected(false);
+                }
+            } else if (data.level.equals("2")) {
+                if (!TextUtils.isEmpty(data.label)) {
+                    labelView.setText(data.label);
+                    labelView.setSelected(true);
+                } else {
+                    labelView.setText("选城市");
+                    labelView.setSelected(false);
+                }
+            } else if (data.level.equals("3")) {
+                if (!TextUtils.isEmpty(data.label)) {
+                    labelView.setText(data.label);
+                    labelView.setSelected(true);
+                } else {
+                    labelView.setText("选地区");
+                    labelView.setSelected(false);
+                }
+            }
+
+            if (selectedPosition == d()) {
+                checkView.setVisibility(View.VISIBLE);
+            } else {
+                // GONE, so rows without the indicator take up no space for it.
+                checkView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        // The stored value is one more than the argument. For example, setSelectedPosition(0)
+        // marks row 1, and getSelectedPosition then returns 1.
+        this.selectedPosition = selectedPosition + 1;
+    }
+
+    public static int getSelectedPosition(RegionLevelAdapter adapter) {
+        return adapter.selectedPosition;
+    }
+}

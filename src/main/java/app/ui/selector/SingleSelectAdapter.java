@@ -1,0 +1,75 @@
+package app.ui.selector;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrario.common.base.AppResources;
+import app.dialog2.SelectItem;
+
+import k.f.a.c.b;
+import k.f.a.d.a;
+
+/**
+ * 单选列表
+ */
+public class SingleSelectAdapter<T> extends b<T> {
+	/**
+	 * -1 means nothing is selected, so no row shows the check icon.
+	 */
+	private int selectedPosition = -1;
+
+	public SingleSelectAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public a c(ViewGroup parent, int viewType) {
+		return new SingleSelectViewHolder(parent, AppResources.Layout2.item_single_select);
+	}
+
+	public class SingleSelectViewHolder extends a<T> {
+		private ImageView iconView;
+		private TextView textView;
+
+		public SingleSelectViewHolder(ViewGroup parent, int layoutId) {
+			super(parent, layoutId);
+			iconView = (ImageView) g(AppResources.Id.iv_single_select_check);
+			textView = (TextView) g(AppResources.Id.tv_single_select_text);
+		}
+
+		private String getDisplayText(T data) {
+			if (data == null) return "";
+			if (data instanceof SelectItem) return ((SelectItem) data).getSelectItemText();
+			if (data instanceof String) return data.toString();
+			// Types other than SelectItem and String show empty text.
+			return "";
+		}
+
+		@Override
+		public void h(T data) {
+			super.h(data);
+			textView.setText(getDisplayText(data));
+			if (selectedPosition == d()) {
+				iconView.setVisibility(View.VISIBLE);
+			} else {
+				// INVISIBLE rather than GONE keeps the icon's space, so the text stays aligned
+				// across rows.
+				iconView.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * Only stores the position. Rows change only when they are next bound.
+	 */
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
+	}
+
+	public static int getSelectedPosition(SingleSelectAdapter adapter){
+		return adapter.selectedPosition;
+	}
+}

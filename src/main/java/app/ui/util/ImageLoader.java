@@ -1,0 +1,81 @@
+package app.ui.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.elvitro.hiproj.android.R;
+
+import app.image.transform.RoundedCornerTransform;
+import f.c.a.q.r.d.e0;
+import f.c.a.q.r.d.l;
+
+public class ImageLoader {
+
+
+    /**
+     * 加载正方形背景圆角图片
+     *
+     * @param context
+     * @param url
+     * @param imageview
+     */
+    public static void loadCropped(Context context, String url, ImageView imageview, int radius) {
+        // radius is passed to e0 together with an l instance in one P0 call.
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().P0(new l(), new e0(radius)))
+                .into(imageview);
+    }
+
+    /**
+     * 加载圆角图片
+     *
+     * @param context
+     * @param url
+     * @param imageview
+     */
+    public static void loadTransformed(Context context, String url, ImageView imageview, int radius) {
+        // A single RoundedCornerTransform built from radius.
+        RequestOptions options = new RequestOptions().J0(new RoundedCornerTransform(radius));
+        Glide.with(context)
+                .load(url)
+                .apply(options).into(imageview);
+    }
+
+
+    /**
+     * 设置占位图
+     *
+     * @param context
+     * @param url
+     * @param imageview
+     * @param resId
+     */
+    public static void loadWithPlaceholder(Context context, String url, ImageView imageview, int resId) {
+        // resId goes to e0 in the same position loadCropped uses for its radius; the drawable
+        // given to x is always R.mipmap.head_moren.
+        Glide.with(context)
+                .load(url)
+                .x(R.mipmap.head_moren)
+                .apply(new RequestOptions().P0(new l(), new e0(resId)))
+                .into(imageview);
+    }
+
+
+
+    /**
+     * 加载底图
+     *
+     * @param context
+     * @param url
+     * @param imageview
+     */
+    public static void load(Context context, String url, ImageView imageview) {
+        // No request options; the request is tied to the lifecycle of the given context.
+        Glide.with(context).load(url).into(imageview);
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package app.view.footer;
+
+/**
+ * State for one page, returned by PagerScrollTarget.getCurrentItem.
+ */
+public interface PageState {
+    void reset();
+
+    void setField(boolean entered);
+
+    void setPosition(int page);
+
+    boolean isEnd();
+}

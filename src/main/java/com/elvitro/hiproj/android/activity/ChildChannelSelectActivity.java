@@ -1,0 +1,360 @@
+package com.elvitro.hiproj.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fenrario.common.CommonResponse;
+import com.elvitro.hiproj.android.R;
+import com.elvitro.hiproj.android.base.BaseActivity;
+import com.elvitro.hiproj.android.bean.AskTagItemBean;
+import com.elvitro.hiproj.android.bean.event.EventBaseBean;
+import com.elvitro.hiproj.android.myview.MyGridView;
+import com.elvitro.hiproj.android.myview.MyLinearLayout;
+
+import app.adapter.AskTagSelectAdapter;
+import app.network.api.EndpointRequester;
+import app.net.ExceptionFactory;
+import app.net.ResponseObserver;
+import app.ui.dialog.LoginPromptDialog;
+import app.util.ToastUtils;
+import app.view.footer.DensityUtils;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows tag levels as a cascade of grids, one per level. allList keeps each level's item list in
+ * order, and each grid's adapter is built on the same list object, so a selection change made
+ * through a grid shows up in allList too.
+ */
+public class ChildChannelSelectActivity extends BaseActivity {
+    private ConstraintLayout clActionbarBody;
+    private ImageView ivBack;
+    private TextView tvLeftText;
+    private TextView tvTopTitle;
+    private ImageView ivRightImage;
+    private TextView tvRightText;
+
+    private LinearLayout llGridBody;
+    private TextView tvAlreadyFollow;
+    private MyLinearLayout mllMainBody;
+
+    private EndpointRequester intnetModel;
+    private String tagSource;
+    private String rootTag;
+    /**
+     * Holds the tag sent by bindChildChannel. creatGride fills it from the saved selection, and
+     * the confirm button overwrites it.
+     */
+    private String selsctTagValue ="";
+    /**
+     * Index 0 is the top level and each later entry is one level deeper. It is filled from the
+     * server in getChildChannelSelect and grows in getHaveChildTag.
+     */
+    private List<List<AskTagItemBean>> allList = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_child_channel_select);
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void initView() {
+        //标题布局
+        clActionbarBody = findViewById(R.id.cl_actionbar_body);
+        ivBack = findViewById(R.id.iv_back);
+        tvLeftText = findViewById(R.id.tv_left_text);
+        tvTopTitle = findViewById(R.id.tv_top_title);
+        ivRightImage = findViewById(R.id.iv_right_image);
+        tvRightText = findViewById(R.id.tv_right_text);
+        //内容布局
+        llGridBody = findViewById(R.id.ll_grid_body);
+        tvAlreadyFollow = findViewById(R.id.tv_already_follow);
+        mllMainBody = findViewById(R.id.mll_main_body);
+        //返回
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // The right-hand title text acts as the confirm button.
+        tvRightText.setVisibility(View.VISIBLE);
+        tvRightText.setText(getResources().getString(R.string.text_true));
+        tvRightText.setTextColor(getResources().getColor(R.color.color_D03731));
+        tvRightText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The value is not reset before scanning, and a later level overwrites an earlier
+                // one. So the deepest selected item is bound. If nothing is selected, the value
+                // recorded by creatGride is sent again.
+                for (int i = 0; i < allList.size(); i++) {
+                    List<AskTagItemBean> tagItemBeanList = allList.get(i);
+                    for (int j = 0; j < tagItemBeanList.size(); j++) {
+                        AskTagItemBean askTagItemBean = tagItemBeanList.get(j);
+                        if (askTagItemBean.isSelected()){
+                            selsctTagValue = askTagItemBean.getValue();
+                        }
+                    }
+                }
+                bindChildChannel();
+            }
+        });
+    }
+
+
+
+    /**
+     * Grids in creation order, one per level, as they were added to llGridBody.
+     */
+    private List<MyGridView> myGridViewList = new ArrayList<>();
+
+    private void initData() {
+        intnetModel = new EndpointRequester<>();
+        Intent intent = getIntent();
+        // getExtras() must be non-null, and the caller must supply tagSource, rootTag and name.
+        // Without a bundle this line throws.
+        tagSource = intent.getExtras().getString("tagSource");
+        rootTag = intent.getExtras().getString("rootTag");
+        String name = intent.getExtras().getString("name");
+        tvAlreadyFollow.setText(name);
+        getChildChannelSelect();
+    }
+
+    /**
+     * Builds one grid per level from the saved selection. Index i is passed to the adapter as that
+     * grid's level. Only myGridViewList is cleared here, and llGridBody is only appended to, so
+     * this runs once, from getChildChannelSelect.
+     */
+    private void creatGride(List<List<AskTagItemBean>> needList){
+        myGridViewList.clear();
+        for (int i = 0; i < needList.size(); i++) {
+            List<AskTagItemBean> tagItemBeanList = needList.get(i);
+            AskTagSelectAdapter finalChannelAdapter1 = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,i);
+            GridView mg = new MyGridView(this);
+            LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, DensityUtils.dpToPx(this,15),0,0);
+            mg.setLayoutParams(params);
+            mg.setNumColumns(GridView.AUTO_FIT);
+            mg.setAdapter(finalChannelAdapter1);
+            mg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // maxCount comes from this grid's adapter. Levels from that index onward are
+                    // dropped from allList, and their grids from llGridBody, before this level is
+                    // appended again.
+                    int maxCount = finalChannelAdapter1.getMaxCount();
+                    // Tapping the selected item only deselects it and loads nothing. Tapping any
+                    // other item makes it the single selection in this grid and fetches its
+                    // children as a new level.
+                    if (tagItemBeanList.get(position).isSelected()){
+                        tagItemBeanList.get(position).setSelected(false);
+                        finalChannelAdapter1.notifyDataSetChanged();
+                        for (int j = maxCount; j < allList.size(); j++) {
+                            allList.remove(j);
+                            if (llGridBody.getChildAt(j+1)!=null) {
+                                llGridBody.removeViewAt(j + 1);
+                            }
+                        }
+                        allList.add(tagItemBeanList);
+                    }else {
+                        // Clears every item first, so at most one item per grid is ever selected.
+                        for (int j = 0; j < tagItemBeanList.size(); j++) {
+                            tagItemBeanList.get(j).setSelected(false);
+                        }
+                        tagItemBeanList.get(position).setSelected(true);
+                        finalChannelAdapter1.notifyDataSetChanged();
+                        for (int j = maxCount; j < allList.size(); j++) {
+                            allList.remove(j);
+                            if (llGridBody.getChildAt(j+1)!=null) {
+                                llGridBody.removeViewAt(j + 1);
+                            }
+                        }
+                        allList.add(tagItemBeanList);
+                        // The child request goes out after this level is re-appended, so the child
+                        // list lands after it in allList.
+                        getHaveChildTag(tagItemBeanList.get(position).getValue());
+                    }
+
+
+                }
+            });
+            myGridViewList.add(mg);
+            llGridBody.addView(mg);
+
+            // Records the last selected item across all levels. Confirming with no changes rebinds
+            // the saved deepest tag.
+            for (int j = 0; j < tagItemBeanList.size(); j++) {
+                AskTagItemBean askTagItemBean = tagItemBeanList.get(j);
+                if (askTagItemBean.isSelected()){
+                    selsctTagValue = askTagItemBean.getValue();
+                }
+            }
+        }
+    }
+
+    /**
+     * Appends one grid for a child level that was just fetched. The adapter's level is
+     * allList.size()-1, so the caller must add the list to allList before calling. getHaveChildTag
+     * does this.
+     */
+    private void creatGrideOne(List<AskTagItemBean> tagItemBeanList){
+        AskTagSelectAdapter finalChannelAdapter1 = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,allList.size()-1);
+        GridView mg = new MyGridView(this);
+        LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, DensityUtils.dpToPx(this,15),0,0);
+        mg.setLayoutParams(params);
+        mg.setNumColumns(GridView.AUTO_FIT);
+        mg.setAdapter(finalChannelAdapter1);
+        // Same selection and trimming rules as the grids built in creatGride.
+        mg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int maxCount = finalChannelAdapter1.getMaxCount();
+                if (tagItemBeanList.get(position).isSelected()){
+                    tagItemBeanList.get(position).setSelected(false);
+                    finalChannelAdapter1.notifyDataSetChanged();
+                    for (int j = maxCount; j < allList.size(); j++) {
+                        allList.remove(j);
+                        if (llGridBody.getChildAt(j+1)!=null) {
+                            llGridBody.removeViewAt(j + 1);
+                        }
+                    }
+                    allList.add(tagItemBeanList);
+                }else {
+                    for (int j = 0; j < tagItemBeanList.size(); j++) {
+                        tagItemBeanList.get(j).setSelected(false);
+                    }
+                    tagItemBeanList.get(position).setSelected(true);
+                    finalChannelAdapter1.notifyDataSetChanged();
+                    for (int j = maxCount; j < allList.size(); j++) {
+                        allList.remove(j);
+                        if (llGridBody.getChildAt(j+1)!=null) {
+                            llGridBody.removeViewAt(j + 1);
+                        }
+                    }
+                    allList.add(tagItemBeanList);
+                    getHaveChildTag(tagItemBeanList.get(position).getValue());
+                }
+
+
+            }
+        });
+        myGridViewList.add(mg);
+        llGridBody.addView(mg);
+    }
+
+
+
+
+    //获取选中的子频道
+    private void getChildChannelSelect() {
+        // Only code 1 replaces allList and builds the grids. Code 50402 shows the login prompt,
+        // and any other code is ignored without a message.
+        Map<String, String> map = new HashMap<>();
+        map.put("tagSource", tagSource);
+        map.put("rootTag", rootTag);
+        intnetModel.getSelectedChildTags(this, map, new ResponseObserver<CommonResponse<List<List<AskTagItemBean>>>>() {
+            @Override
+            public void onError(ExceptionFactory.ApiException e) {
+                ToastUtils.showToast(e.message);
+            }
+
+            @Override
+            public void onNext(CommonResponse<List<List<AskTagItemBean>>> response) {
+                if (response.getCode() == 1) {
+                    allList.clear();
+                    List<List<AskTagItemBean>> needList = response.getData();
+                    allList.addAll(needList);
+                    creatGride(needList);
+                }else if (response.getCode() == 50402) {
+                    //跳转到登录
+                    LoginPromptDialog.showLoginPrompt(ChildChannelSelectActivity.this);
+                }
+            }
+        });
+    }
+
+    //加载下一级
+    private void getHaveChildTag(String parent) {
+        // parent is the value of the item just selected. The reply is that item's child list.
+        Map<String, String> map = new HashMap<>();
+        map.put("tagSource", tagSource);
+        map.put("parent", parent);
+        intnetModel.getChildTagConfigs(this, map, new ResponseObserver<CommonResponse<List<AskTagItemBean>>>() {
+            @Override
+            public void onError(ExceptionFactory.ApiException e) {
+                ToastUtils.showToast(e.message);
+            }
+
+            @Override
+            public void onNext(CommonResponse<List<AskTagItemBean>> response) {
+                if (response.getCode() == 1) {
+                    List<AskTagItemBean> needList = response.getData();
+                    // An empty child list adds no level and no grid, so the selected item ends the
+                    // chain.
+                    if (needList.size()>0){
+                        allList.add(needList);
+                        creatGrideOne(needList);
+                    }
+                }else if (response.getCode() == 50402) {
+                    //跳转到登录
+                    LoginPromptDialog.showLoginPrompt(ChildChannelSelectActivity.this);
+                }
+            }
+        });
+    }
+
+    //多选标签-绑定标签
+    private void bindChildChannel() {
+        // Binds the single value in selsctTagValue under rootTag.
+        Map<String, String> map = new HashMap<>();
+        map.put("tagSource", tagSource);
+        map.put("rootTag", rootTag);
+        map.put("tag", selsctTagValue);
+        intnetModel.bindChildTags(this, map, new ResponseObserver<CommonResponse>() {
+            @Override
+            public void onError(ExceptionFactory.ApiException e) {
+                ToastUtils.showToast(e.message);
+            }
+
+            @Override
+            public void onNext(CommonResponse response) {
+                // On success, posts an event on the default EventBus addressed to askPoliticFra
+                // with refreshListData, then shows a toast. This screen stays open.
+                if (response.getCode() == 1) {
+                    EventBaseBean eventBaseBean = new EventBaseBean();
+                    eventBaseBean.where = EventBaseBean.askPoliticFra;
+                    eventBaseBean.duType = EventBaseBean.refreshListData;
+                    EventBus.getDefault().post(eventBaseBean);
+                    ToastUtils.showToast(getResources().getString(R.string.save_success));
+                }else if (response.getCode() == 50402) {
+                    //跳转到登录
+                    LoginPromptDialog.showLoginPrompt(ChildChannelSelectActivity.this);
+                } else {
+                    ToastUtils.showToast(response.getMsg());
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,222 @@
+package com.elvitro.hiproj.android.base;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elvitro.hiproj.android.R;
+import com.elvitro.hiproj.android.application.MyApplication;
+import com.elvitro.hiproj.android.myview.MyLinearLayout;
+
+import d.b.j0;
+
+import app.ui.util.DebugLog;
+import app.client.android.core.util.statusbar.StatusBarUtil;
+import app.model.ErrorInfo;
+import f.e.a.network.ApiClient;
+import app.prefs.AppActivityManager;
+import app.common.core.status.AppStatusManager;
+import app.toolbar.ToolbarController;
+import app.toolbar.ToolbarProvider;
+import app.util.LogUtil;
+import app.util.ToastUtils;
+import f.r.c.i.k.g.g_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for screens: it handles grey mode, the status bar, the register and unregister pairing, and
+ * an optional exit prompt.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private MyLinearLayout activity_base;
+    public String activityName = "";
+    private ToolbarProvider iToolbar;
+    private ToolbarController mToolbarStatus;
+    private int mLayoutId;
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The grey filter is applied before super.onCreate whenever the static flag is set.
+        if ("monochrome".equals(MyApplication.isBlackMode)) {
+            setBlack();
+        }
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.makeStatusBarTransparent(this);  //使状态栏透明
+        if (!StatusBarUtil.setLightStatusBar(this, true)){
+            // If dark status bar icons cannot be set, the bar gets black at alpha 0x55 (85/255,
+            // about a third) so white icons stay readable.
+            StatusBarUtil.setStatusBarColor(this,0x55000000);
+        }
+        LogUtil.log("onCreate getAppStatus",getLocalClassName()+"--"+AppStatusManager.getInstance().getStatus());
+        int showType = AppStatusManager.getInstance().getStatus();
+        // Status 2 registers the activity normally. Status 0 reopens the home screen instead. Any
+        // other value does neither.
+        switch (showType){
+            case 2:
+                onCreateNormal();
+                break;
+            case 0:
+                protectApp();
+                break;
+
+        }
+    }
+    private void onCreateNormal() {
+        AppActivityManager.getInstance().addActivity(this);
+        try {
+            String classStr = this.getClass().getName();
+            // This keeps the simple class name. A name with no dot gives an index of -1, so
+            // substring(0) returns the whole name.
+            activityName = classStr.substring(classStr.lastIndexOf(".") + 1);
+        } catch (Exception e) {
+
+        }
+        k.a.a.c_2.f().v(this);
+
+    }
+
+    public void protectApp() {
+        Class<?> startActivity =  ApiClient.getInstance().getConfig().getHomeActivity();
+        if (startActivity != null ) {
+            Bundle bundle = new Bundle();
+            // The home screen receives action 4. This activity is not finished here.
+            bundle.putInt("KEY_HOME_ACTION", 4);
+            openActivity(startActivity, bundle);
+        }
+    }
+    private void setBlack() {
+        try {
+            View decorView = this.getWindow().getDecorView();
+            Paint paint = new Paint();
+            ColorMatrix saturationMatrix = new ColorMatrix();
+            // Saturation 0 turns every colour grey. Drawing the decor view through a hardware
+            // layer with this paint applies the filter to the whole window.
+            saturationMatrix.setSaturation(0f);
+            paint.setColorFilter(new ColorMatrixColorFilter(saturationMatrix));
+            decorView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+        } catch (Exception e) {
+            DebugLog.log(e.toString());
+        }
+    }
+    @Override
+    public void finish() {
+        super.finish();
+        // The exit animation is set after finish so it replaces the default transition.
+        overridePendingTransition(R.anim.left_in,
+                R.anim.left_out);
+    }
+    @Override
+    public Resources getResources() {
+        Resources res = super.getResources();
+        try {
+            // Each call resets the configuration to defaults, so user settings such as font scale
+            // do not change the layout.
+            Configuration configuration = new Configuration();
+            configuration.setToDefaults();
+            res.updateConfiguration(configuration, res.getDisplayMetrics());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return res;
+    }
+    //关闭软键盘
+    public void hideKeyboard() {
+        try {
+           f.r.d.l.c_2.j(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        // Subclasses opt in by overriding isShowFinishTipDialog. The dialog's confirm button then
+        // calls finish.
+        boolean isShowFinishTipDialog = isShowFinishTipDialog();
+
+        if (isShowFinishTipDialog) {
+            showSimpleTipDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+    /**
+     * 是否显示关闭页面提醒
+     */
+    public boolean isShowFinishTipDialog() {
+        return false;
+    }
+    /**
+     * 关闭提示文字
+     */
+    public String getTipMessage() {
+        return "";
+    }
+    /**
+     * 提示对话框
+     */
+    public void showSimpleTipDialog() {
+        // With a tip "X" the message becomes "X，确定要退出吗？". With no tip only the question is shown.
+        String message = "";
+
+        if(!TextUtils.isEmpty(getTipMessage())) {
+            message += getTipMessage() + "，";
+        }
+
+        message += "确定要退出吗？";
+        new g_2.f_2(this)
+                .C(message)
+                .Y0("确定")
+                .G0("取消")
+                .R0(new g_2.o() {
+                    @Override
+                    public void onClick(@j0 g_2 dialog, @j0 f.r.c.i.k.g.c_2 action) {
+                        finish();
+                    }
+                })
+                .e1();
+
+    }
+    /**
+     * 打开指定界面
+     */
+    public void openActivity(final Class<?> otherActivity) {
+        Intent intent = new Intent(this, otherActivity);
+        startActivity(intent);
+    }
+
+    /**
+     * 打开指定界面
+     */
+    public void openActivity(final Class<?> otherActivity, final Bundle bundle) {
+        Intent intent = new Intent(this, otherActivity);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+    @k.a.a.m_2(threadMode = ThreadMode.MAIN)  //在ui线程执行
+    public void onEvent(ErrorInfo info) {
+
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This unregisters even when onCreate skipped registration because the status was not 2.
+        k.a.a.c_2.f().A(this);
+        AppActivityManager.getInstance().removeActivity(this);
+    }
+    public void showToast(String message){
+        ToastUtils.showToast(message);
+    }
+}

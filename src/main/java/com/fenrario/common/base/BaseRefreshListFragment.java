@@ -1,0 +1,194 @@
+package com.fenrario.common.base;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.util.AppUtils;
+
+import com.fenrario.common.widget.BackToTopView;
+
+import java.util.List;
+
+import org.yczbj.ycrefreshviewlib.view.YCRefreshView;
+
+/**
+ * mPage is the last requested page. mTotalPage stays 0 until setPageInfo is called.
+ */
+public abstract class BaseRefreshListFragment<V extends BaseView, P extends BasePresenter<V>> extends BaseFragment2<V, P> implements PageListView {
+    public k.f.a.c.b mAdapter;
+    public YCRefreshView mRecyclerView;
+    public BackToTopView mBackToTopView;
+    private int mPage = 1;
+    private int mTotalPage;
+    private boolean isRefresh;
+
+    /**
+     * Final, so the setup order stays fixed: initData runs before createAdapter. A null adapter
+     * stops setup before any listener is set or the first request is made.
+     */
+    @Override
+    public final void init() {
+        mBackToTopView = getView().findViewById(AppResources.Id.back_to_top_view);
+        mRecyclerView = getView().findViewById(AppResources.Id.refresh_recycler_view);
+        initData();
+        mAdapter = createAdapter();
+        if (mAdapter == null) {
+            return;
+        }
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+        // getItemLineHeight is in dp, so the default of 10 is converted to pixels here.
+        k.f.a.f.b divider = new k.f.a.f.b(getContext(), 0, (int) AppUtils.dpToPx(getItemLineHeight()), getResources().getColor(getItemLineColor()));
+        if (isNeedRecycleViewItemLine()) {
+            mRecyclerView.a(divider);
+        }
+
+        mRecyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // mPage returns to 1 and isRefresh is set, so the next showDataList clears the old
+                // rows before adding new ones.
+                refreshOperate();
+                mPage = 1;
+                isRefresh = true;
+                requestDataList(mPage, false);
+            }
+        });
+        mAdapter.S(AppResources.Layout2.load_more_view, new k.f.a.e.g_2() {
+            @Override
+            public void a() {
+                // More pages are requested only while mPage < mTotalPage. With mTotalPage still 0,
+                // the else branch always runs.
+                if (mPage < mTotalPage) {
+                    mPage += 1;
+                    requestDataList(mPage, false);
+                } else {
+                    mAdapter.h0();
+                }
+            }
+        });
+        mAdapter.W(AppResources.Layout2.no_more_view);
+        mBackToTopView.bind(mRecyclerView.getRecyclerView(), 0);
+        initListener();
+        // The first load asks for page 1 with progress shown. isRefresh stays false, so nothing is
+        // cleared first.
+        requestDataList(1, true);
+    }
+
+    public abstract k.f.a.c.b createAdapter();
+
+    public abstract void initListener();
+
+    public abstract void requestDataList(int page, boolean showProgress);
+
+    public abstract void initData();
+
+    public void refreshOperate() {
+
+    }
+
+    @Override
+    public void showDataList(List data) {
+        if (mAdapter == null) {
+            return;
+        }
+        // Rows are appended unless a refresh is pending. In that case the old rows are cleared
+        // once and the flag is reset.
+        if (isRefresh) {
+            mAdapter.clear();
+            isRefresh = false;
+        }
+        mAdapter.h(data);
+    }
+
+    @Override
+    public void showEmptyView() {
+        if (mAdapter != null) {
+            mAdapter.clear();
+        }
+        if (isRefresh) {
+            isRefresh = false;
+        }
+        if (mRecyclerView == null) {
+            return;
+        }
+        mRecyclerView.setEmptyView(AppResources.Layout2.empty_view);
+        mRecyclerView.r();
+        View emptyLayout = mRecyclerView.getEmptyView();
+        if (emptyLayout != null) {
+            // An image id of 0 leaves the empty image untouched, and an empty text keeps the
+            // layout's own text.
+            if (getEmptyViewImageId() != 0) {
+                View pic = emptyLayout.findViewById(AppResources.Id.empty_image);
+                pic.setBackgroundResource(getEmptyViewImageId());
+            }
+            TextView content = mRecyclerView.getEmptyView().findViewById(AppResources.Id.empty_text);
+            String text = getEmptyViewContent();
+            if (!TextUtils.isEmpty(text)) {
+                content.setText(text);
+            }
+        }
+    }
+
+    public String getEmptyViewContent() {
+        return "";
+    }
+
+    public int getEmptyViewImageId() {
+        return AppResources.Drawable2.empty_picture;
+    }
+
+    @Override
+    public void stopRefresh() {
+        if (mRecyclerView != null) {
+            mRecyclerView.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void setPageInfo(int page, int totalPage) {
+        // Overwrites mPage, so the reported page becomes the base for the next load-more.
+        mPage = page;
+        mTotalPage = totalPage;
+    }
+
+    public k.f.a.c.b getAdapter() {
+        return mAdapter;
+    }
+
+    public int getItemLineColor() {
+        return AppResources.Color2.item_line_color;
+    }
+
+    public boolean isNeedRecycleViewItemLine() {
+        return true;
+    }
+
+    public int getItemLineHeight() {
+        return 10;
+    }
+
+    public boolean getIsRefresh() {
+        return isRefresh;
+    }
+
+    public boolean isRefresh() {
+        return isRefresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        isRefresh = refresh;
+    }
+
+    public void refreshData(boolean cache) {
+        // Marks a refresh so the next showDataList replaces the list rather than appending to it.
+        isRefresh = true;
+        requestDataList(1, cache);
+    }
+}
