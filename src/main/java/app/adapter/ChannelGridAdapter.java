@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.bean.AskTagItemBean;
 
-import d.b.j0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
     private List<AskTagItemBean> items;
     private ItemClickListener itemClickListener;
     private ItemLongClickListener itemLongClickListener;
-    private AskTagAdapter.OnTopicClickListener topicClickListener;
+    private TopicClickListener topicClickListener;
     private boolean showPlusPrefix;
 
     public ChannelGridAdapter(List<AskTagItemBean> items, Context context, boolean showPlusPrefix) {
@@ -35,9 +35,9 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
         this.showPlusPrefix = showPlusPrefix;
     }
 
-    @j0
+    @NonNull
     @Override
-    public ChannelViewHolder onCreateViewHolder(@j0 ViewGroup parent, int viewType) {
+    public ChannelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_channel, null, false);
         view.setClickable(true);
         ChannelViewHolder holder = new ChannelViewHolder(view);
@@ -45,7 +45,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@j0 ChannelViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull ChannelViewHolder holder, @SuppressLint("RecyclerView") int position) {
         AskTagItemBean bean = items.get(position);
         // With the prefix on, a tag named "Java" shows "+Java".
         if (showPlusPrefix) {
@@ -109,7 +109,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
         public TextView labelView;
         public ImageView deleteIcon;
 
-        public ChannelViewHolder(@j0 View itemView) {
+        public ChannelViewHolder(@NonNull View itemView) {
             super(itemView);
             deleteIcon = itemView.findViewById(R.id.iv_delete);
             labelView = itemView.findViewById(R.id.tv_text);
@@ -124,7 +124,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
         this.itemLongClickListener = itemLongClickListener;
     }
 
-    public void setTopicClickListener(AskTagAdapter.OnTopicClickListener topicClickListener) {
+    public void setTopicClickListener(TopicClickListener topicClickListener) {
         this.topicClickListener = topicClickListener;
     }
 

@@ -21,11 +21,14 @@ import com.shehuan.niv.NiceImageView;
 
 import java.util.List;
 
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
+
 /**
  * Feeds four row layouts from one list of NewsListBean. The numbers 0 to 3 returned by x must
  * match the cases in c, because both use the same value for the same row kind.
  */
-public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
+public class NewsListAdapter extends RecyclerArrayAdapter<NewsListBean> {
     private Context context;
     private OrderCallback actionListener;
 
@@ -35,7 +38,7 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
     }
 
     @Override
-    public k.f.a.d.a c(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // 0 is the small single image, 1 the image grid, 2 the video and 3 the moments post. These
         // are the values produced by x and getLayoutType.
         switch (viewType) {
@@ -67,9 +70,9 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
      * 1=三张图
      */
     @Override
-    public int x(int position) {
+    public int getViewType(int position) {
         // The item must be non-null, since its datasource is read with no check.
-        NewsListBean data = u(position);
+        NewsListBean data = getItem(position);
         // Datasources 1 and 5 share the image-count rule. Datasource 2 is always video and 3 is
         // always the moments layout.
         if (1 == data.getDatasource()) {
@@ -86,7 +89,7 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
         }
         // An unlisted datasource, such as 4, falls through to the base type. c only handles that
         // type if it lies in 0 to 3.
-        return super.x(position);
+        return super.getViewType(position);
     }
 
     /**
@@ -105,7 +108,7 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
     /**
      * 小图
      */
-    public class NewsSmallHolder extends k.f.a.d.a<NewsListBean> {
+    public class NewsSmallHolder extends BaseViewHolder<NewsListBean> {
         /**
          * Row with one cover image beside the title. It is chosen only for a single image, but it
          * still guards against an empty list.
@@ -116,18 +119,18 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
 
         public NewsSmallHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            coverImage = g(R.id.big_tv_image);
-            titleView = g(R.id.big_tv_title);
-            timeView = g(R.id.big_tv_time);
-            commentCountView = g(R.id.big_tv_comment_num);
-            commentIcon = g(R.id.big_iv_comment);
-            likeCountView = g(R.id.big_tv_like_num);
-            likeIcon = g(R.id.big_iv_like);
+            coverImage = getView(R.id.big_tv_image);
+            titleView = getView(R.id.big_tv_title);
+            timeView = getView(R.id.big_tv_time);
+            commentCountView = getView(R.id.big_tv_comment_num);
+            commentIcon = getView(R.id.big_iv_comment);
+            likeCountView = getView(R.id.big_tv_like_num);
+            likeIcon = getView(R.id.big_iv_like);
         }
 
         @Override
-        public void h(NewsListBean bean) {
-            super.h(bean);
+        public void setData(NewsListBean bean) {
+            super.setData(bean);
             // With no image, nothing is loaded and the cover view is left as it was.
             if (bean.getImages() != null && bean.getImages().size() > 0) {
                 String url = bean.getImages().get(0);
@@ -173,7 +176,7 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
     /**
      * 大视频
      */
-    public class VideoBigHolder extends k.f.a.d.a<NewsListBean> {
+    public class VideoBigHolder extends BaseViewHolder<NewsListBean> {
         /**
          * Video row whose cover comes from the video image rather than from getImages, plus a
          * duration label.
@@ -184,20 +187,20 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
 
         public VideoBigHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            coverImage = g(R.id.big_tv_image);
-            playIcon = g(R.id.iv_play);
-            videoTimeView = g(R.id.tv_video_time);
-            titleView = g(R.id.big_tv_title);
-            timeView = g(R.id.big_tv_time);
-            commentCountView = g(R.id.big_tv_comment_num);
-            commentIcon = g(R.id.big_iv_comment);
-            likeCountView = g(R.id.big_tv_like_num);
-            likeIcon = g(R.id.big_iv_like);
+            coverImage = getView(R.id.big_tv_image);
+            playIcon = getView(R.id.iv_play);
+            videoTimeView = getView(R.id.tv_video_time);
+            titleView = getView(R.id.big_tv_title);
+            timeView = getView(R.id.big_tv_time);
+            commentCountView = getView(R.id.big_tv_comment_num);
+            commentIcon = getView(R.id.big_iv_comment);
+            likeCountView = getView(R.id.big_tv_like_num);
+            likeIcon = getView(R.id.big_iv_like);
         }
 
         @Override
-        public void h(NewsListBean bean) {
-            super.h(bean);
+        public void setData(NewsListBean bean) {
+            super.setData(bean);
             // getImages is never read in this layout.
             ImageLoader.load(context, bean.getVideoImage(), coverImage);
             titleView.setText(bean.getTitle());
@@ -236,7 +239,7 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
     /**
      * 三张图
      */
-    public class NewsThreeImageHolder extends k.f.a.d.a<NewsListBean> {
+    public class NewsThreeImageHolder extends BaseViewHolder<NewsListBean> {
 
         /**
          * Grid row used for zero images or for two or more, showing at most three.
@@ -247,18 +250,18 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
 
         public NewsThreeImageHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            titleView = g(R.id.big_tv_title);
-            imagesGrid = g(R.id.gv_images);
-            timeView = g(R.id.big_tv_time);
-            commentCountView = g(R.id.big_tv_comment_num);
-            commentIcon = g(R.id.big_iv_comment);
-            likeCountView = g(R.id.big_tv_like_num);
-            likeIcon = g(R.id.big_iv_like);
+            titleView = getView(R.id.big_tv_title);
+            imagesGrid = getView(R.id.gv_images);
+            timeView = getView(R.id.big_tv_time);
+            commentCountView = getView(R.id.big_tv_comment_num);
+            commentIcon = getView(R.id.big_iv_comment);
+            likeCountView = getView(R.id.big_tv_like_num);
+            likeIcon = getView(R.id.big_iv_like);
         }
 
         @Override
-        public void h(NewsListBean bean) {
-            super.h(bean);
+        public void setData(NewsListBean bean) {
+            super.setData(bean);
             // On every bind the grid is made non-clickable, unpressed and disabled, so it gives no
             // press feedback of its own.
             imagesGrid.setClickable(false);
@@ -312,7 +315,7 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
     /**
      * 动态 圈子 等
      */
-    public class MomentsTextHolder extends k.f.a.d.a<NewsListBean> {
+    public class MomentsTextHolder extends BaseViewHolder<NewsListBean> {
 
         /**
          * Moments post with an author header carrying an identity badge and a follow button. Below
@@ -326,33 +329,33 @@ public class NewsListAdapter extends k.f.a.c.b<NewsListBean> {
 
         public MomentsTextHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            avatarView = g(R.id.iv_head);
-            verifiedIcon = g(R.id.iv_renzheng);
-            userNameView = g(R.id.tv_user_name);
-            timeView = g(R.id.tv_time);
-            followView = g(R.id.tv_follow);
-            contentView = g(R.id.tv_moments_text);
-            imageVideoBody = g(R.id.rl_image_video_body);
-            imagesGrid = g(R.id.gv_images);
-            bigImageView = g(R.id.big_tv_image);
-            playIcon = g(R.id.iv_play);
-            videoTimeView = g(R.id.tv_video_time);
-            shareContainer = g(R.id.ll_share_body);
-            thumbsUpContainer = g(R.id.ll_thumbsup_body);
-            likeIcon = g(R.id.big_iv_like);
-            likeCountView = g(R.id.big_tv_like_num);
-            commentContainer = g(R.id.ll_comment_body);
-            commentIcon = g(R.id.big_iv_comment);
-            commentCountView = g(R.id.big_tv_comment_num);
-            b(R.id.iv_head);
-            b(R.id.iv_renzheng);
-            b(R.id.tv_user_name);
-            b(R.id.tv_time);
+            avatarView = getView(R.id.iv_head);
+            verifiedIcon = getView(R.id.iv_renzheng);
+            userNameView = getView(R.id.tv_user_name);
+            timeView = getView(R.id.tv_time);
+            followView = getView(R.id.tv_follow);
+            contentView = getView(R.id.tv_moments_text);
+            imageVideoBody = getView(R.id.rl_image_video_body);
+            imagesGrid = getView(R.id.gv_images);
+            bigImageView = getView(R.id.big_tv_image);
+            playIcon = getView(R.id.iv_play);
+            videoTimeView = getView(R.id.tv_video_time);
+            shareContainer = getView(R.id.ll_share_body);
+            thumbsUpContainer = getView(R.id.ll_thumbsup_body);
+            likeIcon = getView(R.id.big_iv_like);
+            likeCountView = getView(R.id.big_tv_like_num);
+            commentContainer = getView(R.id.ll_comment_body);
+            commentIcon = getView(R.id.big_iv_comment);
+            commentCountView = getView(R.id.big_tv_comment_num);
+            addOnClickListener(R.id.iv_head);
+            addOnClickListener(R.id.iv_renzheng);
+            addOnClickListener(R.id.tv_user_name);
+            addOnClickListener(R.id.tv_time);
         }
 
         @Override
-        public void h(NewsListBean bean) {
-            super.h(bean);
+        public void setData(NewsListBean bean) {
+            super.setData(bean);
             List<String> images = bean.getImages();
             ImageLoader.loadWithPlaceholder(context, bean.getAuthorAvatar(), avatarView, 360);
             imagesGrid.setClickable(false);

@@ -9,10 +9,13 @@ import app.session.callback.OrderCallback;
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.bean.SearchResultBean;
 
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
+
 /**
  * Search results with a single row layout; only the title is bound.
  */
-public class SearchResultAdapter extends k.f.a.c.b<SearchResultBean> {
+public class SearchResultAdapter extends RecyclerArrayAdapter<SearchResultBean> {
     private OrderCallback actionListener;
 
     public SearchResultAdapter(Context mContext) {
@@ -20,7 +23,7 @@ public class SearchResultAdapter extends k.f.a.c.b<SearchResultBean> {
     }
 
     @Override
-    public k.f.a.d.a c(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same holder and layout.
         return new SearchResultHolder(parent, R.layout.item_search_result);
     }
@@ -31,17 +34,17 @@ public class SearchResultAdapter extends k.f.a.c.b<SearchResultBean> {
     }
 
 
-    public class SearchResultHolder extends k.f.a.d.a<SearchResultBean> {
+    public class SearchResultHolder extends BaseViewHolder<SearchResultBean> {
         private TextView titleView;
 
         public SearchResultHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            titleView = g(R.id.big_tv_title);
+            titleView = getView(R.id.big_tv_title);
         }
 
         @Override
-        public void h(SearchResultBean bean) {
-            super.h(bean);
+        public void setData(SearchResultBean bean) {
+            super.setData(bean);
             titleView.setText(bean.getTitle());
         }
 

@@ -2,7 +2,7 @@ package app.cache;
 
 import android.content.Context;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -22,9 +22,9 @@ public class CacheFileUtils {
      */
     public static File getCacheFileSized(Context context, String url) {
         try {
-            File cacheFile = b.D(context)
-                    .s(url)
-                    .Y0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            File cacheFile = Glide.with(context)
+                    .load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             return cacheFile;
         } catch (Exception e) {
@@ -46,10 +46,10 @@ public class CacheFileUtils {
         // This stays null if the load throws, and the exception is only printed.
         File cacheFile = null;
         try {
-            cacheFile = b.D(context)
-                    .D()
-                    .s(url)
-                    .y1()
+            cacheFile = Glide.with(context)
+                    .downloadOnly()
+                    .load(url)
+                    .submit()
                     .get();
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,5 +15,5 @@ public  interface OnItemClickListener2 {
      * @param position
      * @param view
      */
-    void onItemClick(RecyclerView.e0 holder, int position, View view);
+    void onItemClick(RecyclerView.ViewHolder holder, int position, View view);
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
 import com.fenrario.common.base.BaseDialog;
-import app.listener.ConfirmListener;
+import app.dialog2.ConfirmListener;
 
 /**
  * Modal two-button dialog. Each button dismisses first and then notifies the callback; cancel

@@ -19,8 +19,8 @@ import com.fenrario.common.base.AppResources;
 import com.fenrario.common.base.BaseDialog;
 import app.ui.selector.SingleSelectAdapter;
 import app.util.AppUtils;
-import common.recycler.decoration.LineItemDecoration;
-import common.recycler.listener.OnItemClickListener;
+import org.yczbj.ycrefreshviewlib.item.RecycleViewItemLine;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 
 /**
  * Single-choice list shown as a full-width sheet at the bottom of the screen. Items, title and
@@ -105,9 +105,9 @@ public class ListDialog<T> extends BaseDialog {
         listView.setLayoutManager(linearLayoutManager);
         listView.setAdapter(adapter);
 
-        adapter.setData(items);
+        adapter.addAll(items);
 
-        LineItemDecoration lineItem = new LineItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL, (int)AppUtils.dpToPx(1.0F), getContext().getResources().getColor(AppResources.Color.list_divider));
+        RecycleViewItemLine lineItem = new RecycleViewItemLine(getContext(), LinearLayoutManager.HORIZONTAL, (int)AppUtils.dpToPx(1.0F), getContext().getResources().getColor(AppResources.Color.list_divider));
         listView.addItemDecoration(lineItem);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {

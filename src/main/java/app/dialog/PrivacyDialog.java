@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
 import com.fenrario.common.base.BaseDialog;
-import app.launch.ActivityLauncher;
-import app.launch.LaunchParams;
-import app.listener.ConfirmListener;
+import app.dialog2.ConfirmListener;
+import app.network.api.ApiUrls;
+import app.ui.util.DetailLauncher;
 import app.prefs.AppActivityManager;
 import app.prefs.UserPrefs;
 
@@ -50,7 +50,7 @@ public class PrivacyDialog extends BaseDialog {
             @Override
             public void onClick(@NonNull View view) {
                 //此处添加点击行为，跳转显示隐私协议内容的页面
-                new ActivityLauncher().start(getContext(), new LaunchParams());
+                DetailLauncher.openWebPage(getContext(), 4, ApiUrls.privacyPolicyUrl, "隐私政策");
             }
 
             @Override

@@ -20,7 +20,7 @@ import com.fenrario.common.base.Layout2;
 import com.fenrario.common.base.Styleable;
 import app.util.AppUtils;
 
-import lib.core.common.utils.ResourceUtils;
+import com.xuexiang.xui.utils.ResUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -181,14 +181,14 @@ public class RadioTabBar extends LinearLayout {
         // labels only, each value equals its label. Errors are printed and construction continues.
         if (titleView != 0 && labelsResId != 0) {
             try {
-                setItems(ResourceUtils.getStringArray(titleView), ResourceUtils.getStringArray(labelsResId));
+                setItems(ResUtils.getStringArray(titleView), ResUtils.getStringArray(labelsResId));
 
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else if (titleView != 0 && labelsResId == 0) {
             try {
-                setItems(ResourceUtils.getStringArray(titleView), null);
+                setItems(ResUtils.getStringArray(titleView), null);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

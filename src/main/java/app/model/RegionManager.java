@@ -175,6 +175,7 @@ public class RegionManager {
      * province with no code. LEVEL_PROVINCE prepends an extra city to every province.
      */
     public boolean buildLevelTree(int level) {
+        if (sourceProvinces == null) loadRegionsFromAsset();
         if (sourceProvinces == null) return false;
 
         List<ProvinceInfo> provinces = new ArrayList<>();
@@ -268,7 +269,7 @@ public class RegionManager {
      */
     public void fetchRegions() {
         ApiService apiService = ApiClient.getInstance().createService(ApiService.class);
-        ApiRequester<List<RegionInfo>> apiRequester = new ApiRequester<>();
+        ApiRequester<CommonResponse<List<RegionInfo>>> apiRequester = new ApiRequester<>();
         apiRequester.request(AppUtils.getContext(), apiService.getRegionList(), new ResponseObserver<CommonResponse<List<RegionInfo>>>() {
             @Override
             public void onNext(CommonResponse<List<RegionInfo>> homeResEntityDataResponse) {

@@ -103,7 +103,7 @@ public class ExceptionFactory {
             // timeout.
             ex = new ApiException(e, CODE_TIMEOUT);
             ex.message = "请求网络超时";
-        } else if (e instanceof f.i.a.a.a.c_2) {
+        } else if (e instanceof retrofit2.HttpException) {
             // Returns directly, since mapHttpError builds its own ApiException.
             return mapHttpError(e);
         } else {
@@ -124,11 +124,11 @@ public class ExceptionFactory {
      */
     private static ExceptionFactory.ApiException mapHttpError(Throwable e) {
         ExceptionFactory.ApiException ex;
-        f.i.a.a.a.c_2 httpException = (f.i.a.a.a.c_2) e;
+        retrofit2.HttpException httpException = (retrofit2.HttpException) e;
 
         // Matches the value of a() against the status constants. 408 and 504 both map to 408. 502,
         // 503 and any other value fall to default with code 1000.
-        switch (httpException.a()) {
+        switch (httpException.code()) {
             case CODE_UNAUTHORIZED:
                 ex = new ExceptionFactory.ApiException(e, CODE_UNAUTHORIZED);
                 ex.message = "";

@@ -10,11 +10,13 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.b.j0;
+import androidx.annotation.NonNull;
 
 import app.dialog.ConfirmDialog;
 import app.dialog2.ConfirmListener;
-import f.r.c.i.k.g.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.lang.ref.WeakReference;
 
@@ -109,13 +111,13 @@ public class DefaultPermissionHandler implements PermissionHandler {
     @Override
     public void openAppSettings(final Context context, String permission) {
         final String message = getPermissionMessage(permission);
-        new g_2.f_2(context)
-                .C(message)
-                .Y0("确定")
-                .G0("取消")
-                .R0(new g_2.o() {
+        new MaterialDialog.Builder(context)
+                .content(message)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@j0 g_2 dialog, @j0 f.r.c.i.k.g.c_2 button) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction button) {
                         Intent intent = new Intent();
                         // This flag is needed because context may not be an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,21 +141,21 @@ public class DefaultPermissionHandler implements PermissionHandler {
                             e.printStackTrace();
                         }
                     }
-                }).e1();
+                }).show();
     }
 
     @Override
     public boolean requestPermissions(final FragmentActivity activity, final PermissionCallback permissionCallback, String... permissions) {
-        new f.p.a.d_2(activity)
-                .s(permissions)
-                .C5(permission -> {
-                    // Only b leads to onGranted and only c to onDenied. Any other result is
+        new RxPermissions(activity)
+                .requestEach(permissions)
+                .subscribe(permission -> {
+                    // Only granted leads to onGranted and only a rationale to onDenied. Any other result is
                     // reported as onFailed.
-                    if (permission.b) {
+                    if (permission.granted) {
                         if (permissionCallback != null) {
                             permissionCallback.onGranted();
                         }
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         if (permissionCallback != null) {
                             permissionCallback.onDenied();
                         }

@@ -1,6 +1,6 @@
 package app.update;
 
-import lib.common.util.text.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
 import com.fenrario.common.base.BaseDialog;
-import app.config.ConfigManager;
+import f.e.a.network.ApiClient;
 import app.dialog2.ConfirmListener;
 
 /**
@@ -49,7 +49,7 @@ public class UpdateDialog extends BaseDialog {
     }
 
     public void openWebsite() {
-        String website = ConfigManager.getInstance().getConfig().getWebsiteUrl();
+        String website = ApiClient.getInstance().getConfig().getUpdateUrl();
         // A null or empty URL does nothing. startActivity throws if no app can handle the URI.
         if (!TextUtils.isEmpty(website)) {
             Uri uri = Uri.parse(website);

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import app.R;
+import com.elvitro.hiproj.android.R;
 
 import java.lang.ref.WeakReference;
 

@@ -2,6 +2,8 @@ package app.util;
 
 import android.text.TextUtils;
 
+import app.common.core.util.ValidateUtil;
+
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -626,7 +628,7 @@ public class DateUtils {
         try {
             if (!TextUtils.isEmpty(str)) {
                 // Any text containing "长期" maps to a fixed far-future date. Otherwise only the
-                // digits are kept, checked with StringValidator.isValid, and read strictly as
+                // digits are kept, checked with ValidateUtil.isValid, and read strictly as
                 // yyyyMMdd. Any other case gives "".
                 if (str.contains("长期")) {
 
@@ -635,7 +637,7 @@ public class DateUtils {
 
                 str = DateUtils.stripNonDigits(str);
 
-                if(StringValidator.isValid(str)) {
+                if(ValidateUtil.isValid(str)) {
                     result = DateUtils.convertDateFormat(str, "yyyyMMdd", "yyyy-MM-dd");
                 }
             }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 
 /**
@@ -19,7 +21,7 @@ public class DeviceUtils {
     public static String getDeviceId(Context con) {
         TelephonyManager tm = (TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
-            if(d.l.d.c_2.a(con, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(con, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 return "0";
             return tm.getDeviceId();
         }else{

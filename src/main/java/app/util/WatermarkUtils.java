@@ -315,8 +315,8 @@ public class WatermarkUtils {
       // ends each line minSize from the right edge.
       int left = w - layout.getWidth() - minSize;
 
-      LogUtils.d( "layoutWidth", ""+layout.getWidth() );
-      LogUtils.d( "width", ""+(w - layout.getWidth() - minSize) );
+      LogUtil.log( "layoutWidth", ""+layout.getWidth() );
+      LogUtil.log( "width", ""+(w - layout.getWidth() - minSize) );
 
       int top = h - layout.getHeight() - minSize;
       conformBmp = drawLayout(srcBmp, layout, left, top);

@@ -3,9 +3,11 @@ package app.image.glide;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import f.c.a.q.q.g_2;
-import f.c.a.q.q.j_2;
-import app.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.elvitro.hiproj.android.R;
 import app.prefs.UserPrefs;
 import app.util.LogUtil;
 import app.image.ImageLoader;
@@ -20,32 +22,32 @@ public class GlideImageLoader implements ImageLoader {
      * Attaches an Authorization header carrying the saved token. The token is read on every call,
      * so a new login takes effect on the next load.
      */
-    private g_2 createAuthUrl(String url) {
+    private GlideUrl createAuthUrl(String url) {
         String token = UserPrefs.getInstance().getToken();
-        return new g_2(url, new j_2.a().b("Authorization", token).c());
+        return new GlideUrl(url, new LazyHeaders.Builder().addHeader("Authorization", token).build());
     }
 
 
     @Override
     public void loadImage(ImageView imageView, String url, boolean memoryCache) {
-        f.c.a.q.p.j_2 diskCacheStrategy =
-                f.c.a.q.p.j_2.b;
+        DiskCacheStrategy diskCacheStrategy =
+                DiskCacheStrategy.NONE;
 
         // memoryCache also selects the alternate disk strategy, so the two caching choices always
         // change together.
         if (memoryCache) {
             diskCacheStrategy =
-                    f.c.a.q.p.j_2.a_4;
+                    DiskCacheStrategy.ALL;
         }
         // url is relative here and is appended directly to the configured base URL, so the
         // separator between them must already be right.
         String baseUrl = ApiClient.getInstance().getConfig().getBaseUrl() + url;
-        f.c.a.b.D(imageView.getContext())
-                .n(createAuthUrl(baseUrl))
-                .G0(!memoryCache)
-                .q(diskCacheStrategy)
-                .w0(R.drawable.default_image)
-                .i1(imageView);
+        Glide.with(imageView.getContext())
+                .load(createAuthUrl(baseUrl))
+                .skipMemoryCache(!memoryCache)
+                .diskCacheStrategy(diskCacheStrategy)
+                .placeholder(R.drawable.default_image)
+                .into(imageView);
     }
 
     @Override
@@ -65,31 +67,31 @@ public class GlideImageLoader implements ImageLoader {
     public void loadPlaceholderImage(ImageView imageView, String url, int defaultIcon) {
         // A null or empty url returns early and leaves the view showing whatever it had before.
         if (TextUtils.isEmpty(url)) return;
-        f.c.a.b.D(imageView.getContext())
-                .s(url)
-                .q(f.c.a.q.p.j_2.a_4)
-                .w0(defaultIcon)
-                .i1(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(defaultIcon)
+                .into(imageView);
     }
 
     @Override
     public void loadImageChecked(ImageView imageView, String url, boolean memoryCache) {
         if (TextUtils.isEmpty(url)) return;
         LogUtil.log(url);
-        f.c.a.q.p.j_2 diskCacheStrategy =
-                f.c.a.q.p.j_2.b;
+        DiskCacheStrategy diskCacheStrategy =
+                DiskCacheStrategy.NONE;
 
         if (memoryCache) {
             diskCacheStrategy =
-                    f.c.a.q.p.j_2.a_4;
+                    DiskCacheStrategy.ALL;
         }
         // Unlike loadImage, url is used as given, with no base URL prefix and no Authorization
         // header.
-        f.c.a.b.D(imageView.getContext())
-                .s(url)
-                .G0(!memoryCache)
-                .q(diskCacheStrategy)
-                .w0(R.drawable.default_image)
-                .i1(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .skipMemoryCache(!memoryCache)
+                .diskCacheStrategy(diskCacheStrategy)
+                .placeholder(R.drawable.default_image)
+                .into(imageView);
     }
 }

@@ -57,7 +57,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
             // ARGB_8888 keeps an alpha channel, so the corners outside the rounded rect can stay
             // see-through.
-            result = pool.f(width, height, Bitmap.Config.ARGB_8888);
+            result = pool.get(width, height, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }

@@ -2,14 +2,13 @@ package app.network.api;
 
 import android.content.Context;
 
-import app.CommonApiRequester;
 import f.e.a.network.ApiClient;
 import app.net.ResponseObserver;
 
 import com.fenrario.common.CommonResponse;
 
-import g.a.b0;
-import g.a.h0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 import java.util.Map;
@@ -20,11 +19,11 @@ import okhttp3.MultipartBody;
  * The type parameter only types the cache transformer. request() always queries dict/listbypid and
  * upload() always posts to picture.
  */
-public class ApiRequester<T> extends CommonApiRequester implements MapRequester<T>, MultipartRequester<T> {
+public class ApiRequester<T> extends com.fenrario.common.base.ApiRequester implements MapRequester<T>, MultipartRequester<T> {
 
     @Override
-    public void upload(Context context, List<MultipartBody.Part> partList, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+    public void upload(Context context, List<MultipartBody.Part> partList, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .uploadPicture(partList);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
@@ -35,8 +34,8 @@ public class ApiRequester<T> extends CommonApiRequester implements MapRequester<
      * flags.
      */
     @Override
-    public void request(Context context, Map<String, String> map, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+    public void request(Context context, Map<String, String> map, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getDictByParentId(map);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);

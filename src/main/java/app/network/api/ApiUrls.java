@@ -13,13 +13,13 @@ public class ApiUrls {
     public static boolean enabled = true;
 
     //主URL
-    public static String primaryBaseUrl = "https://api.service.example/";
+    public static String primaryBaseUrl = System.getProperty("api.baseUrl", "https://api.service.example/");
 
     //第二URL
-    public static String secondaryBaseUrl = "https://api.service.example/";
+    public static String secondaryBaseUrl = System.getProperty("api.baseUrl", "https://api.service.example/");
 
     //第三URL
-    public static String tertiaryBaseUrl = "https://api.service.example/";
+    public static String tertiaryBaseUrl = System.getProperty("api.baseUrl", "https://api.service.example/");
 
     //app更新地址
     public static String appUpdateUrl = "https://resource.service.example/app_release/app-release.apk";

@@ -2,7 +2,7 @@ package app.network.api;
 
 import android.content.Context;
 
-import app.CommonApiRequester;
+import com.fenrario.common.base.ApiRequester;
 import f.e.a.network.ApiClient;
 import app.net.ResponseObserver;
 
@@ -20,8 +20,8 @@ import com.elvitro.hiproj.android.bean.SetZanBean;
 import com.elvitro.hiproj.android.bean.UpdateBean;
 import com.elvitro.hiproj.android.bean.UserInfoBean;
 
-import g.a.b0;
-import g.a.h0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ import okhttp3.MultipartBody;
  *     desc   : 定义api接口
  * </pre>
  */
-public class EndpointRequester<T> extends CommonApiRequester implements MapRequester<T>, MultipartRequester<T> {
+public class EndpointRequester<T> extends ApiRequester implements MapRequester<T>, MultipartRequester<T> {
 
     /**
      * Each method creates the service from the ApiClient singleton per call and hands it to
@@ -41,7 +41,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * rest go through requestWithOptions with true.
      */
     public void follow(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .follow(map);
         requestInternal(context, false, observable, observer);
@@ -52,7 +52,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * untyped.
      */
     public void getThemes(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance().createService(ApiService.class).getThemes(map);
+        Observable<CommonResponse> observable = ApiClient.getInstance().createService(ApiService.class).getThemes(map);
         requestInternal(context, false, observable, observer);
     }
 
@@ -60,8 +60,8 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * addRxCache and rxCacheConfig are passed through untouched, so whether this list is cached is
      * decided entirely by the caller.
      */
-    public void getPostsByAuthor(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getPostsByAuthor(params);
+    public void getPostsByAuthor(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getPostsByAuthor(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
@@ -70,7 +70,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * different path.
      */
     public void sendSmsCode(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .sendSmsCode(map);
         requestInternal(context, false, observable, observer);
@@ -81,8 +81,8 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * dict/listbypid.
      */
     @Override
-    public void request(Context context, Map<String, String> map, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+    public void request(Context context, Map<String, String> map, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getDictByParentId(map);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
@@ -93,7 +93,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * outer UserInfoBean.
      */
     public void getUserInfo(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse<UserInfoBean.InfoBean>> observable = ApiClient.getInstance().createService(ApiService.class).getUserInfo(params);
+        Observable<CommonResponse<UserInfoBean.InfoBean>> observable = ApiClient.getInstance().createService(ApiService.class).getUserInfo(params);
         requestInternal(context, false, observable, observer);
     }
 
@@ -101,13 +101,13 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Same call shape and caching options as getPostsByAuthor, but against the news-by-author
      * feed.
      */
-    public void getNewsByAuthor(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getNewsByAuthor(params);
+    public void getNewsByAuthor(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getNewsByAuthor(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
     public void cancelFollow(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .cancelFollow(map);
         requestInternal(context, false, observable, observer);
@@ -118,7 +118,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * UpdateInfo.
      */
     public void getAppVersion(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse<UpdateBean>> observable = ApiClient.getInstance().createService(ApiService.class).getAppVersion(map);
+        Observable<CommonResponse<UpdateBean>> observable = ApiClient.getInstance().createService(ApiService.class).getAppVersion(map);
         requestInternal(context, false, observable, observer);
     }
 
@@ -126,7 +126,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * The observer receives CommonResponse<SetZanBean>, not a bare CommonResponse.
      */
     public void voteUp(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse<SetZanBean>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<SetZanBean>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .voteUp(map);
         requestInternal(context, false, observable, observer);
@@ -136,7 +136,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * The map is never sent; the logout request carries no parameters.
      */
     public void logoutUser(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .logoutUser();
         requestInternal(context, false, observable, observer);
@@ -146,7 +146,7 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Posts to tag/bind/children; bindTags below posts to tag/bind with the same map handling.
      */
     public void bindChildTags(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .bindChildTags(map);
         requestInternal(context, false, observable, observer);
@@ -157,14 +157,14 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * a POST.
      */
     public void createPost(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .createPost(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void createVideoPost(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .createVideoPost(map);
         requestInternal(context, false, observable, observer);
@@ -174,19 +174,19 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * The map is never sent. UserInfoLoader uses this call to fetch the session user and token.
      */
     public void getLoginUser(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse<UserInfoBean>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<UserInfoBean>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getLoginUser();
         requestInternal(context, false, observable, observer);
     }
 
     public void getThemeActivity(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance().createService(ApiService.class).getThemeActivity(params);
+        Observable<CommonResponse> observable = ApiClient.getInstance().createService(ApiService.class).getThemeActivity(params);
         requestInternal(context, false, observable, observer);
     }
 
     public void searchFeeds(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse<List<SearchResultBean>>> observable = ApiClient.getInstance().createService(ApiService.class).searchFeeds(params);
+        Observable<CommonResponse<List<SearchResultBean>>> observable = ApiClient.getInstance().createService(ApiService.class).searchFeeds(params);
         requestInternal(context, false, observable, observer);
     }
 
@@ -194,14 +194,14 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Sends to login/sms_code/send. Pair it with loginWithSmsCode, which returns a UserInfoBean.
      */
     public void sendLoginSmsCode(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .sendLoginSmsCode(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void getSelectedChildTags(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse<List<List<AskTagItemBean>>>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<List<List<AskTagItemBean>>>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getSelectedChildTags(map);
         requestInternal(context, false, observable, observer);
@@ -211,14 +211,14 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Goes out as GET, so everything in the map appears in the URL.
      */
     public void updatePhone(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .updatePhone(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void verifySmsCode(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .verifySmsCode(map);
         requestInternal(context, false, observable, observer);
@@ -228,14 +228,14 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Returns the same CommonResponse<UserInfoBean> shape as getLoginUser.
      */
     public void loginWithSmsCode(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse<UserInfoBean>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<UserInfoBean>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .loginWithSmsCode(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void postComment(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse<CommentListBean>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<CommentListBean>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .postComment(map);
         requestInternal(context, false, observable, observer);
@@ -247,8 +247,8 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * build the multipart body.
      */
     @Override
-    public void upload(Context context, List<MultipartBody.Part> partList, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+    public void upload(Context context, List<MultipartBody.Part> partList, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .uploadPicture(partList);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
@@ -258,35 +258,35 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Data parses as AccountCancelBean.
      */
     public void cancelAccount(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse<AccountCancelBean>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<AccountCancelBean>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .cancelAccount(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void bindTags(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .bindTags(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void updateBackground(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .updateBackground(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void updateAvatar(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .updateAvatar(map);
         requestInternal(context, false, observable, observer);
     }
 
     public void updateNickname(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .updateNickname(map);
         requestInternal(context, false, observable, observer);
@@ -295,8 +295,8 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
     /**
      * Caching is chosen by the caller; both flags go straight to requestWithOptions.
      */
-    public void getTagServices(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<AskServiceBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getTagServices(params);
+    public void getTagServices(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<AskServiceBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getTagServices(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
@@ -304,21 +304,21 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Same endpoint as getTagListPaged, but sent through requestDefault with no caching options.
      */
     public void getTagList(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse<List<AskTagItemBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getTagList(params);
-        requestDefault(context, observable, observer);
+        Observable<CommonResponse<List<AskTagItemBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getTagList(params);
+        request(context, observable, observer);
     }
 
     /**
      * Same tag/list request as getTagList, routed through requestWithOptions so the caller
      * controls caching.
      */
-    public void getTagListPaged(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<AskTagItemBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getTagList(params);
+    public void getTagListPaged(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<AskTagItemBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getTagList(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
     public void shareContent(Context context, Map<String, String> map, ResponseObserver observer) {
-        b0<CommonResponse> observable = ApiClient.getInstance()
+        Observable<CommonResponse> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .shareContent(map);
         requestInternal(context, false, observable, observer);
@@ -328,24 +328,24 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Data is grouped: one inner list per group, uncached.
      */
     public void getUnselectedGroupedTags(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse<List<List<AskTagItemBean>>>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<List<List<AskTagItemBean>>>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getUnselectedGroupedTags(params);
         requestInternal(context, false, observable, observer);
     }
 
-    public void getButtons(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<AskFourBtnBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getButtons(params);
+    public void getButtons(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<AskFourBtnBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getButtons(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
-    public void getNotices(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<AskTopTwoTextBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getNotices(params);
+    public void getNotices(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<AskTopTwoTextBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getNotices(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
     public void getChildTagConfigs(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse<List<AskTagItemBean>>> observable = ApiClient.getInstance()
+        Observable<CommonResponse<List<AskTagItemBean>>> observable = ApiClient.getInstance()
                 .createService(ApiService.class)
                 .getChildTagConfigs(params);
         requestInternal(context, false, observable, observer);
@@ -355,13 +355,13 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * The feed list, feed history, banners, buttons and notices all take caller-controlled
      * caching. Comments and feed detail do not.
      */
-    public void getFeedList(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getFeedList(params);
+    public void getFeedList(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getFeedList(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
-    public void getFeedHistory(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getFeedHistory(params);
+    public void getFeedHistory(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<NewsListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getFeedHistory(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 
@@ -369,17 +369,17 @@ public class EndpointRequester<T> extends CommonApiRequester implements MapReque
      * Always uncached, so each call hits the network.
      */
     public void getComments(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse<List<CommentListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getComments(params);
+        Observable<CommonResponse<List<CommentListBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getComments(params);
         requestInternal(context, false, observable, observer);
     }
 
     public void getFeedDetail(Context context, Map<String, String> params, ResponseObserver observer) {
-        b0<CommonResponse<NewsListBean>> observable = ApiClient.getInstance().createService(ApiService.class).getFeedDetail(params);
+        Observable<CommonResponse<NewsListBean>> observable = ApiClient.getInstance().createService(ApiService.class).getFeedDetail(params);
         requestInternal(context, false, observable, observer);
     }
 
-    public void getBanners(Context context, Map<String, String> params, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer) {
-        b0<CommonResponse<List<NewsBannerBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getBanners(params);
+    public void getBanners(Context context, Map<String, String> params, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer) {
+        Observable<CommonResponse<List<NewsBannerBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getBanners(params);
         requestWithOptions(context, observable, observer, rxCacheConfig, addRxCache, true);
     }
 }

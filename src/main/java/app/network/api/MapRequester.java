@@ -2,7 +2,7 @@ package app.network.api;
 
 import android.content.Context;
 
-import g.a.h0;
+import io.reactivex.ObservableTransformer;
 
 import java.util.Map;
 
@@ -23,5 +23,5 @@ public interface MapRequester<T> {
      * @param rxCacheConfig 缓存配置
      * @param observer      结果回调
      */
-    void request(Context context, Map<String, String> map, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer);
+    void request(Context context, Map<String, String> map, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer);
 }

@@ -2,7 +2,7 @@ package app.network.api;
 
 import android.content.Context;
 
-import g.a.h0;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
@@ -21,5 +21,5 @@ public interface MultipartRequester<T> {
      * @param rxCacheConfig 缓存配置
      * @param observer      结果回调
      */
-    void upload(Context context, List<MultipartBody.Part> partList, boolean addRxCache, h0<T, T> rxCacheConfig, ResponseObserver observer);
+    void upload(Context context, List<MultipartBody.Part> partList, boolean addRxCache, ObservableTransformer<T, T> rxCacheConfig, ResponseObserver observer);
 }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.base.BaseFragment;
 import com.elvitro.hiproj.android.bean.event.EventBaseBean;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
 
 import app.adapter.NewsListAdapter;
 import app.session.UserPrefs;
@@ -20,7 +22,7 @@ import com.fenrario.common.base.BasePresenter;
 import com.fenrario.common.base.BaseView;
 import app.dialog.MessageDialog;
 import app.model.ErrorInfo;
-import common.prefs.DevicePrefs;
+
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +36,7 @@ public class AgentWebFragment extends BaseFragment {
 
     private int type;
     private LinearLayout bodyLayout;    //webView Layout
-    private f.k.a.e.a agentWeb;
+    private AgentWeb agentWeb;
 
     private String token;
     private String deviceId;
@@ -147,23 +149,23 @@ public class AgentWebFragment extends BaseFragment {
     public void initData() {
         // The token and device id are read fresh each time and go into the start URL's query.
         String token = UserPrefs.getInstance().getToken();
-        String deviceId = DevicePrefs.getInstance().getUserDeviceId();
+        String deviceId = app.prefs.UserPrefs.getInstance().getUserDeviceId();
         String webUrl = "https://wap.portal.example/?channelKey=default&token=" + token + "&deviceId=" + deviceId;
         // The layout params of -1, -1 are MATCH_PARENT in both directions, so the page fills
         // bodyLayout.
-        agentWeb = f.k.a.e.a.A(this)
-                .l0(bodyLayout, new LinearLayout.LayoutParams(-1, -1))
-                .c()
-                .n(chromeClient)
-                .q(webClient)
-                .i(R.layout.agentweb_error_page, -1)
-                .m(f.k.a.e.a.g_2.STRICT_CHECK)
-                .k(f.k.a.e.b.b.d_2.ASK)
-                .e()
-                .d()
-                .b()
-                .a(webUrl);
-        agentWeb.i().d().setBuiltInZoomControls(true);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(bodyLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebChromeClient(chromeClient)
+                .setWebViewClient(webClient)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(webUrl);
+        agentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
     }
 
     private void showDialog() {

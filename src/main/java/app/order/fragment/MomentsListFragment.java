@@ -12,7 +12,7 @@ import com.elvitro.hiproj.android.base.BaseDataListFragment;
 import com.elvitro.hiproj.android.bean.OrderInfoBean;
 import com.elvitro.hiproj.android.bean.event.EventBaseBean;
 
-import app.adapter.MomentsAdapter;
+import app.adapter.NewsListAdapter;
 import f.g.a.a.listener.Callbacks.DataCallback;
 import f.g.a.a.listener.Callbacks.IndexCallback;
 import app.profile.ui.BaseNewsTabFragment;
@@ -27,13 +27,18 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Order list built on BaseDataListFragment. This class supplies the layout, adapter, request
  * parameters and listeners, while refreshData and openActivity come from the base class.
  */
 public class MomentsListFragment extends BaseDataListFragment<IndexCallback, DataCallback> implements IndexCallback, StringCallback {
-    private MomentsAdapter adapter;
+    private NewsListAdapter adapter;
     private String billNo = "";
     private int orderState;
 
@@ -78,8 +83,8 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
      * createAdapter must run before initListener.
      */
     @Override
-    public k.f.a.c.b createAdapter() {
-        adapter = new MomentsAdapter(getContext());
+    public RecyclerArrayAdapter createAdapter() {
+        adapter = new NewsListAdapter(getContext());
         return adapter;
     }
 
@@ -119,7 +124,7 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
 
     @Override
     public void initListener() {
-        adapter.d0(new k.f.a.e.e_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
@@ -127,7 +132,7 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
             }
         });
 
-        adapter.setListener(new OrderCallback() {
+        adapter.setActionListener(new OrderCallback() {
             @Override
             public void onOrderChanged(int tag, OrderInfoBean data) {
             }
@@ -211,18 +216,18 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
     }
 
     private void showPayDialog(String knot, String payListNum) {
-        new f.r.c.i.k.g.g_2.f_2(getActivity())
-                .C("此订单还未支付，是否去支付")
-                .Y0("确定")
-                .G0("取消")
-                .R0(new f.r.c.i.k.g.g_2.o() {
+        new MaterialDialog.Builder(getActivity())
+                .content("此订单还未支付，是否去支付")
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f.r.c.i.k.g.g_2 dialog, @NonNull f.r.c.i.k.g.c_2 dialogFragment) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogFragment) {
                         Bundle bundle = new Bundle();
                         bundle.putString("payListNum", payListNum);
                         bundle.putString("moneyNum", knot);
                     }
-                }).m()
+                }).build()
                 .show();
     }
 }

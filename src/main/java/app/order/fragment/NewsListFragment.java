@@ -29,6 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,7 +46,7 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
     private String billNo = "";
     public RecyclerView recyclerView;
     public BackToTopView backToTopView;
-    public k.f.a.c.b listAdapter;
+    public RecyclerArrayAdapter listAdapter;
 
     private boolean refreshing = false;
 
@@ -133,12 +137,12 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
     }
 
     public void initListener() {
-        adapter.d0(new k.f.a.e.e_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
                 // Entries are cast to NewsListBean. A null entry opens nothing.
-                NewsListBean value = (NewsListBean) getAdapter(NewsListFragment.this).m().get(position);
+                NewsListBean value = (NewsListBean) getAdapter(NewsListFragment.this).getAllData().get(position);
                 if (value == null) {
                     return;
                 }
@@ -270,7 +274,7 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
             refreshing = false;
         }
 
-        listAdapter.h(list);
+        listAdapter.addAll(list);
     }
 
     /**
@@ -329,18 +333,18 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
     }
 
     private void showPayDialog(String knot, String payListNum) {
-        new f.r.c.i.k.g.g_2.f_2(getActivity())
-                .C("此订单还未支付，是否去支付")
-                .Y0("确定")
-                .G0("取消")
-                .R0(new f.r.c.i.k.g.g_2.o() {
+        new MaterialDialog.Builder(getActivity())
+                .content("此订单还未支付，是否去支付")
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f.r.c.i.k.g.g_2 dialog, @NonNull f.r.c.i.k.g.c_2 dialogFragment) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogFragment) {
                         Bundle bundle = new Bundle();
                         bundle.putString("payListNum", payListNum);
                         bundle.putString("moneyNum", knot);
                     }
-                }).m()
+                }).build()
                 .show();
     }
 }

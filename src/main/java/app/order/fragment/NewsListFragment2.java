@@ -31,6 +31,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnItemChildClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -54,7 +59,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
     public BackToTopView backToTopView;                     //置顶按钮
 
     private NewsListAdapter adapter;
-    public k.f.a.c.b listAdapter;
+    public RecyclerArrayAdapter listAdapter;
     private ImageView emptyView;                            //空数据图片
 
     private String keyword = "";
@@ -152,21 +157,21 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
     }
 
     public void initListener() {
-        adapter.setOnItemClickListener(new k.f.a.e.e_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position indexes the adapter's current data, and a null entry is ignored.
-                NewsListBean listBean = (NewsListBean) getAdapter(NewsListFragment2.this).getData().get(position);
+                NewsListBean listBean = (NewsListBean) getAdapter(NewsListFragment2.this).getAllData().get(position);
                 if (listBean == null)
                     return;
                 DetailLauncher.openDetailFromBean(getActivity(), listBean.getDatasource(), listBean);
             }
         });
 
-        adapter.setOnItemChildClickListener(new k.f.a.e.d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(View view, int position) {
-                NewsListBean listBean = (NewsListBean) getAdapter(NewsListFragment2.this).getData().get(position);
+                NewsListBean listBean = (NewsListBean) getAdapter(NewsListFragment2.this).getAllData().get(position);
                 if (listBean == null)
                     return;
                 Bundle bundle = new Bundle();
@@ -273,7 +278,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
             listAdapter.clear();
             refreshing = false;
         }
-        listAdapter.h(dataList);
+        listAdapter.addAll(dataList);
     }
 
     @Override
@@ -285,7 +290,9 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
         // A null list means init has not run, so emptyView is not set either.
         if (recyclerView == null)
             return;
-        emptyView.setVisibility(View.VISIBLE);
+        // An empty next page leaves the rows already shown, so the empty image is for an empty list only.
+        if (listAdapter.getCount() == 0)
+            emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -334,17 +341,17 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
     }
 
     private void showPayDialog(String money, String orderNumber) {
-        f.r.c.i.k.g.g_2.f_2 builder = new f.r.c.i.k.g.g_2.f_2(getActivity()).C("此订单还未支付，是否去支付")
-                .Y0("确定").G0("取消")
-                .R0(new f.r.c.i.k.g.g_2.o() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity()).content("此订单还未支付，是否去支付")
+                .positiveText("确定").negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f.r.c.i.k.g.g_2 dialog, @NonNull f.r.c.i.k.g.c_2 action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         Bundle bundle = new Bundle();
                         bundle.putString("payListNum", orderNumber);
                         bundle.putString("moneyNum", money);
                     }
                 });
-        builder.m().show();
+        builder.build().show();
     }
 
     /**

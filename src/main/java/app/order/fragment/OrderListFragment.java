@@ -16,7 +16,7 @@ import com.elvitro.hiproj.android.bean.event.EventBaseBean;
 import com.elvitro.hiproj.android.myview.ListeningScrollView;
 import com.elvitro.hiproj.android.myview.MyLinearLayoutManager;
 
-import app.adapter.MomentsAdapter;
+import app.adapter.NewsListAdapter;
 import f.g.a.a.listener.Callbacks.DataCallback;
 import f.g.a.a.listener.Callbacks.IndexCallback;
 import app.profile.ui.BaseNewsTabFragment;
@@ -32,17 +32,23 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnLoadMoreListener;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Paged order list for one orderState, optionally filtered by a bill number. Pages are 1-based
  * here, and the presenter reports the next page and the total through setPageInfo.
  */
 public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback> implements IndexCallback, StringCallback {
-    private MomentsAdapter adapter;
+    private NewsListAdapter adapter;
     private String billNo = "";
     public RecyclerView recyclerView;
     public BackToTopView backToTopView;
-    public k.f.a.c.b listAdapter;
+    public RecyclerArrayAdapter listAdapter;
 
     private boolean refreshing = false;
     private int orderState;
@@ -113,7 +119,7 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
         recyclerView = getView().findViewById(R.id.layout_data_list_recyclerView);
         scrollView = getView().findViewById(R.id.lsl_roll_body);
         initData();
-        adapter = new MomentsAdapter(getContext());
+        adapter = new NewsListAdapter(getContext());
         listAdapter = adapter;
         if (listAdapter == null) {
             return;
@@ -130,20 +136,20 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(listAdapter);
 
-        listAdapter.S(R.layout.layout_load_more, new k.f.a.e.g_2() {//加载更多回调
+        listAdapter.setMore(R.layout.layout_load_more, new OnLoadMoreListener() {//加载更多回调
             @Override
-            public void a() {//加载更多
+            public void onLoadMore() {//加载更多
                 // Example: on page 2 of 3 this advances to page 3 and requests it without a
                 // dialog. Once the page equals the total, no request is made.
                 if(getPageNumber(OrderListFragment.this) < getTotalPages(OrderListFragment.this)){
                     nextPage(OrderListFragment.this);
                     requestDataList(getPageNumber(OrderListFragment.this),false);
                 }else{
-                    listAdapter.h0();
+                    listAdapter.stopMore();
                 }
             }
         });
-        listAdapter.W(R.layout.layout_no_more);
+        listAdapter.setNoMore(R.layout.layout_no_more);
 
         initListener();
         requestDataList(1, true);
@@ -163,13 +169,13 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
     }
 
     public void initListener() {
-        adapter.d0(new k.f.a.e.e_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }
         });
 
-        adapter.setListener(new OrderCallback() {
+        adapter.setActionListener(new OrderCallback() {
             @Override
             public void onOrderChanged(int tag, OrderInfoBean data) {
             }
@@ -272,7 +278,7 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
             refreshing = false;
         }
 
-        listAdapter.h(list);
+        listAdapter.addAll(list);
     }
 
     /**
@@ -346,18 +352,18 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
     }
 
     private void showPayDialog(String knot, String payListNum) {
-        new f.r.c.i.k.g.g_2.f_2(getActivity())
-                .C("此订单还未支付，是否去支付")
-                .Y0("确定")
-                .G0("取消")
-                .R0(new f.r.c.i.k.g.g_2.o() {
+        new MaterialDialog.Builder(getActivity())
+                .content("此订单还未支付，是否去支付")
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f.r.c.i.k.g.g_2 dialog, @NonNull f.r.c.i.k.g.c_2 dialogFragment) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogFragment) {
                         Bundle bundle = new Bundle();
                         bundle.putString("payListNum", payListNum);
                         bundle.putString("moneyNum", knot);
                     }
-                }).m()
+                }).build()
                 .show();
     }
 }

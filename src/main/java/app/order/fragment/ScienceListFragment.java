@@ -30,6 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,7 +57,7 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
     public BackToTopView backToTopView;                     //置顶按钮
 
     private NewsListAdapter adapter;
-    public k.f.a.c.b listAdapter;
+    public RecyclerArrayAdapter listAdapter;
     private String keyword = "";
     private String tag;
     private SimpleCallback listener;
@@ -75,8 +79,9 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
     public static ScienceListFragment newInstance(int orderState, String newsTag) {
         ScienceListFragment fragment = new ScienceListFragment();
         Bundle bundle = new Bundle();
-        // Only orderState is stored in the bundle, and initData reads "fragmentValue" for tag.
+        // initData reads the tag back from "fragmentValue"; the first page loads only with a tag.
         bundle.putInt("orderState", orderState);
+        bundle.putString("fragmentValue", newsTag);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -145,7 +150,7 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
     }
 
     public void initListener() {
-        adapter.setOnItemClickListener(new k.f.a.e.e_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Every item opens the same detail screen, and nothing about the clicked item is
@@ -168,17 +173,17 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
     }
 
     private void showPayDialog(String money, String orderNumber) {
-        f.r.c.i.k.g.g_2.f_2 builder = new f.r.c.i.k.g.g_2.f_2(getActivity()).C("此订单还未支付，是否去支付")
-                .Y0("确定").G0("取消")
-                .R0(new f.r.c.i.k.g.g_2.o() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity()).content("此订单还未支付，是否去支付")
+                .positiveText("确定").negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull f.r.c.i.k.g.g_2 dialog, @NonNull f.r.c.i.k.g.c_2 action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         Bundle bundle = new Bundle();
                         bundle.putString("payListNum", orderNumber);
                         bundle.putString("moneyNum", money);
                     }
                 });
-        builder.m().show();
+        builder.build().show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -270,7 +275,7 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
             listAdapter.clear();
             refreshing = false;
         }
-        listAdapter.h(dataList);
+        listAdapter.addAll(dataList);
     }
 
     @Override

@@ -168,8 +168,8 @@ public abstract class AskBaseFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(EventBaseBean msg) {
         if (EventBaseBean.newsList.equals(msg.where)) {
-            refreshLayout.m(true);
-            refreshLayout.I(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -192,14 +192,14 @@ public abstract class AskBaseFragment extends BaseFragment {
      */
     public void updateTabBadge(int position, int count) {
         if (count > 0) {
-            tabLayout.w(position, count);
-            tabLayout.s(position, 10F, 10F);
-            tabLayoutTwo.w(position, count);
-            tabLayoutTwo.s(position, 10F, 10F);
+            tabLayout.showMsg(position, count);
+            tabLayout.setMsgMargin(position, 10F, 10F);
+            tabLayoutTwo.showMsg(position, count);
+            tabLayoutTwo.setMsgMargin(position, 10F, 10F);
 
         } else {
-            tabLayout.k(position);
-            tabLayoutTwo.k(position);
+            tabLayout.hideMsg(position);
+            tabLayoutTwo.hideMsg(position);
         }
     }
 

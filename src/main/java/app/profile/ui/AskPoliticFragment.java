@@ -141,11 +141,11 @@ public class AskPoliticFragment extends AskBaseFragment {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 try {
+                    refreshLayout.finishRefresh(2000);
                     loadAllData();
                     int currentIndex = viewPager.getCurrentItem();
                     NewsListFragment2 currentFragment = (NewsListFragment2) fragments.get(currentIndex);
                     currentFragment.refreshData(false);
-                    refreshLayout.x(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
@@ -156,10 +156,10 @@ public class AskPoliticFragment extends AskBaseFragment {
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 try {
+                    refreshLayout.finishLoadMore(2000);
                     int currentIndex = viewPager.getCurrentItem();
                     NewsListFragment2 currentFragment = (NewsListFragment2) fragments.get(currentIndex);
                     currentFragment.loadNextPage(false);
-                    refreshLayout.Y(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
@@ -299,7 +299,7 @@ public class AskPoliticFragment extends AskBaseFragment {
                                 serviceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                        AskFourBtnBean bean = fourBtnList.get(i);
+                                        AskServiceBean bean = serviceList.get(i);
                                         DetailLauncher.openWebPage(getActivity(), 4, bean.getOpenUrl(), bean.getTitle());
                                     }
                                 });

@@ -86,12 +86,12 @@ public class AskTagFragment extends TabPagerFragment {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 try {
+                    refreshLayout.finishRefresh(2000);
                     int currentItem = viewPager.getCurrentItem();
                     // The cast holds because both getFragments and bindTabs fill the pager with
                     // NewsListFragment2 pages only.
                     NewsListFragment2 fragment = (NewsListFragment2) fragments.get(currentItem);
                     fragment.refreshData(false);
-                    refreshLayout.x(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
@@ -104,10 +104,10 @@ public class AskTagFragment extends TabPagerFragment {
             public void onLoadMore(RefreshLayout layout) {
 
                 try {
+                    refreshLayout.finishLoadMore(2000);
                     int currentItem = viewPager.getCurrentItem();
                     NewsListFragment2 fragment = (NewsListFragment2) fragments.get(currentItem);
                     fragment.loadNextPage(false);
-                    refreshLayout.Y(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }

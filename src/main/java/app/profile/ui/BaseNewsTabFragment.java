@@ -160,8 +160,8 @@ public abstract class BaseNewsTabFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(EventBaseBean bean) {
         if (EventBaseBean.newsList.equals(bean.where)) {
-            refreshLayout.m(true);
-            refreshLayout.I(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseNewsTabFragment extends BaseFragment {
             tabLayout.showMsg(index, unRead);
             tabLayout.setMsgMargin(index, 10, 10);
         }else{
-            tabLayout.k(index);
+            tabLayout.hideMsg(index);
         }
     }
 

@@ -145,8 +145,8 @@ public abstract class BaseSearchTabFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(EventBaseBean bean) {
         if (EventBaseBean.newsList.equals(bean.where)) {
-            refreshLayout.m(true);
-            refreshLayout.I(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseSearchTabFragment extends BaseFragment {
             tabLayout.showMsg(index, unRead);
             tabLayout.setMsgMargin(index, 10, 10);
         }else{
-            tabLayout.k(index);
+            tabLayout.hideMsg(index);
         }
     }
 

@@ -87,7 +87,7 @@ public class FriendTabFragment extends BaseSearchTabFragment {
                     // logged, so the refresh gesture never crashes the screen.
                     NewsListFragment2 curFragment = (NewsListFragment2) fragments.get(position);
                     curFragment.refreshData(false);
-                    refreshLayout.x(2000);
+                    refreshLayout.finishRefresh(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
@@ -100,7 +100,7 @@ public class FriendTabFragment extends BaseSearchTabFragment {
                     int position = viewPager.getCurrentItem();
                     NewsListFragment2 curFragment = (NewsListFragment2) fragments.get(position);
                     curFragment.loadNextPage(false);
-                    refreshLayout.Y(2000);
+                    refreshLayout.finishLoadMore(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
@@ -143,6 +143,7 @@ public class FriendTabFragment extends BaseSearchTabFragment {
         });
         // apiClient stays null until this point, so no request may be made before initData runs.
         apiClient = new EndpointRequester();
+        loadTags();
 
         //设置默认显示热榜列表
         viewPager.setCurrentItem(1);

@@ -215,7 +215,7 @@ public class NewsFragment extends BaseNewsTabFragment {
                     // below.
                     NewsListFragment2 curFragment = (NewsListFragment2) fragments.get(position);
                     curFragment.refreshData(false);
-                    refreshLayout.x(2000);
+                    refreshLayout.finishRefresh(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
@@ -228,7 +228,7 @@ public class NewsFragment extends BaseNewsTabFragment {
                     int position = viewPager.getCurrentItem();
                     NewsListFragment2 curFragment = (NewsListFragment2) fragments.get(position);
                     curFragment.loadNextPage(false);
-                    refreshLayout.Y(2000);
+                    refreshLayout.finishLoadMore(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }

@@ -20,8 +20,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnLoadMoreListener;
 
-import app.adapter.MomentsAdapter;
+import app.adapter.NewsListAdapter;
 import f.g.a.a.listener.Callbacks;
 import app.news.NewsPresenter;
 import app.session.callback.OrderCallback;
@@ -39,7 +42,7 @@ import app.model.ErrorInfo;
 
     private boolean isRefreshing;
 
-    public k.f.a.c.b listAdapter;
+    public RecyclerArrayAdapter listAdapter;
     private int placeholder;
 
     private int pageIndex = 1;
@@ -108,7 +111,7 @@ import app.model.ErrorInfo;
         emptyImage = (ImageView) getView().findViewById(R.id.iv_empty_view);
         emptyImage.setVisibility(View.VISIBLE);
         initData();
-        adapter = new MomentsAdapter(getContext());
+        adapter = new NewsListAdapter(getContext());
         // Both fields point to the same adapter. initListener uses one and the paging code uses
         // the other.
         listAdapter = adapter;
@@ -126,9 +129,9 @@ import app.model.ErrorInfo;
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(listAdapter);
-        listAdapter.S(R.layout.layout_load_more, new k.f.a.e.g_2() {
+        listAdapter.setMore(R.layout.layout_load_more, new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Paging advances only while pageIndex is below pageCount. For example, page 3 of
                 // 3 requests nothing more. pageCount is 0 until setPageInfo is called, so no extra
                 // page loads before the first result.
@@ -136,18 +139,18 @@ import app.model.ErrorInfo;
                     pageIndex++;
                     requestDataList(pageIndex, false);
                 } else {
-                    listAdapter.h0();
+                    listAdapter.stopMore();
                 }
             }
         });
-        listAdapter.W(R.layout.layout_no_more);
+        listAdapter.setNoMore(R.layout.layout_no_more);
         initListener();
         // The first load is page 1 and may come from cache.
         requestDataList(1, true);
 
     }
 
-    private MomentsAdapter adapter;
+    private NewsListAdapter adapter;
 
     public int getEmptyViewImageId() {
         return R.mipmap.icon_empty_route;
@@ -176,12 +179,12 @@ import app.model.ErrorInfo;
     }
 
     public void initListener() {
-        adapter.d0(new k.f.a.e.e_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }
         });
-        adapter.setListener(new OrderCallback() {
+        adapter.setActionListener(new OrderCallback() {
             @Override
             public void onOrderChanged(int orderId, OrderInfoBean news) {
 
@@ -271,7 +274,7 @@ import app.model.ErrorInfo;
             listAdapter.clear();
             isRefreshing = false;
         }
-        listAdapter.h(list);
+        listAdapter.addAll(list);
     }
 
     @Override

@@ -25,9 +25,9 @@ import app.ui.dialog.LoginPromptDialog;
 import app.ui.util.DebugLog;
 import app.ui.util.ImageLoader;
 import app.util.ToastUtils;
-import f.m.a.a.c.a.f_2;
-import f.m.a.a.c.d.e_2;
-import f.m.a.a.c.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public class ProfileFragment extends ProfileTabsFragment {
         String nickname = UserPrefs.getInstance().getUserInfo().getUser().getNickname();
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", "" + UserPrefs.getInstance().getUserId());
-        new EndpointRequester<>().getUser(getActivity(), params, new ResponseObserver<CommonResponse<UserInfoBean.InfoBean>>() {
+        new EndpointRequester<>().getUserInfo(getActivity(), params, new ResponseObserver<CommonResponse<UserInfoBean.InfoBean>>() {
 
             @Override
             public void onNext(CommonResponse<UserInfoBean.InfoBean> response) {
@@ -257,9 +257,9 @@ public class ProfileFragment extends ProfileTabsFragment {
     @Override
     public void setupContent(View winView) {
         //새로고침
-        refreshLayout.U(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadUserInfo();
                 try {
                     // Refresh only reloads the page on screen. Any exception, such as a failed
@@ -267,22 +267,22 @@ public class ProfileFragment extends ProfileTabsFragment {
                     int currentItem = viewPager.getCurrentItem();
                     ((NewsListFragment) fragments.get(currentItem)).setAuthorId(""+UserPrefs.getInstance().getUserId());
                     ((NewsListFragment) fragments.get(currentItem)).refreshData(false);
-                    refreshLayout.x(2000);
+                    refreshLayout.finishRefresh(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
             }
         });
         //더 불러오기
-        refreshLayout.r0(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 try {
                     // Load more applies only to the page on screen, and any exception is logged,
                     // not rethrown.
                     int currentItem = viewPager.getCurrentItem();
                     ((NewsListFragment) fragments.get(currentItem)).loadNextPage(false);
-                    refreshLayout.Y(2000);
+                    refreshLayout.finishLoadMore(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }

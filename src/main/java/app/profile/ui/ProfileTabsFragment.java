@@ -146,7 +146,7 @@ public abstract class ProfileTabsFragment extends BaseFragment {
         pagerAdapter.setFragments(createFragments());
         //3.viewPager.setAdapter
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOffscreenPageLimit(createFragments().size());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         //4.tabLayout.setViewPager
         tabLayout.setViewPager(viewPager);
         // Both tab strips follow the same ViewPager, so choosing a tab in either one moves the
@@ -197,8 +197,8 @@ public abstract class ProfileTabsFragment extends BaseFragment {
         // Only newsList events are handled here; all others are ignored. ThreadMode.MAIN delivers
         // the event on the main thread, so views can be changed here.
         if (EventBaseBean.newsList.equals(eventBaseBean.where)) {
-            refreshLayout.m(true);
-            refreshLayout.I(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 
@@ -212,13 +212,13 @@ public abstract class ProfileTabsFragment extends BaseFragment {
         // A count of zero or less clears the badge, and a positive count sets it. Both strips get
         // the same change so they always match. index must be a valid tab position.
         if(unreadNum>0){
-            tabLayout.w(index,unreadNum);
-            tabLayout.s(index,10,10);
-            tabLayoutTwo.w(index,unreadNum);
-            tabLayoutTwo.s(index,10,10);
+            tabLayout.showMsg(index,unreadNum);
+            tabLayout.setMsgMargin(index,10,10);
+            tabLayoutTwo.showMsg(index,unreadNum);
+            tabLayoutTwo.setMsgMargin(index,10,10);
         }else{
-            tabLayout.k(index);
-            tabLayoutTwo.k(index);
+            tabLayout.hideMsg(index);
+            tabLayoutTwo.hideMsg(index);
         }
     }
 }

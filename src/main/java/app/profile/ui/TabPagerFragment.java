@@ -113,8 +113,8 @@ public abstract class TabPagerFragment extends BaseFragment {
     public void onReceiveMsg(EventBaseBean bean) {
         // Only events whose where equals newsList are handled, on the main thread.
         if (EventBaseBean.newsList.equals(bean.where)) {
-            refreshLayout.m(true);
-            refreshLayout.I(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
 
         }
     }
@@ -124,11 +124,11 @@ public abstract class TabPagerFragment extends BaseFragment {
      */
     public void updateBadge(int position, int count) {
         if (count > 0) {
-            tabLayout.w(position, count);
-            tabLayout.s(position, 10, 10);
+            tabLayout.showMsg(position, count);
+            tabLayout.setMsgMargin(position, 10, 10);
 
         } else {
-            tabLayout.k(position);
+            tabLayout.hideMsg(position);
         }
     }
 

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import d.b.k0;
+import androidx.annotation.Nullable;
 
 import app.net.ExceptionFactory;
 import app.net.ResponseObserver;
@@ -91,7 +91,7 @@ import java.util.Map;
     Map<String, String> params = new HashMap<>();
     params.put("userId", userId + "");
     // a fresh requester, so this also works before setupContent has created the shared one
-    new EndpointRequester<>().getUser(getActivity(), params, new ResponseObserver<CommonResponse<UserInfoBean.InfoBean>>() {
+    new EndpointRequester<>().getUserInfo(getActivity(), params, new ResponseObserver<CommonResponse<UserInfoBean.InfoBean>>() {
       @Override
       public void onNext(CommonResponse<UserInfoBean.InfoBean> response) {
         if (response.getCode() == 1) {
@@ -262,7 +262,7 @@ import java.util.Map;
   private TabVisibleListener host;
 
   @Override
-  public void onCreate(@k0 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getActivity() instanceof TabVisibleListener) {
       host = (TabVisibleListener) getActivity();
@@ -306,7 +306,7 @@ import java.util.Map;
       }
     });
 
-    refreshLayout.U(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout layout) {
         // The header and the current tab's first page are fetched again. The cast assumes every
@@ -316,20 +316,20 @@ import java.util.Map;
           int item = viewPager.getCurrentItem();
           NewsListFragment fragment= (NewsListFragment) fragments.get(item);
           fragment.refreshData(false);
-          refreshLayout.x(2 * 1000);
+          refreshLayout.finishRefresh(2 * 1000);
         } catch (Exception e) {
           DebugLog.log(e.toString());
         }
       }
     });
-    refreshLayout.r0(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout layout) {
         try {
           int item = viewPager.getCurrentItem();
           NewsListFragment fragment= (NewsListFragment) fragments.get(item);
           fragment.loadNextPage(false);
-          refreshLayout.Y(2 * 1000);
+          refreshLayout.finishLoadMore(2 * 1000);
         } catch (Exception e) {
           DebugLog.log(e.toString());
         }

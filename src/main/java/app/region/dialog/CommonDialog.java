@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.R;
+import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.BaseDialog;
-import app.R;
+import com.elvitro.hiproj.android.R;
 
 /**
  * Message or input dialog with up to two buttons, built through Builder. Its views are bound

@@ -16,7 +16,7 @@ import com.fenrario.common.entity.region.RegionInfo;
 import com.fenrario.common.widget.PlaceSelectView;
 
 import com.fenrario.common.base.BaseDialog;
-import app.R;
+import com.elvitro.hiproj.android.R;
 
 /**
  * Dialog anchored to the bottom that wraps PlaceSelectView. It turns a province/city/area pick
@@ -67,6 +67,7 @@ public class RegionPickerDialog extends BaseDialog {
         placeSelectView.setOnPlaceConditionSelectListener(new PlaceSelectView.PlaceConditionListener() {
             @Override
             public void onPlaceInfoSelected(ProvinceInfo provinceInfo, CityInfo cityInfo, AreaInfo areaInfo) {
+                regionInfo = new RegionInfo();
                 StringBuilder sb = new StringBuilder();
                 // Label always starts with the province name.
                 sb.append(provinceInfo.name);

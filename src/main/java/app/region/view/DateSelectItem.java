@@ -14,6 +14,11 @@ import android.widget.TextView;
 import com.fenrario.common.base.AppResources;
 import app.util.DateUtils;
 
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
+import com.xuexiang.xui.widget.picker.widget.configure.TimePickerType;
+import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectListener;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -28,9 +33,9 @@ public class DateSelectItem extends LinearLayout {
     private boolean showTitle;
     private boolean showTip;
 
-    private f.r.c.i.r.e.c_2 picker;
+    private TimePickerView picker;
     private String timeTitle;
-    private f.r.c.i.r.e.h.b pickerType = f.r.c.i.r.e.h.b.DEFAULT;
+    private TimePickerType pickerType = TimePickerType.DEFAULT;
     private Date selectedDate;
     private int dateType;
 
@@ -108,8 +113,8 @@ public class DateSelectItem extends LinearLayout {
         // The picker is given timeTitle only when it is first built, so this must run before the
         // first tap.
         setTimeTitle(timeTitle);
-        // setContent also parses the text into selectedDate. setDateType has not run yet, so XML
-        // content is parsed while pickerType still holds its initial DEFAULT.
+        // setContent also parses the text into selectedDate, with the pattern dateType selects.
+        this.setDateType(dateType);
         setContent(content);
         setContentHint(contentHint);
         setTitleTextColor(titleTextColor);
@@ -120,7 +125,6 @@ public class DateSelectItem extends LinearLayout {
         setShowTip(showTip);
         setItemClickable(itemClickable);
         setContentTextGravity(contentTextGravity);
-        this.setDateType(dateType);
         // The click goes on the inner container. The only gate is itemClickable, checked through
         // canClick; this view's own clickable state does not stop it.
         container.setOnClickListener(new View.OnClickListener() {
@@ -159,9 +163,9 @@ public class DateSelectItem extends LinearLayout {
     private void setDateType(int dateType) {
         // Only 1 selects ALL; every other value, 0 included, selects DEFAULT.
         if (dateType == 1) {
-            this.pickerType = f.r.c.i.r.e.h.b.ALL;
+            this.pickerType = TimePickerType.ALL;
         } else {
-            this.pickerType = f.r.c.i.r.e.h.b.DEFAULT;
+            this.pickerType = TimePickerType.DEFAULT;
         }
     }
 
@@ -192,7 +196,7 @@ public class DateSelectItem extends LinearLayout {
             return;
         }
         Date date;
-        if (pickerType == f.r.c.i.r.e.h.b.ALL) {
+        if (pickerType == TimePickerType.ALL) {
             date = DateUtils.parseDate(pickerDate, "yyyy-MM-dd HH:mm:ss");
         } else {
             date = DateUtils.parseDate(pickerDate, "yyyy-MM-dd");
@@ -207,9 +211,9 @@ public class DateSelectItem extends LinearLayout {
         // The picker is built once, on the first open, and then reused. pickerType and timeTitle
         // are captured at that moment.
         if (picker == null) {
-            picker = new f.r.c.i.r.e.g.b(getContext(), new f.r.c.i.r.e.i.g_2() {
+            picker = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelected(Date date, View v) {
                     String time;
                     // This checks dateType rather than pickerType. Both come from the same
                     // attribute, so the output pattern matches the parse pattern.
@@ -225,15 +229,15 @@ public class DateSelectItem extends LinearLayout {
                         onSelectDateListener.onDateSelected(time);
                     }
                 }
-            }).F(pickerType).E(timeTitle).a();
+            }).setType(pickerType).setTitleText(timeTitle).build();
         }
         // When nothing has been parsed yet, no Calendar is passed before opening.
         if (selectedDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(selectedDate);
-            picker.K(calendar);
+            picker.setDate(calendar);
         }
-        picker.z();
+        picker.show();
     }
 
     //获取实例参数

@@ -229,7 +229,7 @@ public class EditTextItem extends LinearLayout {
      * to int.
      */
     private void setTitleTextViewLength(float titleWidth) {
-        ViewGroup.LayoutParams params = tipView.getLayoutParams();
+        ViewGroup.LayoutParams params = titleView.getLayoutParams();
         if (titleWidth == -1) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (titleWidth == -2) {

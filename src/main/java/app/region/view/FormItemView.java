@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.R;
+import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 
 /**

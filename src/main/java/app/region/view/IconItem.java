@@ -62,7 +62,7 @@ public class IconItem extends LinearLayout {
             // color resource.
             contextHintColor = typedArray.getColor(AppResources.Styleable.IconItem_contentHintColor, Color.GRAY);
 
-            iconResId = typedArray.getColor(AppResources.Styleable.IconItem_icon, 0);
+            iconResId = typedArray.getResourceId(AppResources.Styleable.IconItem_icon, 0);
             // Defaults are in dp and converted to pixels: left 5, top 0, right 10, bottom 5.
             // Values given in XML are already pixels through getDimensionPixelSize.
             padding_left = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingLeft, (int) AppUtils.dpToPx(5));

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.fenrario.common.entity.region.RegionInfo;
 
-import app.R;
+import com.elvitro.hiproj.android.R;
 import app.model.RegionManager;
 import app.util.ToastUtils;
 import lib.ui.widget.picker.WheelOptionsPicker;
 import lib.ui.widget.picker.builder.WheelOptionsBuilder;
 import lib.ui.widget.picker.listener.OnOptionsChosenListener;
-import lib.util.input.SoftInputUtils;
+import app.ui.util.CommonUtils;
 
 /**
  * Row that shows a chosen province, city and area, and opens a wheel picker over the region data
@@ -168,7 +168,7 @@ public class RegionPickerItem extends LinearLayout {
      */
     public void hideInput() {
         try {
-            SoftInputUtils.hide((Activity) getContext());
+            CommonUtils.hideKeyboard((Activity) getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class RegionPickerItem extends LinearLayout {
                     .centerTextColor(Color.BLACK)
                     .contentTextSize(20)
                     .cyclic(false)
-                    .selectedOptions(RegionManager.getInstance().getProvinceIndex(), RegionManager.getInstance().getAreaIndex(), RegionManager.getInstance().getCityIndex())
+                    .selectedOptions(RegionManager.getInstance().getProvinceIndex(), RegionManager.getInstance().getCityIndex(), RegionManager.getInstance().getAreaIndex())
                     .build();
 
             picker.setOptionItems(RegionManager.getInstance().getProvinces(), RegionManager.getInstance().getCities(), RegionManager.getInstance().getAreas());

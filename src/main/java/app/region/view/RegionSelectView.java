@@ -16,18 +16,18 @@ import com.fenrario.common.entity.region.RegionInfo;
 import com.fenrario.common.widget.itemView.SelectInputItemView;
 import com.google.gson.reflect.TypeToken;
 
-import app.R;
+import com.elvitro.hiproj.android.R;
 import app.region.dialog.RegionPickerDialog;
 import app.ui.selector.RegionAdapter;
 import app.util.AppUtils;
 import app.util.LogUtil;
 import app.util.RegionSearch;
 
-import lib.core.util.io.AssetUtils;
-import lib.core.util.json.JsonUtils;
+import lib.assets.AssetUtils;
+import lib.json.JsonUtils;
 
-import widget.recycler.adapter.decoration.RecyclerViewDivider;
-import widget.recycler.adapter.listener.OnItemClickListener;
+import org.yczbj.ycrefreshviewlib.item.RecycleViewItemLine;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class RegionSelectView extends LinearLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        RecyclerViewDivider itemDecoration = new RecyclerViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, (int) AppUtils.dpToPx(1), getResources().getColor(R.color.divider_color));
+        RecycleViewItemLine itemDecoration = new RecycleViewItemLine(getContext(), LinearLayoutManager.HORIZONTAL, (int) AppUtils.dpToPx(1), getResources().getColor(R.color.divider_color));
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new RegionAdapter(context);
         recyclerView.setAdapter(adapter);
@@ -221,7 +221,7 @@ public class RegionSelectView extends LinearLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String json = AssetUtils.readAsset("region.json");
+                String json = AssetUtils.readAssetText("region.json");
                 Type listType = new TypeToken<List<RegionInfo>>() {
                 }.getType();
                 allRegions = (List<RegionInfo>) JsonUtils.fromJson(json, listType);

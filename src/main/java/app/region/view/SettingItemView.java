@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.R;
+import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 import lib.ui.widget.badge.CountBadge;
 import lib.ui.widget.badge.CountBadgeView;

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import com.fenrario.common.widget.spinner.PullSpinner;
 
-import d.b.j0;
-import d.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.fenrario.common.base.AppResources;
 import app.util.AppUtils;
+import com.xuexiang.xui.utils.ResUtils;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class SpinnerItem extends LinearLayout {
         titleView = (TextView) view.findViewById(AppResources.Id.spinner_item_title);
         // A resource id of 0 means the items attribute was absent, so no array is loaded.
         if (itemsResId != 0) {
-            setItemArray(f.r.c.h.g_2.o(itemsResId));
+            setItemArray(ResUtils.getStringArray(itemsResId));
         }
         setTitle(title);
         setTitleTextColor(titleTextColor);
@@ -76,23 +77,23 @@ public class SpinnerItem extends LinearLayout {
      *
      * @param items 支持任意类型支持 list,arrayList,Linked …
      */
-    public <T> SpinnerItem setItems(@j0 List<T> items) {
+    public <T> SpinnerItem setItems(@NonNull List<T> items) {
         // The setters return this so calls can be chained after construction.
         spinner.setItems(items);
         return this;
     }
 
-    public <T> SpinnerItem setItemArray(@j0 T... items) {
+    public <T> SpinnerItem setItemArray(@NonNull T... items) {
         spinner.setItemArray(items);
         return this;
     }
 
-    public SpinnerItem setOnSpinnerListener(@k0 PullSpinner.OnSpinnerListener listener) {
+    public SpinnerItem setOnSpinnerListener(@Nullable PullSpinner.OnSpinnerListener listener) {
         spinner.setOnSpinnerListener(listener);
         return this;
     }
 
-    public <T> SpinnerItem selectItem(@j0 T t) {
+    public <T> SpinnerItem selectItem(@NonNull T t) {
         spinner.setSelectedItem(t);
         return this;
     }

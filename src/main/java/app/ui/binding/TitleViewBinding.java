@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.luck.picture.lib.R;
+import com.elvitro.hiproj.android.R;
 
 /**
  * Holds the views of dkplayer_layout_title_view. All fields are non-null once built, since bind
@@ -98,7 +98,7 @@ public final class TitleViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.B;
+      id = R.id.title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

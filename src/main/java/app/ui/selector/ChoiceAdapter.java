@@ -3,7 +3,7 @@ package app.ui.selector;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import d.b.j0;
+import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
 import app.dialog2.SelectItem;
@@ -239,7 +239,7 @@ public class ChoiceAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     @Override
-    public void bindItem(@j0 RecyclerViewHolder holder, final int position, T item) {
+    public void bindItem(@NonNull RecyclerViewHolder holder, final int position, T item) {
         holder.setText(AppResources.Id.tv_choice_item, getItemText(item));
 
         // With a footer, single-select rows get no checked state here.

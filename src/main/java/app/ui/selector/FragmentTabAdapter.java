@@ -2,23 +2,23 @@ package app.ui.selector;
 
 import androidx.fragment.app.Fragment;
 
-import d.b.k0;
-import d.s.b.g_2;
-import d.s.b.k_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends k_2 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
 
-    public FragmentTabAdapter(g_2 fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Returns null until setFragments is called. After that, position must lie within the
         // list.
         return fragments == null ? null : fragments.get(position);
@@ -38,7 +38,7 @@ public class FragmentTabAdapter extends k_2 {
         return fragments == null ? 0 : fragments.size();
     }
 
-    @k0
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         // Without titles, falls back to the base title. With titles, the list must be at least as

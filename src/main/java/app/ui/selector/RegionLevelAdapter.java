@@ -10,13 +10,13 @@ import com.fenrario.common.entity.region.RegionInfo;
 
 import com.fenrario.common.base.AppResources;
 
-import k.f.a.c.b;
-import k.f.a.d.a;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
 
 /**
  * 地区级别（省、市、地区）
  */
-public class RegionLevelAdapter extends b<RegionInfo> {
+public class RegionLevelAdapter extends RecyclerArrayAdapter<RegionInfo> {
 
     /**
      * Defaults to 0, so row 0 shows the indicator until a position is set.
@@ -28,23 +28,23 @@ public class RegionLevelAdapter extends b<RegionInfo> {
     }
 
     @Override
-    public a c(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new RegionLevelViewHolder(parent, AppResources.Layout2.item_region_level);
     }
 
-    public class RegionLevelViewHolder extends a<RegionInfo> {
+    public class RegionLevelViewHolder extends BaseViewHolder<RegionInfo> {
         private TextView labelView;
         private View checkView;
 
         public RegionLevelViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            labelView = (TextView) g(AppResources.Id.tv_region_level_label);
-            checkView = g(AppResources.Id.v_region_level_indicator);
+            labelView = (TextView) getView(AppResources.Id.tv_region_level_label);
+            checkView = getView(AppResources.Id.v_region_level_indicator);
         }
 
         @Override
-        public void h(RegionInfo data) {
-            super.h(data);
+        public void setData(RegionInfo data) {
+            super.setData(data);
 
             // The level is compared as the strings "1", "2" and "3". Any other level leaves the
             // label text and selected state from the row's previous bind.
@@ -76,7 +76,7 @@ public class RegionLevelAdapter extends b<RegionInfo> {
                 }
             }
 
-            if (selectedPosition == d()) {
+            if (selectedPosition == getDataPosition()) {
                 checkView.setVisibility(View.VISIBLE);
             } else {
                 // GONE, so rows without the indicator take up no space for it.

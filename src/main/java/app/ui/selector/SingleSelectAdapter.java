@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.fenrario.common.base.AppResources;
 import app.dialog2.SelectItem;
 
-import k.f.a.c.b;
-import k.f.a.d.a;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
 
 /**
  * 单选列表
  */
-public class SingleSelectAdapter<T> extends b<T> {
+public class SingleSelectAdapter<T> extends RecyclerArrayAdapter<T> {
 	/**
 	 * -1 means nothing is selected, so no row shows the check icon.
 	 */
@@ -26,18 +26,18 @@ public class SingleSelectAdapter<T> extends b<T> {
 	}
 
 	@Override
-	public a c(ViewGroup parent, int viewType) {
+	public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 		return new SingleSelectViewHolder(parent, AppResources.Layout2.item_single_select);
 	}
 
-	public class SingleSelectViewHolder extends a<T> {
+	public class SingleSelectViewHolder extends BaseViewHolder<T> {
 		private ImageView iconView;
 		private TextView textView;
 
 		public SingleSelectViewHolder(ViewGroup parent, int layoutId) {
 			super(parent, layoutId);
-			iconView = (ImageView) g(AppResources.Id.iv_single_select_check);
-			textView = (TextView) g(AppResources.Id.tv_single_select_text);
+			iconView = (ImageView) getView(AppResources.Id.iv_single_select_check);
+			textView = (TextView) getView(AppResources.Id.tv_single_select_text);
 		}
 
 		private String getDisplayText(T data) {
@@ -49,10 +49,10 @@ public class SingleSelectAdapter<T> extends b<T> {
 		}
 
 		@Override
-		public void h(T data) {
-			super.h(data);
+		public void setData(T data) {
+			super.setData(data);
 			textView.setText(getDisplayText(data));
-			if (selectedPosition == d()) {
+			if (selectedPosition == getDataPosition()) {
 				iconView.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE rather than GONE keeps the icon's space, so the text stays aligned

@@ -8,8 +8,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.elvitro.hiproj.android.R;
 
 import app.image.transform.RoundedCornerTransform;
-import f.c.a.q.r.d.e0;
-import f.c.a.q.r.d.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class ImageLoader {
 
@@ -25,7 +25,7 @@ public class ImageLoader {
         // radius is passed to e0 together with an l instance in one P0 call.
         Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().P0(new l(), new e0(radius)))
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
                 .into(imageview);
     }
 
@@ -38,7 +38,7 @@ public class ImageLoader {
      */
     public static void loadTransformed(Context context, String url, ImageView imageview, int radius) {
         // A single RoundedCornerTransform built from radius.
-        RequestOptions options = new RequestOptions().J0(new RoundedCornerTransform(radius));
+        RequestOptions options = new RequestOptions().transform(new RoundedCornerTransform(radius));
         Glide.with(context)
                 .load(url)
                 .apply(options).into(imageview);
@@ -58,8 +58,8 @@ public class ImageLoader {
         // given to x is always R.mipmap.head_moren.
         Glide.with(context)
                 .load(url)
-                .x(R.mipmap.head_moren)
-                .apply(new RequestOptions().P0(new l(), new e0(resId)))
+                .error(R.mipmap.head_moren)
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(resId)))
                 .into(imageview);
     }
 

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.hiproj.android.R;
 
+import app.ui.util.DisplayUtils;
+
 /**
  * 列表项之间的分隔，以及末尾“没有更多了”的提示
  */
@@ -40,22 +42,22 @@ public class FooterDecoration extends RecyclerView.ItemDecoration {
 
     public FooterDecoration(Context context, int headerCount) {
         this.headerCount = headerCount;
-        topSpacing = DensityUtil.dpToPx(context, DIVIDER_HEIGHT_DP);
-        bottomSpacing = DensityUtil.dpToPx(context, FOOTER_TOP_SPACING_DP);
+        topSpacing = DisplayUtils.dpToPx(context, DIVIDER_HEIGHT_DP);
+        bottomSpacing = DisplayUtils.dpToPx(context, FOOTER_TOP_SPACING_DP);
         dividerPaint = new Paint();
         dividerPaint.setColor(ContextCompat.getColor(context, R.color.dividerColor));
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ContextCompat.getColor(context, R.color.footerTextColor));
         textPaint.setStrokeWidth(1);
-        textPaint.setTextSize(DensityUtil.spToPx(context, TEXT_SIZE_DP));
+        textPaint.setTextSize(DisplayUtils.spToPx(context, TEXT_SIZE_DP));
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStrokeWidth(1);
         linePaint.setColor(ContextCompat.getColor(context, R.color.dividerLineColor));
-        lineStartMargin = DensityUtil.dpToPx(context, LINE_START_MARGIN_DP);
-        textGap = DensityUtil.dpToPx(context, TEXT_GAP_DP);
+        lineStartMargin = DisplayUtils.dpToPx(context, LINE_START_MARGIN_DP);
+        textGap = DisplayUtils.dpToPx(context, TEXT_GAP_DP);
 
         // This must run after the text size is set above. The width is measured only once, so
         // later paint changes are not picked up.

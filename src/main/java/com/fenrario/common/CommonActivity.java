@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -16,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import com.fenrario.common.base.AppResources;
 import com.fenrario.common.base.BaseFragment2;
@@ -33,11 +34,11 @@ import app.util.ToastUtils;
 
 import screen.ScreenSetup;
 
-import ui.util.KeyboardUtils;
-import ui.widget.dialog.AppDialog;
-import ui.widget.dialog.DialogKit;
+import app.ui.util.CommonUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import g.a.h0;
+import io.reactivex.ObservableTransformer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,7 +79,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     }
 
     @Override
-    public <T> h0<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 
@@ -102,15 +103,15 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     }
 
     public void setSubTitle(String subTitle) {
-        getToolbarStatus().setSubTitle(subTitle);
+        getToolbarStatus().setSubtitle(subTitle);
     }
 
     public void toolbarHide() {
-        getToolbarStatus().setVisible(false);
+        getToolbarStatus().setToolbarVisible(false);
     }
 
     public void toolbarShow() {
-        getToolbarStatus().setVisible(true);
+        getToolbarStatus().setToolbarVisible(true);
     }
 
     @Override
@@ -209,13 +210,13 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
         String message = !TextUtils.isEmpty(getTipMessage()) ? (getTipMessage() + "，") : "";
         message += "确定要退出吗？";
 
-        new DialogKit.DialogBuilder(this)
-                .setMessage(message)
-                .setPositiveText("确定")
-                .setNegativeText("取消")
-                .setOnPositiveClick(new DialogKit.DialogClickListener() {
+        new MaterialDialog.Builder(this)
+                .content(message)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull DialogKit kit, @NonNull AppDialog appDialog) {
+                    public void onClick(@NonNull MaterialDialog kit, @NonNull DialogAction appDialog) {
                         // Goes through the overridden finish, so the close transition still runs.
                         CommonActivity.this.finish();
                     }
@@ -312,8 +313,8 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
             mFragment = createFragment();
             if (mFragment != null) {
                 FragmentTransaction sft = mFragmentManager.beginTransaction();
-                sft.f(AppResources.Id.fragment_container, mFragment);
-                sft.m();
+                sft.add(AppResources.Id.fragment_container, mFragment);
+                sft.commit();
             }
         }
 
@@ -397,7 +398,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     public void hideKeyboard() {
         // Keyboard failures are printed and swallowed, never thrown to the caller.
         try {
-            KeyboardUtils.hideKeyboard(this);
+            CommonUtils.hideKeyboard(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,7 +407,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     // 显示键盘
     public void showKeyboard(View view) {
         try {
-            KeyboardUtils.showKeyboard(view);
+            CommonUtils.showKeyboard((EditText) view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,25 +415,25 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
 
     public void showKeyboard() {
         try {
-            KeyboardUtils.openKeyboard(this);
+            CommonUtils.showSoftInputWindow(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showTipDialog(String message) {
-        new DialogKit.DialogBuilder(getContext())
-                .setMessage(message)
-                .setPositiveText("知道了")
+        new MaterialDialog.Builder(getContext())
+                .content(message)
+                .positiveText("知道了")
                 .show();
     }
 
-    public void showTipDialog(String message, String okBtnLable, DialogKit.DialogClickListener mDialogClickListener) {
+    public void showTipDialog(String message, String okBtnLable, MaterialDialog.SingleButtonCallback mDialogClickListener) {
 
-        new DialogKit.DialogBuilder(getContext())
-                .setMessage(message)
-                .setPositiveText(okBtnLable)
-                .setOnPositiveClick(mDialogClickListener)
+        new MaterialDialog.Builder(getContext())
+                .content(message)
+                .positiveText(okBtnLable)
+                .onPositive(mDialogClickListener)
                 .show();
     }
 

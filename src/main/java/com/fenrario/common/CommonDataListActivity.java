@@ -15,9 +15,9 @@ import com.fenrario.common.widget.BackToTopView;
 
 import app.util.AppUtils;
 
-import refresh.adapter.RecyclerAdapter;
-import refresh.decoration.HorizontalDividerItemDecoration;
-import refresh.listener.OnLoadMoreListener;
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnLoadMoreListener;
+import org.yczbj.ycrefreshviewlib.item.RecycleViewItemLine;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import org.yczbj.ycrefreshviewlib.view.YCRefreshView;
  * List screen with paging. Pages start at 1, and the total page count comes from setPageInfo.
  */
 public abstract class CommonDataListActivity<V extends BaseView, P extends BasePresenter<V>> extends CommonActivity<V, P> implements PageListView {
-    public RecyclerAdapter mAdapter;
+    public RecyclerArrayAdapter mAdapter;
     public BackToTopView mBackToTopView;
     public YCRefreshView mRecyclerView;
     // 页数
@@ -36,7 +36,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
     private int mTotalPage;
     private boolean isRefresh;
 
-    public abstract RecyclerAdapter createAdapter();
+    public abstract RecyclerArrayAdapter createAdapter();
 
     public abstract void requestDataList(int page, boolean refresh);
 
@@ -58,9 +58,9 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // 添加分隔线
-        HorizontalDividerItemDecoration mDivider = new HorizontalDividerItemDecoration(this,
+        RecycleViewItemLine mDivider = new RecycleViewItemLine(this,
                 0, (int) AppUtils.dpToPx(getItemLineHeight()), getResources().getColor(getItemLineColor()));
-        mRecyclerView.a(mDivider);
+        mRecyclerView.addItemDecoration(mDivider);
         mRecyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -116,7 +116,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
             return;
         }
         mRecyclerView.setEmptyView(AppResources.Layout2.empty_view);
-        mRecyclerView.r();
+        mRecyclerView.showEmpty();
         View empView = mRecyclerView.getEmptyView();
         if (empView != null) {
             // A zero image id keeps the layout's own image. Empty content keeps the layout's own
@@ -152,7 +152,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
         return AppResources.Mipmap.icon_empty;
     }
 
-    public RecyclerAdapter getAdapter() {
+    public RecyclerArrayAdapter getAdapter() {
         return mAdapter;
     }
 

@@ -15,8 +15,8 @@ import com.fenrario.common.base.BaseFragment2;
 import com.fenrario.common.base.BasePresenter;
 import com.fenrario.common.base.BaseView;
 
-import web.AgentWeb;
-import web.client.option.ChoiceMode;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
 
 public class WebViewActivity extends CommonActivity {
     public LinearLayout webContainer;
@@ -30,7 +30,7 @@ public class WebViewActivity extends CommonActivity {
 
     @Override
     public void initViewBunding() {
-
+        setContentView(getLayoutId());
     }
 
     @Override
@@ -46,15 +46,15 @@ public class WebViewActivity extends CommonActivity {
         }
 
         // The -1, -1 layout params are MATCH_PARENT for both width and height.
-        agentWeb = AgentWeb.z(this).l0(webContainer, new LinearLayout.LayoutParams(-1, -1))
-                .c()
-                .n(chromeClient)
-                .q(webViewClient)
-                .i(AppResources.Layout2.web_error, -1)
-                .m(AgentWeb.SecurityType.STRICT_CHECK)
-                .k(ChoiceMode.ASK)
-                .e().d().b().a(url);
-        agentWeb.i().d().setBuiltInZoomControls(true);
+        agentWeb = AgentWeb.with(this).setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebChromeClient(chromeClient)
+                .setWebViewClient(webViewClient)
+                .setMainFrameErrorView(AppResources.Layout2.web_error, -1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .interceptUnkownUrl().createAgentWeb().ready().go(url);
+        agentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class WebViewActivity extends CommonActivity {
     public void onPause() {
         // agentWeb is null until init runs, so every lifecycle call checks it first.
         if (agentWeb != null) {
-            agentWeb.t().a();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -149,7 +149,7 @@ public class WebViewActivity extends CommonActivity {
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            agentWeb.t().b();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -159,7 +159,7 @@ public class WebViewActivity extends CommonActivity {
         if (agentWeb != null) {
             // super.onBackPressed runs only when agentWeb.c() returns false. If agentWeb is null,
             // a back press does nothing.
-            if (!agentWeb.c()) {
+            if (!agentWeb.back()) {
                 super.onBackPressed();
             }
         }
@@ -169,7 +169,7 @@ public class WebViewActivity extends CommonActivity {
     public void onDestroy() {
         super.onDestroy();
         if (agentWeb != null) {
-            agentWeb.t().c();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
     }
 }

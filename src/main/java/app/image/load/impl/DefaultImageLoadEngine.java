@@ -9,13 +9,13 @@ import app.util.BitmapSaver;
 
 import java.io.File;
 
-import m.a.a.f_2;
-import m.a.a.g_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class DefaultImageLoadEngine implements ImageLoadEngine{
 
     /**
-     * 交给 f_2 处理文件，结果通过回调返回
+     * 交给 Luban 处理文件，结果通过回调返回
      */
     @Override
     public void loadFile(File file, final ImageCallback callback) {
@@ -23,9 +23,9 @@ public class DefaultImageLoadEngine implements ImageLoadEngine{
         // A null file returns silently, so the callback gets neither onSuccess nor onError.
         if (file == null)
             return;
-        f_2.n(AppUtils.getContext())
-                .o(file)
-                .t(new g_2() {
+        Luban.with(AppUtils.getContext())
+                .load(file)
+                .setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -33,7 +33,7 @@ public class DefaultImageLoadEngine implements ImageLoadEngine{
                     }
 
                     @Override
-                    public void a(File result) {
+                    public void onSuccess(File result) {
                         // A null callback is allowed; results and errors are then dropped.
                         if (callback != null) {
                             callback.onSuccess(result);
@@ -47,7 +47,7 @@ public class DefaultImageLoadEngine implements ImageLoadEngine{
                         if (callback != null) {
                             callback.onError(e);
                         }
-                    }}).m();
+                    }}).launch();
 
     }
 

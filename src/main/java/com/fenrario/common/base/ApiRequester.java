@@ -5,8 +5,10 @@ import android.content.Context;
 import app.net.ResponseObserver;
 import app.net.ResponseSubscriber;
 
-import g.a.b0;
-import g.a.h0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,34 +32,34 @@ public class ApiRequester<T> {
     /**
      * Unlike requestWithOptions, no lifecycle transformer is applied; isSync is always false here.
      */
-    public void request(Context context, b0 response, ResponseObserver<T> callback) {
+    public void request(Context context, Observable response, ResponseObserver<T> callback) {
         requestInternal(context, false, response, callback);
     }
-    public void requestInternal(Context context, boolean isSync, b0 response,ResponseObserver<T> callback) {
+    public void requestInternal(Context context, boolean isSync, Observable response,ResponseObserver<T> callback) {
         ResponseSubscriber<T> responseSubscriber = new ResponseSubscriber<>(context, callback, isSync, true);
-        response.H5(g.a.e1.b.c())
-                .l7(g.a.e1.b.c())
-                .Z3(g.a.s0.d.a.b())
-                .c(responseSubscriber);
+        response.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
     }
     
     
     /**
      * Same as requestWithOptions, with onlyLogin fixed to true.
      */
-    public void requestCached(Context context, b0 response, ResponseObserver<T> callback,h0<T,T> trans, boolean showProgress) {
+    public void requestCached(Context context, Observable response, ResponseObserver<T> callback,ObservableTransformer<T,T> trans, boolean showProgress) {
         requestWithOptions(context, response, callback, trans, showProgress, true);
     }
 
-    public void requestWithOptions(Context context, b0 response, ResponseObserver<T> callback,h0<T,T> trans, boolean showProgress, boolean onlyLogin) {
+    public void requestWithOptions(Context context, Observable response, ResponseObserver<T> callback,ObservableTransformer<T,T> trans, boolean showProgress, boolean onlyLogin) {
         ResponseSubscriber<T> responseSubscriber = new ResponseSubscriber<>(context, callback, showProgress, onlyLogin);
         // trans, for example from BaseView.bindLifecycle, is applied to the response before the
         // subscriber is attached.
         response
-                .t0(trans)
-                .H5(g.a.e1.b.c())
-                .l7(g.a.e1.b.c())
-                .Z3(g.a.s0.d.a.b())
-                .c(responseSubscriber);
+                .compose(trans)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseSubscriber);
     }
 }

@@ -15,14 +15,20 @@ import app.util.ToastUtils;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import g.a.h0;
+import app.ui.util.CommonUtils;
 
-import k.a.a.m_2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
+
+import io.reactivex.ObservableTransformer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * init runs at most once: the first time onUserVisible finds an attached activity.
  */
-public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<V>> extends f.q.a.g.f.c_2 implements BaseView {
+public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<V>> extends RxFragment implements BaseView {
 
     public View winView;
 
@@ -36,8 +42,8 @@ public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<
     private boolean isFirstInvisible = true;
 
     @Override
-    public <T> h0<T,T> bindLifecycle() {
-        return bindUntilEvent(f.q.a.f.c_2.ATTACH);
+    public <T> ObservableTransformer<T,T> bindLifecycle() {
+        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     @Nullable
@@ -65,7 +71,7 @@ public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k.a.a.c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -168,7 +174,7 @@ public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        k.a.a.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -211,7 +217,7 @@ public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<
     public void hideKeyboard(){
         try {
             // Any exception thrown while hiding the keyboard is printed and swallowed.
-            f.r.d.l.c_2.j(getActivity());
+            CommonUtils.hideKeyboard(getActivity());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -235,7 +241,7 @@ public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<
         ToastUtils.showToastResource(strId);
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(ErrorInfo errorInfo){
 
     };

@@ -13,13 +13,16 @@ import com.fenrario.common.widget.BackToTopView;
 
 import java.util.List;
 
+import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
+import org.yczbj.ycrefreshviewlib.inter.OnLoadMoreListener;
+import org.yczbj.ycrefreshviewlib.item.RecycleViewItemLine;
 import org.yczbj.ycrefreshviewlib.view.YCRefreshView;
 
 /**
  * mPage is the last requested page. mTotalPage stays 0 until setPageInfo is called.
  */
 public abstract class BaseRefreshListFragment<V extends BaseView, P extends BasePresenter<V>> extends BaseFragment2<V, P> implements PageListView {
-    public k.f.a.c.b mAdapter;
+    public RecyclerArrayAdapter mAdapter;
     public YCRefreshView mRecyclerView;
     public BackToTopView mBackToTopView;
     private int mPage = 1;
@@ -44,9 +47,9 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // getItemLineHeight is in dp, so the default of 10 is converted to pixels here.
-        k.f.a.f.b divider = new k.f.a.f.b(getContext(), 0, (int) AppUtils.dpToPx(getItemLineHeight()), getResources().getColor(getItemLineColor()));
+        RecycleViewItemLine divider = new RecycleViewItemLine(getContext(), 0, (int) AppUtils.dpToPx(getItemLineHeight()), getResources().getColor(getItemLineColor()));
         if (isNeedRecycleViewItemLine()) {
-            mRecyclerView.a(divider);
+            mRecyclerView.addItemDecoration(divider);
         }
 
         mRecyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -60,20 +63,20 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
                 requestDataList(mPage, false);
             }
         });
-        mAdapter.S(AppResources.Layout2.load_more_view, new k.f.a.e.g_2() {
+        mAdapter.setMore(AppResources.Layout2.load_more_view, new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // More pages are requested only while mPage < mTotalPage. With mTotalPage still 0,
                 // the else branch always runs.
                 if (mPage < mTotalPage) {
                     mPage += 1;
                     requestDataList(mPage, false);
                 } else {
-                    mAdapter.h0();
+                    mAdapter.stopMore();
                 }
             }
         });
-        mAdapter.W(AppResources.Layout2.no_more_view);
+        mAdapter.setNoMore(AppResources.Layout2.no_more_view);
         mBackToTopView.bind(mRecyclerView.getRecyclerView(), 0);
         initListener();
         // The first load asks for page 1 with progress shown. isRefresh stays false, so nothing is
@@ -81,7 +84,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
         requestDataList(1, true);
     }
 
-    public abstract k.f.a.c.b createAdapter();
+    public abstract RecyclerArrayAdapter createAdapter();
 
     public abstract void initListener();
 
@@ -104,7 +107,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
             mAdapter.clear();
             isRefresh = false;
         }
-        mAdapter.h(data);
+        mAdapter.addAll(data);
     }
 
     @Override
@@ -119,7 +122,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
             return;
         }
         mRecyclerView.setEmptyView(AppResources.Layout2.empty_view);
-        mRecyclerView.r();
+        mRecyclerView.showEmpty();
         View emptyLayout = mRecyclerView.getEmptyView();
         if (emptyLayout != null) {
             // An image id of 0 leaves the empty image untouched, and an empty text keeps the
@@ -158,7 +161,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
         mTotalPage = totalPage;
     }
 
-    public k.f.a.c.b getAdapter() {
+    public RecyclerArrayAdapter getAdapter() {
         return mAdapter;
     }
 

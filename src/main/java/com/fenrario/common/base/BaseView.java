@@ -2,7 +2,7 @@ package com.fenrario.common.base;
 
 import android.content.Context;
 
-import g.a.h0;
+import io.reactivex.ObservableTransformer;
 
 public interface BaseView {
 
@@ -13,5 +13,5 @@ public interface BaseView {
 
     Context getContext();
 
-    <T> h0<T,T> bindLifecycle();
+    <T> ObservableTransformer<T,T> bindLifecycle();
 }

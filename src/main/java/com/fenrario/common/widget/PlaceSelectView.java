@@ -169,7 +169,7 @@ public class PlaceSelectView extends LinearLayout {
                 local.level = i + 1 + "";
                 items.add(local);
             }
-            tabAdapter.setItems(items);
+            tabAdapter.addAll(items);
 
             LayoutParams layoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -198,7 +198,7 @@ public class PlaceSelectView extends LinearLayout {
                 }
                 selectedProvincePosition = position;
                 tabAdapter.setSelectedPosition(0);
-                RegionInfo level = (RegionInfo) tabAdapter.getItems().get(0);
+                RegionInfo level = (RegionInfo) tabAdapter.getAllData().get(0);
                 level.label = item.name;
                 level.code = item.code;
                 tabAdapter.notifyDataSetChanged();
@@ -267,7 +267,7 @@ public class PlaceSelectView extends LinearLayout {
                 // Runs after the new areas are shown so no earlier area stays marked. The city
                 // label is written after, because this also blanks the area label.
                 clearAreaSelection();
-                RegionInfo info = (RegionInfo) tabAdapter.getItems().get(1);
+                RegionInfo info = (RegionInfo) tabAdapter.getAllData().get(1);
                 info.label = item.name;
                 info.code = item.code;
                 tabAdapter.notifyDataSetChanged();
@@ -288,7 +288,7 @@ public class PlaceSelectView extends LinearLayout {
                 if (!TextUtils.isEmpty(selectedAreaName) && selectedAreaName.equals("全市")) {
                     selectedAreaName = "";
                 }
-                RegionInfo info = (RegionInfo) tabAdapter.getItems().get(2);
+                RegionInfo info = (RegionInfo) tabAdapter.getAllData().get(2);
                 info.label = item.name;
                 info.code = item.code;
                 tabAdapter.notifyDataSetChanged();
@@ -307,8 +307,9 @@ public class PlaceSelectView extends LinearLayout {
     private void resetCityAndAreaLabels() {
         // Does not notify tabAdapter; the blanked labels show on its next refresh.
         cityAdapter.handleItemClick(-1);
-        ((RegionInfo) tabAdapter.getItems().get(1)).label = "";
-        ((RegionInfo) tabAdapter.getItems().get(2)).label = "";
+        selectedCity = null; selectedCityName = "";
+        ((RegionInfo) tabAdapter.getAllData().get(1)).label = "";
+        ((RegionInfo) tabAdapter.getAllData().get(2)).label = "";
     }
 
     /**
@@ -316,7 +317,7 @@ public class PlaceSelectView extends LinearLayout {
      */
     private void clearAreaSelection() {
         areaAdapter.handleItemClick(-1);
-        ((RegionInfo) tabAdapter.getItems().get(2)).label = "";
+        ((RegionInfo) tabAdapter.getAllData().get(2)).label = "";
     }
 
     /**
@@ -324,6 +325,7 @@ public class PlaceSelectView extends LinearLayout {
      */
     private void clearAreaData() {
         areaAdapter.getData().clear();
+        selectedArea = null; selectedAreaName = "";
     }
 
     /**

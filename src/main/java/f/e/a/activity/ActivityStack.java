@@ -23,6 +23,9 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     public void remove(Activity activity) {
+        if (activities == null) {
+            return;
+        }
         activities.remove(activity);
         // The list becomes null once the last activity goes; push recreates it on the next
         // creation.
@@ -35,6 +38,9 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
      * Only requests finishing. Entries leave the list later, through onActivityDestroyed.
      */
     public void finishAll() {
+        if (activities == null) {
+            return;
+        }
         for (Activity activity : activities) {
             if (activity != null) {
                 activity.finish();

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import app.util.LogUtil;
 import app.common.base.util.NetworkUtils;
 
-import f.i.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -162,7 +162,7 @@ public class ApiClient {
                 .baseUrl(config.getBaseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(g_2.a());
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = apiConfigProvider.customizeRetrofit(builder1)
                 .build();
     }

@@ -3,7 +3,7 @@ package f.e.a.network;
 import com.fenrario.common.CommonResponse;
 import com.fenrario.common.entity.region.RegionInfo;
 
-import g.a.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import retrofit2.http.Part;
  */
 public interface ApiService {
     @GET("smc/areachina/list")
-    b0<CommonResponse<List<RegionInfo>>> getRegionList();
+    Observable<CommonResponse<List<RegionInfo>>> getRegionList();
 
     @Multipart
     @POST("api/v1/file")
-    b0<CommonResponse> uploadFiles(@Part List<MultipartBody.Part> files);
+    Observable<CommonResponse> uploadFiles(@Part List<MultipartBody.Part> files);
 }

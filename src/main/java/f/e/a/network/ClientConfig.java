@@ -10,6 +10,10 @@ public class ClientConfig {
     private String apiKey;
     private String environment;
     private Class serviceClass;
+    private String secondBaseUrl;
+    private String thirdBaseUrl;
+    private String updateUrl;
+    private Class mainActivityClass;
 
     /**
      * Package-private so that instances come from Builder.build(). Each field is copied, so later
@@ -21,6 +25,10 @@ public class ClientConfig {
         this.apiKey=builder.apiKey;
         this.environment=builder.environment;
         this.serviceClass=builder.serviceClass;
+        this.secondBaseUrl=builder.secondBaseUrl;
+        this.thirdBaseUrl=builder.thirdBaseUrl;
+        this.updateUrl=builder.updateUrl;
+        this.mainActivityClass=builder.mainActivityClass;
     }
 
     public static Builder newBuilder(){
@@ -47,6 +55,26 @@ public class ClientConfig {
         return serviceClass;
     }
 
+    public String getSecondBaseUrl() {
+        return secondBaseUrl;
+    }
+
+    public String getThirdBaseUrl() {
+        return thirdBaseUrl;
+    }
+
+    public String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public Class getMainActivity() {
+        return mainActivityClass;
+    }
+
+    public Class getHomeActivity() {
+        return mainActivityClass;
+    }
+
     /**
      * Setters return the builder for chaining. Every build() call yields a separate config.
      */
@@ -56,6 +84,10 @@ public class ClientConfig {
         private String apiKey;
         private String environment;
         private Class serviceClass;
+        private String secondBaseUrl;
+        private String thirdBaseUrl;
+        private String updateUrl;
+        private Class mainActivityClass;
 
         private Builder(){
         }
@@ -82,6 +114,26 @@ public class ClientConfig {
 
         public Builder setServiceClass(Class serviceClass){
             this.serviceClass=serviceClass;
+            return this;
+        }
+
+        public Builder setSecondBaseUrl(String secondBaseUrl){
+            this.secondBaseUrl=secondBaseUrl;
+            return this;
+        }
+
+        public Builder setThirdBaseUrl(String thirdBaseUrl){
+            this.thirdBaseUrl=thirdBaseUrl;
+            return this;
+        }
+
+        public Builder setUpdateUrl(String updateUrl){
+            this.updateUrl=updateUrl;
+            return this;
+        }
+
+        public Builder setMainActivityClass(Class mainActivityClass){
+            this.mainActivityClass=mainActivityClass;
             return this;
         }
 

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bm.library.PhotoView;
 
-import app.common.base.R;
+import com.elvitro.hiproj.android.R;
 import app.image.ImageLoaderProxy;
 import app.util.BitmapSaver;
 import app.util.ToastUtils;
@@ -142,7 +142,7 @@ public class ImagePreviewDialog extends Dialog {
         int size = urls.size();
         for (int i = 0; i < size; i++) {
             PhotoView photoView = new PhotoView(getContext());
-            photoView.d0();
+            photoView.enable();
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

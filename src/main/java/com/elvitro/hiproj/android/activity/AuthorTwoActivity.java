@@ -19,7 +19,7 @@ public class AuthorTwoActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Bundle.getInt yields 0 when the "userId" key is absent.
         int userId = bundle.getInt("userId");
-        getSupportFragmentManager().b().f(R.id.cl_parent_body, UserProfileFragment.newInstance(userId)).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.cl_parent_body, UserProfileFragment.newInstance(userId)).commit();
     }
 
     private void initView() {

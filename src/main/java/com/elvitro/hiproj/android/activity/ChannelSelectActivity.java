@@ -17,7 +17,6 @@ import com.elvitro.hiproj.android.bean.AskTagItemBean;
 import com.elvitro.hiproj.android.bean.event.EventBaseBean;
 import com.elvitro.hiproj.android.myview.MyLinearLayout;
 
-import app.adapter.AskTagAdapter;
 import app.adapter.ChannelGridAdapter;
 import app.network.api.EndpointRequester;
 import app.net.ExceptionFactory;
@@ -30,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Channel editor: the top grid holds the user's selected tags, and three grids below hold the type
@@ -118,7 +117,7 @@ public class ChannelSelectActivity extends BaseActivity {
         // Tapping a selected tag removes it and returns it to the pool matching its type. This
         // listener does not check showDelete. A type outside 0 to 2 drops the tag from the
         // selection without adding it to any pool.
-        recyclerVChannelAdapter.setTopicClickListener(new AskTagAdapter.OnTopicClickListener() {
+        recyclerVChannelAdapter.setTopicClickListener(new ChannelGridAdapter.TopicClickListener() {
             @Override
             public void OntopicClickListener(AskTagItemBean tab, int position) {
                 // The tag goes back to a pool, so it must not keep the delete mark it had in the
@@ -288,7 +287,7 @@ public class ChannelSelectActivity extends BaseActivity {
         // String concatenation turns a missing extra into the text "null".
         rootMap.put("tagSource", "" + tagSource);
         rootMap.put("tags", jsonString);
-        intnetModel.saveChannelTags(this, rootMap,
+        intnetModel.bindTags(this, rootMap,
                 new ResponseObserver<CommonResponse>() {
 
                     @Override
@@ -318,7 +317,7 @@ public class ChannelSelectActivity extends BaseActivity {
                                 eventBaseBean.where = EventBaseBean.newsFra;
                             }
                             eventBaseBean.duType = EventBaseBean.refreshViewData;
-                            c_2.f().q(eventBaseBean);
+                            EventBus.getDefault().post(eventBaseBean);
                             ToastUtils.showToast(getResources().getString(R.string.save_success));
                         }else if (nSTestResponse.getCode() == 50402) {
                             LoginPromptDialog.showLoginPrompt(ChannelSelectActivity.this);
@@ -334,7 +333,7 @@ public class ChannelSelectActivity extends BaseActivity {
     private void getTitleBiaoQian() {
         Map<String, String> rootMap = new HashMap<>();
         rootMap.put("tagSource", tagSource);
-        intnetModel.getMyChannelTags(this, rootMap, new ResponseObserver<CommonResponse<List<AskTagItemBean>>>() {
+        intnetModel.getTagList(this, rootMap, new ResponseObserver<CommonResponse<List<AskTagItemBean>>>() {
             @Override
             public void onError(ExceptionFactory.ApiException ex) {
                 ToastUtils.showToast(ex.message);
@@ -360,7 +359,7 @@ public class ChannelSelectActivity extends BaseActivity {
     private void getMoreBiaoQian() {
         Map<String, String> rootMap = new HashMap<>();
         rootMap.put("tagSource", tagSource);
-        intnetModel.getChannelTagGroups(this, rootMap, new ResponseObserver<CommonResponse<List<List<AskTagItemBean>>>>() {
+        intnetModel.getUnselectedGroupedTags(this, rootMap, new ResponseObserver<CommonResponse<List<List<AskTagItemBean>>>>() {
             @Override
             public void onError(ExceptionFactory.ApiException ex) {
                 ToastUtils.showToast(ex.message);

@@ -169,7 +169,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                     if (tagItemBeanList.get(position).isSelected()){
                         tagItemBeanList.get(position).setSelected(false);
                         finalChannelAdapter1.notifyDataSetChanged();
-                        for (int j = maxCount; j < allList.size(); j++) {
+                        for (int j = allList.size() - 1; j >= maxCount; j--) {
                             allList.remove(j);
                             if (llGridBody.getChildAt(j+1)!=null) {
                                 llGridBody.removeViewAt(j + 1);
@@ -183,7 +183,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                         }
                         tagItemBeanList.get(position).setSelected(true);
                         finalChannelAdapter1.notifyDataSetChanged();
-                        for (int j = maxCount; j < allList.size(); j++) {
+                        for (int j = allList.size() - 1; j >= maxCount; j--) {
                             allList.remove(j);
                             if (llGridBody.getChildAt(j+1)!=null) {
                                 llGridBody.removeViewAt(j + 1);
@@ -233,7 +233,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                 if (tagItemBeanList.get(position).isSelected()){
                     tagItemBeanList.get(position).setSelected(false);
                     finalChannelAdapter1.notifyDataSetChanged();
-                    for (int j = maxCount; j < allList.size(); j++) {
+                    for (int j = allList.size() - 1; j >= maxCount; j--) {
                         allList.remove(j);
                         if (llGridBody.getChildAt(j+1)!=null) {
                             llGridBody.removeViewAt(j + 1);
@@ -246,7 +246,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                     }
                     tagItemBeanList.get(position).setSelected(true);
                     finalChannelAdapter1.notifyDataSetChanged();
-                    for (int j = maxCount; j < allList.size(); j++) {
+                    for (int j = allList.size() - 1; j >= maxCount; j--) {
                         allList.remove(j);
                         if (llGridBody.getChildAt(j+1)!=null) {
                             llGridBody.removeViewAt(j + 1);

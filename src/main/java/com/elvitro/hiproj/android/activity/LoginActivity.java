@@ -250,6 +250,7 @@ public class LoginActivity extends BaseActivity {
                         UserPrefs.getInstance().setToken(userInfoBean.getToken()); //保存当前用户的token
                         UserPrefs.getInstance().setLoginType(userInfoBean.isNeedLogin());
                         UserPrefs.getInstance().setUserInfo(userInfoBean); //保存UserInfoBean
+                        UserPrefs.getInstance().setPhone(account);
                         openActivity(MainActivity.class);
                         // Finishing removes login from the back stack.
                         finish();

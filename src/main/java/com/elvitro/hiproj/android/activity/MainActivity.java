@@ -1,5 +1,6 @@
 package com.elvitro.hiproj.android.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -11,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenrario.common.base.BaseFragment2;
 import com.fenrario.common.widget.CustomViewPager;
 import com.flyco.tablayout.CommonTabLayout;
-import app.tab.model.CustomTabEntity;
-import app.tab.model.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.activity.empty.TabEntity;
 import com.elvitro.hiproj.android.application.MyApplication;
@@ -173,8 +174,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void init() {
-        mViewPager = binding.viewPager;
-        mTabLayout = binding.tabLayout;
+        mViewPager = binding.activityMainViewPager;
+        mTabLayout = binding.activityMainTabLayout;
         mllMainBody = binding.container;
         initFragments();
         String[] arryaTabs;
@@ -185,7 +186,9 @@ public class MainActivity extends BaseActivity {
         }
         setTitle(arryaTabs[0]);
         for (int i = 0; i < arryaTabs.length; i++) {
-            mTabEntities.add(new TabEntity(arryaTabs[i], mIconSelectIds[i], mIconUnselectedIds[i]));
+            // Without the order tab, the last (profile) tab still takes the last icon pair.
+            int icon = (i == arryaTabs.length - 1) ? mIconSelectIds.length - 1 : i;
+            mTabEntities.add(new TabEntity(arryaTabs[i], mIconSelectIds[icon], mIconUnselectedIds[icon]));
         }
         mAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         mAdapter.setFragments(mFragmentList);
@@ -215,6 +218,16 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * The home screen cannot reopen itself after a process restore: it starts again from the
+     * splash, which sets the start status.
+     */
+    @Override
+    public void protectApp() {
+        startActivity(new Intent(this, SplashActivity.class));
+        finish();
     }
 
     @Override

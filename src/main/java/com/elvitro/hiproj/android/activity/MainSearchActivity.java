@@ -27,8 +27,9 @@ import app.net.ExceptionFactory;
 import app.net.ResponseObserver;
 import app.ui.util.DetailLauncher;
 import app.ui.dialog.LoginPromptDialog;
-import app.recycler.decoration.LineItemDecoration;
-import app.recycler.listener.OnItemClickListener2;
+
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
+import org.yczbj.ycrefreshviewlib.item.RecycleViewItemLine;
 
 import java.util.HashMap;
 import java.util.List;
@@ -111,7 +112,7 @@ public class MainSearchActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("word", text);
         param.put("tagSource", tagSource);
-        intnetModel.requestSearchFeeds(this, param, new ResponseObserver<CommonResponse<List<SearchResultBean>>>() {
+        intnetModel.searchFeeds(this, param, new ResponseObserver<CommonResponse<List<SearchResultBean>>>() {
             @Override
             public void onError(ExceptionFactory.ApiException error) {
                 ToastUtils.showToast(error.message);
@@ -142,7 +143,7 @@ public class MainSearchActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        LineItemDecoration itemDecoration = new LineItemDecoration(this, 0,
+        RecycleViewItemLine itemDecoration = new RecycleViewItemLine(this, 0,
                 (int) AppUtils.dpToPx(getItemLineHeight()),
                 getResources().getColor(getItemLineColor()));
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -154,10 +155,10 @@ public class MainSearchActivity extends BaseActivity {
     }
 
     private void initListener() {
-        mAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-                List<SearchResultBean> dataList = mAdapter.getData();
+                List<SearchResultBean> dataList = mAdapter.getAllData();
                 SearchResultBean searchResultBean = dataList.get(pos);
                 if (searchResultBean == null) {
                     return;

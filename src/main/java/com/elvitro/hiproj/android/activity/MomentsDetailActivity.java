@@ -47,7 +47,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import app.net.ResponseObserver;
-import app.net.ApiException;
+import app.net.ExceptionFactory.ApiException;
 import app.util.ToastUtils;
 import app.adapter.CommentListAdapter;
 import app.adapter.OneImageAdapter;
@@ -59,8 +59,8 @@ import app.ui.util.CommonUtils;
 import app.ui.util.DisplayUtils;
 import app.ui.util.ImageLoader;
 import app.ui.util.SharePopup;
-import kit.base.recycler.listener.OnItemChildClickListener;
-import kit.base.recycler.listener.OnItemClickListener2;
+import org.yczbj.ycrefreshviewlib.inter.OnItemChildClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,7 +195,7 @@ public class MomentsDetailActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData();
 
-                srl_refresh_body.x(2000);
+                srl_refresh_body.finishRefresh(2000);
             }
         });
 //        滑动到底了
@@ -204,10 +204,10 @@ public class MomentsDetailActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 getMoreData();
 
-                srl_refresh_body.Y(2000);
+                srl_refresh_body.finishLoadMore(2000);
             }
         });
-        mAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 CommonUtils.showKeyboard(etCommentBottomInput);
@@ -536,7 +536,7 @@ public class MomentsDetailActivity extends BaseActivity {
         // follow-related requests use "dataSource". Each key must match what its endpoint reads.
         map.put("dataId", "" + beanId);
         map.put("datasource", "" + datasource);
-        intnetModel.getNewsDetail(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse<NewsListBean>>() {
+        intnetModel.getFeedDetail(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse<NewsListBean>>() {
             @Override
             public void onError(ApiException ex) {
                 ToastUtils.showToast(ex.message);
@@ -563,7 +563,7 @@ public class MomentsDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("dataId", "" + beanId);
         map.put("dataSource", "" + datasource);
-        intnetModel.getShareUrl(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse>() {
+        intnetModel.shareContent(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse>() {
             @Override
             public void onError(ApiException ex) {
                 ToastUtils.showToast(ex.message);
@@ -613,7 +613,7 @@ public class MomentsDetailActivity extends BaseActivity {
         map.put("datasource", "" + datasource);
         map.put("page", "" + mPage);
         map.put("size", "" + 10);
-        intnetModel.getCommentList(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse<List<CommentListBean>>>() {
+        intnetModel.getComments(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse<List<CommentListBean>>>() {
             @Override
             public void onError(ApiException ex) {
                 ToastUtils.showToast(ex.message);
@@ -739,9 +739,9 @@ public class MomentsDetailActivity extends BaseActivity {
             } else {
                 tvFollow.setText(getResources().getString(R.string.not_follow));
             }
-            // followTop is true for any other author, so the scroll listener may show tvFollowTop
-            // again after it was hidden above.
-            followTop = true;
+            // followTop is true only while the author is not followed, so the scroll listener shows
+            // tvFollowTop only as a follow button.
+            followTop = !bean.isFollowed();
         }
 
         // bodyId is 0 until this runs, and the body like request sends whatever it holds.
@@ -902,7 +902,7 @@ public class MomentsDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("dataId", "" + commentId);
         map.put("dataSource", "" + datasource);
-        intnetModel.toggleLike(
+        intnetModel.voteUp(
                 MomentsDetailActivity.this,          //上下文
                 map,                         //请求参数
                 new ResponseObserver<CommonResponse<SetZanBean>>() {
@@ -932,7 +932,7 @@ public class MomentsDetailActivity extends BaseActivity {
             //取消关注
             Map<String, String> map = new HashMap<>();
             map.put("userId", "" + authorId);
-            intnetModel.unfollowUser(
+            intnetModel.cancelFollow(
                     MomentsDetailActivity.this,
                     map,
                     new ResponseObserver<CommonResponse>() {
@@ -955,7 +955,7 @@ public class MomentsDetailActivity extends BaseActivity {
             //关注
             Map<String, String> map = new HashMap<>();
             map.put("userId", "" + authorId);
-            intnetModel.followUser(
+            intnetModel.follow(
                     MomentsDetailActivity.this,
                     map,
                     new ResponseObserver<CommonResponse>() {
@@ -985,7 +985,7 @@ public class MomentsDetailActivity extends BaseActivity {
         map.put("datasource", "" + datasource);
         map.put("content", content);
         map.put("replyCommentId", "");
-        intnetModel.addComment(
+        intnetModel.postComment(
                 MomentsDetailActivity.this,          //上下文
                 map,                         //请求参数
                 new ResponseObserver<CommonResponse<CommentListBean>>() {
@@ -1024,8 +1024,8 @@ public class MomentsDetailActivity extends BaseActivity {
             isRefresh = false;
         }
         mAdapter.addData(dataList);
-        srl_refresh_body.m(true);
-        srl_refresh_body.I(true);
+        srl_refresh_body.finishRefresh(true);
+        srl_refresh_body.finishLoadMore(true);
     }
 
 }

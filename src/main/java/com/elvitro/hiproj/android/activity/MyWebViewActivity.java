@@ -86,7 +86,7 @@ public class MyWebViewActivity extends BaseActivity {
 		Map<String, String> param = new HashMap<>();
 		param.put("dataId", "" + beanId);
 		param.put("dataSource", "" + datasource);
-		intnetModel.requestShareContent(MyWebViewActivity.this, param, new ResponseObserver<CommonResponse>() {
+		intnetModel.shareContent(MyWebViewActivity.this, param, new ResponseObserver<CommonResponse>() {
 			@Override
 			public void onError(ExceptionFactory.ApiException error) {
 				ToastUtils.showToast(error.message);

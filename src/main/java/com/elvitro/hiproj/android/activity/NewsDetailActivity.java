@@ -52,8 +52,8 @@ import app.net.ExceptionFactory.ApiException;
 import app.net.ResponseObserver;
 import app.util.ToastUtils;
 
-import widget.recycler.base.listener.OnItemChildClickListener;
-import widget.recycler.base.listener.OnItemClickListener2;
+import org.yczbj.ycrefreshviewlib.inter.OnItemChildClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class NewsDetailActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
-                srl_refresh_body.x(2000);
+                srl_refresh_body.finishRefresh(2000);
             }
         });
         //加载更多
@@ -155,12 +155,12 @@ public class NewsDetailActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 getMoreData() ;
-                srl_refresh_body.Y(2000);
+                srl_refresh_body.finishLoadMore(2000);
             }
         });
 
 
-        mAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 CommonUtils.showKeyboard(etCommentBottomInput);
@@ -348,7 +348,7 @@ public class NewsDetailActivity extends BaseActivity {
         // and post requests send "datasource".
         params.put("dataId", beanId+"");
         params.put("dataSource", datasource+"");
-        intnetModel.getShareUrl(this, params, new ResponseObserver<CommonResponse>() {
+        intnetModel.shareContent(this, params, new ResponseObserver<CommonResponse>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showToast(e.message);
@@ -380,7 +380,7 @@ public class NewsDetailActivity extends BaseActivity {
         params.put("page", page+"");
         // Each page holds 10 comments.
         params.put("size", 10+"");
-        intnetModel.getCommentList(this, params, new ResponseObserver<CommonResponse<List <CommentListBean>>>() {
+        intnetModel.getComments(this, params, new ResponseObserver<CommonResponse<List <CommentListBean>>>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showToast(e.message);
@@ -452,7 +452,7 @@ public class NewsDetailActivity extends BaseActivity {
         Map<String,String> params =new HashMap<>() ;
         params.put("dataId",beanId+"");
         params.put("datasource",datasource+"");
-        intnetModel.getNewsDetail(this, params, new ResponseObserver<CommonResponse<NewsListBean>>() {
+        intnetModel.getFeedDetail(this, params, new ResponseObserver<CommonResponse<NewsListBean>>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showToast(e.message);
@@ -653,7 +653,7 @@ public class NewsDetailActivity extends BaseActivity {
         Map<String,String> params =new HashMap<>() ;
         params.put("dataId",dataId+"");
         params.put("dataSource",datasource+"");
-        intnetModel.setLike(this, params,  new ResponseObserver<CommonResponse<SetZanBean>>() {
+        intnetModel.voteUp(this, params,  new ResponseObserver<CommonResponse<SetZanBean>>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showToast(e.message);
@@ -714,8 +714,8 @@ public class NewsDetailActivity extends BaseActivity {
             isRefresh = false;
         }
         mAdapter.addData(constLookBeanList);
-        srl_refresh_body.m(true);
-        srl_refresh_body.I(true);
+        srl_refresh_body.finishRefresh(true);
+        srl_refresh_body.finishLoadMore(true);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.base.BaseActivity;
 import com.elvitro.hiproj.android.myview.MyLinearLayout;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.cache.PictureHelper;
@@ -51,6 +52,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
 
     private PictureHelper mSelectPicture;
     public List<String> mSelectPictureList = new ArrayList<>();//图片集合
+    private List<LocalMedia> mUploadedMediaList = new ArrayList<>();//mSelectPictureList中各路径对应的图片
     /**
      * Tag carried through the upload callbacks so removePicture can tell whether to drop the item
      * from the picker.
@@ -190,15 +192,15 @@ public class SendFriendsCircleActivity extends BaseActivity {
                     // Each new selection starts over: the old paths are dropped and every selected
                     // item is uploaded again.
                     mSelectPictureList.clear();
+                    mUploadedMediaList.clear();
                     for (int i = 0; i < size; i++) {
                         String compressPath = selectedMedias.get(i).getCompressPath();
                         String videoPath = selectedMedias.get(i).getPath();
-                        if (!TextUtils.isEmpty(compressPath)) {
-                            File newFile = new File(compressPath);
+                        if (!PictureMimeType.isHasVideo(selectedMedias.get(i).getMimeType())) {
+                            File newFile = new File(TextUtils.isEmpty(compressPath) ? videoPath : compressPath);
                             uploadPicture(TYPE_INVOICES_IMAGE, newFile, selectedMedias.get(i));
                             imageType = "0";
-                        }
-                        if (!TextUtils.isEmpty(videoPath)) {
+                        } else if (!TextUtils.isEmpty(videoPath)) {
                             File newFile = new File(videoPath);
                             uploadVideo(TYPE_INVOICES_IMAGE, newFile, selectedMedias.get(i));
                             imageType = "1";
@@ -216,10 +218,12 @@ public class SendFriendsCircleActivity extends BaseActivity {
             public void deletePictureCallback(List<LocalMedia> imageList, int position) {
                 int size = mSelectPictureList.size();
                 LogUtil.log("position--" + position + "\nsize--" + size);
-                // Position indexes the picker while the list holds only finished uploads. With
-                // three items picked and two uploaded, deleting position 2 removes nothing.
-                if (position < size) {
-                    mSelectPictureList.remove(position);
+                // Position indexes the picker (the item is still in imageList here), and the
+                // path removed is the one uploaded for that item; nothing if it has none yet.
+                int index = mUploadedMediaList.indexOf(imageList.get(position));
+                if (index >= 0) {
+                    mSelectPictureList.remove(index);
+                    mUploadedMediaList.remove(index);
                 }
             }
         }, rlSendImage);
@@ -241,6 +245,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UploadPictureInfo info, String picturePath) {
+                mUploadedMediaList.add(selectedMedia);
                 processPictureUploadResult(picturePath, type);
             }
         }).uploadVideo(this, info);
@@ -258,6 +263,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UploadPictureInfo info, String picturePath) {
+                mUploadedMediaList.add(selectedMedia);
                 processPictureUploadResult(picturePath, type);
             }
         }).uploadImage(this, info);

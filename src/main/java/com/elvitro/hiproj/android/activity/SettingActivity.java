@@ -192,16 +192,16 @@ public class SettingActivity extends BaseActivity {
 
                 // Logout waits behind this dialog, and signOut() is called only from its callback.
                 new MaterialDialog.Builder(SettingActivity.this)
-                        .A("确定要退出吗？")
-                        .Z0("确定")
-                        .J0("取消")
-                        .T0(new MaterialDialog.SingleButtonCallback() {
+                        .content("确定要退出吗？")
+                        .positiveText("确定")
+                        .negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 signOut();
                             }
                         })
-                        .m()
+                        .build()
                         .show();
             }
         });
@@ -423,21 +423,21 @@ public class SettingActivity extends BaseActivity {
     //修改昵称
     private void tipsDialog(Context context) {
         tipsDialog = new MaterialDialog.Builder(context)
-                .k1("修改昵称")
-                .c0(1, 15, R.color.black)
+                .title("修改昵称")
+                .inputRangeRes(1, 15, R.color.black)
                 .input("请输入昵称", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                     }
                 })
-                .t(false)
-                .Z0("确定")
-                .J0("取消")
-                .T0(new MaterialDialog.SingleButtonCallback() {
+                .autoDismiss(false)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         //获取输入框信息
-                        String str = dialog.n().getText().toString();
+                        String str = dialog.getInputEditText().getText().toString();
                         // An empty name dismisses the dialog without a request. Whitespace-only
                         // text is not empty and is sent.
                         if (TextUtils.isEmpty(str)) {
@@ -449,13 +449,13 @@ public class SettingActivity extends BaseActivity {
 
                     }
                 })
-                .R0(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .f1();
+                .show();
     }
 
     private void changeNickname(final String nickname) {

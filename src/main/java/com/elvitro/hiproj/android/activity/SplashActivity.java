@@ -25,7 +25,7 @@ import app.net.ResponseObserver;
 import app.prefs.UserPrefs;
 import app.status.AppStatusManager;
 import app.ui.dialog.PrivacyAgreementDialog;
-import app.ui.prefs.PrivacyPrefs;
+import app.common.base.util.NetworkUtils;
 import app.ui.util.CommonUtils;
 import app.ui.util.DebugLog;
 import app.update.UpdateListener;
@@ -35,8 +35,8 @@ import app.util.CountdownTimerView;
 import app.util.DeviceUtils;
 import app.util.ToastUtils;
 
-import common.net.NetworkStateUtils;
-import common.statusbar.StatusBarUtils;
+
+import app.client.android.core.util.statusbar.StatusBarUtil;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity{
 
     private TextView tv_version;
     private void initView() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         bgImageView = findViewById(R.id.activity_splash_bgImageView);
         skipTextView = findViewById(R.id.activity_splash_skipTextView);
         downloadProgressTextView = findViewById(R.id.activity_splash_downloadProgressTextView);
@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity{
     }
 
     private boolean getAgreeStatus(){
-        return PrivacyPrefs.getInstance().isAgreed();
+        return UserPrefs.getInstance().isAgreed();
     }
     /**
      * 初始化是否弹框或者授权
@@ -154,6 +154,7 @@ public class SplashActivity extends AppCompatActivity{
         // The theme result is applied in the callback, not here. Startup goes on without waiting
         // for it.
         getAppTheme();
+        getMainType();
 
         //友盟的App Key和Message Secret
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
@@ -237,7 +238,7 @@ public class SplashActivity extends AppCompatActivity{
 
     private boolean isNetWorkAvailable() {
         // Both checks must pass. A connection that is not also available counts as offline.
-        return NetworkStateUtils.isConnected() && NetworkStateUtils.isAvailable();
+        return NetworkUtils.isConnected() && NetworkUtils.isAvailable();
     }
 
     /**

@@ -51,8 +51,9 @@ import app.ui.util.ImageLoader;
 import app.ui.util.SharePopup;
 import app.ui.video.VideoController;
 import app.util.ToastUtils;
-import lib.recycler.adapter.listener.OnItemChildClickListener;
-import lib.recycler.adapter.listener.OnItemClickListener;
+import app.client.android.core.util.statusbar.StatusBarUtil;
+import org.yczbj.ycrefreshviewlib.inter.OnItemChildClickListener;
+import org.yczbj.ycrefreshviewlib.inter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,8 +122,8 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void initView() {
 //设置状态栏
-        f.h.a.c_2.j(this, getResources().getColor(R.color.black), 0);
-        f.h.a.c_2.s(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 0);
+        StatusBarUtil.setLightStatusBar(this, false);
         clParentBody = findViewById(R.id.cl_parent_body);
         ivTopEmpty = findViewById(R.id.iv_top_empty);
         nvvVideoView = findViewById(R.id.nvv_video_view);
@@ -265,14 +266,14 @@ public class VideoDetailActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {// 刷新
                 refreshData();
-                srl_refresh_body.x(2000);
+                srl_refresh_body.finishRefresh(2000);
             }
         });
         srl_refresh_body.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {// 加载
                 getMoreData();
-                srl_refresh_body.Y(2000);
+                srl_refresh_body.finishLoadMore(2000);
             }
         });
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -360,8 +361,8 @@ public class VideoDetailActivity extends BaseActivity {
                     authorFollow = !authorFollow;
                     // Relies on detailDataBean already being set by getDetailData.
                     detailDataBean.setFollowed(authorFollow);
-                    // refreshView redraws the whole header, and that includes setting the video
-                    // url and controller again and calling start.
+                    // refreshView redraws the whole header; the player is set up only while it is
+                    // still idle, so the video keeps playing.
                     refreshView(detailDataBean);
                 } else {
                     LoginPromptDialog.showLoginPrompt(VideoDetailActivity.this);
@@ -417,8 +418,8 @@ public class VideoDetailActivity extends BaseActivity {
         }
         mAdapter.addData(pageList);
 //刷新样式
-        srl_refresh_body.m(true);
-        srl_refresh_body.I(true);
+        srl_refresh_body.finishRefresh(true);
+        srl_refresh_body.finishLoadMore(true);
     }
 
 private int authorId;
@@ -431,11 +432,13 @@ private int authorId;
         String videoSrc = data.getVideoUrl();
         // authorId is the target user for the follow and unfollow requests.
         authorId = data.getAuthorId();
-        nvvVideoView.setUrl(videoSrc); //设置视频地址
-        VideoController controller = new VideoController(this);
-        controller.setTitle(data.getTitle(), false);
-        nvvVideoView.setVideoController(controller); //设置控制器
-        nvvVideoView.start(); //开始播放，不调用则不自动播放
+        if (nvvVideoView.getCurrentPlayState() == VideoView.STATE_IDLE) {
+            nvvVideoView.setUrl(videoSrc); //设置视频地址
+            VideoController controller = new VideoController(this);
+            controller.setTitle(data.getTitle(), false);
+            nvvVideoView.setVideoController(controller); //设置控制器
+            nvvVideoView.start(); //开始播放，不调用则不自动播放
+        }
 //头像
         ImageLoader.loadWithPlaceholder(this, data.getAuthorAvatar(), ivHead, 360);
 //动态
@@ -481,12 +484,15 @@ private int authorId;
             tvFollow.setVisibility(View.GONE);
         } else {
             tvFollow.setVisibility(View.VISIBLE);
+            authorFollow = data.isFollowed();
             // When not followed, the follow button keeps the colours set by the identity switch
             // above.
             if (data.isFollowed()) {
                 tvFollow.setText(getResources().getString(R.string.already_follow));
                 tvFollow.setTextColor(getResources().getColor(R.color.color_8C8C8C));
                 tvFollow.setBackground(getDrawable(R.drawable.shape_round_line_grey));
+            } else {
+                tvFollow.setText(getResources().getString(R.string.not_follow));
             }
         }
         bodyId = data.getId();
@@ -676,7 +682,7 @@ private int authorId;
         map.put("page", currentPage + "");
 //        一页大小
         map.put("size", 10 + "");
-        intnetModel.getCommentList(this, map, new ResponseObserver<CommonResponse<List<CommentListBean>>>() {
+        intnetModel.getComments(this, map, new ResponseObserver<CommonResponse<List<CommentListBean>>>() {
             @Override
             public void onError(ExceptionFactory.ApiException e) {
                 ToastUtils.showToast(e.message);
@@ -743,7 +749,7 @@ private int authorId;
         // This request uses the key "dataSource", unlike "datasource" in the other requests, and
         // it is sent exactly as written.
         map.put("dataSource", datasource + "");
-        intnetModel.setLike(this, map, new ResponseObserver<CommonResponse<SetZanBean>>() {
+        intnetModel.voteUp(this, map, new ResponseObserver<CommonResponse<SetZanBean>>() {
             @Override
             public void onError(ExceptionFactory.ApiException e) {
                 ToastUtils.showToast(e.message);
@@ -768,7 +774,7 @@ private int authorId;
         map.put("dataId", beanId + "");
         map.put("datasource", datasource + "");
         // The header, player, like and comment areas stay unset until this reply arrives.
-        intnetModel.getNewsDetail(this, map, new ResponseObserver<CommonResponse<NewsListBean>>() {
+        intnetModel.getFeedDetail(this, map, new ResponseObserver<CommonResponse<NewsListBean>>() {
             @Override
             public void onError(ExceptionFactory.ApiException e) {
                 ToastUtils.showToast(e.message);
@@ -842,7 +848,7 @@ private int authorId;
         Map<String, String> map = new HashMap<>();
         map.put("dataId", beanId + "");
         map.put("dataSource", datasource + "");
-        intnetModel.getShareUrl(this, map, new ResponseObserver<CommonResponse>() {
+        intnetModel.shareContent(this, map, new ResponseObserver<CommonResponse>() {
             @Override
             public void onError(ExceptionFactory.ApiException e) {
                 ToastUtils.showToast(e.message);

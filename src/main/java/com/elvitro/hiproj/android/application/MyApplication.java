@@ -5,12 +5,19 @@ import android.text.TextUtils;
 
 import com.fenrario.common.application.CommonApplication;
 import com.elvitro.hiproj.android.R;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import app.network.api.AppNetConfig;
 import app.ui.util.CommonUtils;
 import f.e.a.network.ApiClient;
-import app.common.core.prefs.UserPrefs;
+import app.prefs.UserPrefs;
 import app.util.LogUtil;
 
 import java.security.SecureRandom;
@@ -39,18 +46,18 @@ public class MyApplication extends CommonApplication {
 
     }
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new f.m.a.a.c.d.c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public f.m.a.a.c.a.d_2 a(Context context, f.m.a.a.c.a.f_2 layout) {
-               layout.X(R.color.color_D03731,android.R.color.white);//全局设置主题颜色
-                return new f.m.a.a.b.a(context);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+               layout.setPrimaryColorsId(R.color.color_D03731,android.R.color.white);//全局设置主题颜色
+                return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new f.m.a.a.c.d.b() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f.m.a.a.c.a.c_2 a(Context context, f.m.a.a.c.a.f_2 layout) {
-               layout.X(R.color.color_D03731,android.R.color.white);//全局设置主题颜色
-                return new f.m.a.a.a.a(context);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+               layout.setPrimaryColorsId(R.color.color_D03731,android.R.color.white);//全局设置主题颜色
+                return new ClassicsFooter(context);
             }
         });
     }

@@ -17,20 +17,24 @@ import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.application.MyApplication;
 import com.elvitro.hiproj.android.myview.MyLinearLayout;
 
-import d.b.j0;
+import androidx.annotation.NonNull;
 
 import app.ui.util.DebugLog;
 import app.client.android.core.util.statusbar.StatusBarUtil;
 import app.model.ErrorInfo;
 import f.e.a.network.ApiClient;
 import app.prefs.AppActivityManager;
-import app.common.core.status.AppStatusManager;
+import app.status.AppStatusManager;
 import app.toolbar.ToolbarController;
 import app.toolbar.ToolbarProvider;
 import app.util.LogUtil;
 import app.util.ToastUtils;
-import f.r.c.i.k.g.g_2;
+import app.ui.util.CommonUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -83,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        k.a.a.c_2.f().v(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -135,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     //关闭软键盘
     public void hideKeyboard() {
         try {
-           f.r.d.l.c_2.j(this);
+           CommonUtils.hideKeyboard(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,17 +180,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         message += "确定要退出吗？";
-        new g_2.f_2(this)
-                .C(message)
-                .Y0("确定")
-                .G0("取消")
-                .R0(new g_2.o() {
+        new MaterialDialog.Builder(this)
+                .content(message)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@j0 g_2 dialog, @j0 f.r.c.i.k.g.c_2 action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         finish();
                     }
                 })
-                .e1();
+                .show();
 
     }
     /**
@@ -205,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         intent.putExtras(bundle);
         startActivity(intent);
     }
-    @k.a.a.m_2(threadMode = ThreadMode.MAIN)  //在ui线程执行
+    @Subscribe(threadMode = ThreadMode.MAIN)  //在ui线程执行
     public void onEvent(ErrorInfo info) {
 
     }
@@ -213,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // This unregisters even when onCreate skipped registration because the status was not 2.
-        k.a.a.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         AppActivityManager.getInstance().removeActivity(this);
     }
     public void showToast(String message){

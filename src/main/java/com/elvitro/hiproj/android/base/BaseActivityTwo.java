@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.fenrario.common.CommonActivity;
 
@@ -84,9 +85,9 @@ public abstract class BaseActivityTwo<V extends BaseView, P extends BasePresente
 
                     // For "abc==tail" the decoder gets "abc==". For "abc接收tail" it gets "abc".
                     if (orderNo.contains("==")) {
-                        decode = f.r.d.k.a.a(orderNo.split("==")[0] + "==");
+                        decode = new String(Base64.decode(orderNo.split("==")[0] + "==", Base64.DEFAULT));
                     } else if (orderNo.contains("接收")) {
-                        decode = f.r.d.k.a.a(orderNo.split("接收")[0]);
+                        decode = new String(Base64.decode(orderNo.split("接收")[0], Base64.DEFAULT));
                     }
 
                     // The dialog is shown only when decoding gives non-empty text that passes

@@ -11,7 +11,7 @@ import app.net.ExceptionFactory;
 import app.net.ResponseObserver;
 import app.update.UpdateListener;
 import app.util.AppUtils;
-import core.util.VersionUtils;
+import app.util.AppInfoUtils;
 import app.network.api.EndpointRequester;
 import app.ui.util.CommonUtils;
 import app.ui.util.DebugLog;
@@ -26,7 +26,7 @@ public class DriverCheckUpdate extends BaseUpdateStrategy<UpdateResultInfo> {
 
     @Override
     public void checkUpdate(Context context, final UpdateListener listener) {
-        final String localVersion = VersionUtils.formatVersion(AppUtils.getContext());
+        final String localVersion = AppInfoUtils.formatVersion(AppUtils.getContext());
         Map<String,String> map = new HashMap<>();
         map.put("version",localVersion);
         map.put("terminal","android");
@@ -54,6 +54,9 @@ public class DriverCheckUpdate extends BaseUpdateStrategy<UpdateResultInfo> {
                             DebugLog.log(e.toString());
                             listener.checkFailed();
                         }
+                    } else if (listener != null) {
+                        // A reply without data cannot be checked; the caller goes on as after a failed check.
+                        listener.checkFailed();
                     }
                 } else {
                     if (listener != null){

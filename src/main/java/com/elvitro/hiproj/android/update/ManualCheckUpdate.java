@@ -10,7 +10,7 @@ import com.fenrario.common.entity.UpdateInfo;
 import com.fenrario.common.entity.UpdateResultInfo;
 import com.fenrario.common.update.BaseUpdateStrategy;
 
-import d.b.j0;
+import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.ApiRequester;
 import app.net.ExceptionFactory;
@@ -20,10 +20,10 @@ import app.permission.DefaultPermissionHandler;
 import app.permission.PermissionCallback;
 import app.update.UpdateListener;
 import app.util.AppUtils;
-import core.util.VersionUtils;
+import app.util.AppInfoUtils;
 import app.network.api.ApiService;
-import f.r.c.i.k.g.c_2;
-import f.r.c.i.k.g.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +32,12 @@ public class ManualCheckUpdate extends BaseUpdateStrategy<UpdateResultInfo> {
 
     @Override
     public void checkUpdate(Context context, final UpdateListener listener) {
-        final String localVersion = VersionUtils.formatVersion(AppUtils.getContext());
+        final String localVersion = AppInfoUtils.formatVersion(AppUtils.getContext());
         Map<String,String> map = new HashMap<>();
         map.put("version",localVersion);
         map.put("terminal","android");
         ApiService apiService = ApiClient.getInstance().createService(ApiService.class);
-        new ApiRequester<UpdateInfo>().request(context, apiService.checkVersion(map), new ResponseObserver<CommonResponse<UpdateInfo>>() {
+        new ApiRequester<CommonResponse<UpdateInfo>>().request(context, apiService.checkVersion(map), new ResponseObserver<CommonResponse<UpdateInfo>>() {
             @Override
             public void onNext(CommonResponse<UpdateInfo> response) {
                 // Response code 20000 counts as success. needUpdate 0 means no update, 2 marks it
@@ -120,17 +120,17 @@ public class ManualCheckUpdate extends BaseUpdateStrategy<UpdateResultInfo> {
     private void showUpdateDialog(Context context,String downloadUrl) {
         // Only the positive action has a handler, which leads to the permission request and then
         // to the URL.
-        new g_2.f_2(context)
-                .C("检测到新版本，是否下载？")
-                .Y0("是")
-                .G0("否")
-                .R0(new g_2.o() {
+        new MaterialDialog.Builder(context)
+                .content("检测到新版本，是否下载？")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@j0 g_2 dialog, @j0 c_2 action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         onDownloadConfirmed(ManualCheckUpdate.this,context,downloadUrl);
                     }
                 })
-                .e1();
+                .show();
     }
 
     private void openUrl(Context context,String downloadUrl) {

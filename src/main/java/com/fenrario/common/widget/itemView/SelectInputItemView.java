@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.fenrario.common.base.AppResources;
 import app.decimal.DecimalInputWatcher;
-import com.fenrario.common.watcher.EditTextWatcher;
-import com.fenrario.common.transform.MaskTransformationMethod;
+import app.decimal.AutoFormatWatcher;
+import app.region.UpperCaseTransformationMethod;
 
 /**
  * -------------------------------------
@@ -309,10 +309,10 @@ public class SelectInputItemView extends LinearLayout {
                 // The extra EditTextWatcher is attached only when the item is enabled and
                 // textWatcherEnabled is set.
                 if (itemEnabled && textWatcherEnabled) {
-                    editText.addTextChangedListener(new EditTextWatcher(editText));
+                    editText.addTextChangedListener(new AutoFormatWatcher(editText));
                 }
                 if (upperCase) {// 必须大写，小写输入后转为大写
-                    editText.setTransformationMethod(new MaskTransformationMethod());
+                    editText.setTransformationMethod(new UpperCaseTransformationMethod());
                 } else {
                     editText.setTransformationMethod(null);
                 }
@@ -323,7 +323,7 @@ public class SelectInputItemView extends LinearLayout {
                 break;
             case 2:
                 if (itemEnabled && textWatcherEnabled) {
-                    editText.addTextChangedListener(new EditTextWatcher(editText));
+                    editText.addTextChangedListener(new AutoFormatWatcher(editText));
                 }
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
@@ -332,7 +332,7 @@ public class SelectInputItemView extends LinearLayout {
                 break;
             case 4:
                 if (itemEnabled && textWatcherEnabled) {
-                    editText.addTextChangedListener(new EditTextWatcher(editText));
+                    editText.addTextChangedListener(new AutoFormatWatcher(editText));
                 }
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
                 break;
@@ -483,7 +483,7 @@ public class SelectInputItemView extends LinearLayout {
     public void setTitleTextViewLength(float length) {
         // Values are in px, as getDimension returns for the titleLength attribute (default -2,
         // wrap content). Fractions are cut off, e.g. 120.7 becomes 120.
-        ViewGroup.LayoutParams layoutParams = tipView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
         if (length == -1) {
             layoutParams.width = LayoutParams.MATCH_PARENT;
         } else if (length == -2) {
@@ -492,7 +492,7 @@ public class SelectInputItemView extends LinearLayout {
             layoutParams.width = (int) length;
         }
 
-        // The LayoutParams object taken from tipView is the one set on titleView here.
+        // The title's own LayoutParams object, with the new width, is set back on titleView.
         titleView.setLayoutParams(layoutParams);
     }
 

@@ -19,6 +19,8 @@ import com.fenrario.common.CommonResponse;
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.base.BaseActivity;
 import com.elvitro.hiproj.android.myview.MyLinearLayout;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -28,13 +30,13 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import app.network.api.EndpointRequester;
-import app.client.android.core.session.UserSession;
+
 import app.ui.dialog.LoginPromptDialog;
 import app.ui.util.SharePopup;
 import app.dialog.MessageDialog;
 import app.net.ExceptionFactory.ApiException;
 import app.net.ResponseObserver;
-import app.common.core.prefs.UserPrefs;
+import app.prefs.UserPrefs;
 import app.util.ToastUtils;
 
 import java.util.HashMap;
@@ -54,7 +56,7 @@ public class CeShiWebViewActivity extends BaseActivity {
     private MyLinearLayout mllMainBody;
 
     private MessageDialog mDialog;
-    public f.k.a.e.a mAgentWeb;
+    public AgentWeb mAgentWeb;
     public LinearLayout mLinearLayout;
     private EndpointRequester intnetModel;
     private PopupWindow mShareWindow;
@@ -110,22 +112,23 @@ public class CeShiWebViewActivity extends BaseActivity {
         getIntent();
         // Prefixing with "" means a null token is appended as the literal text "null" instead of
         // throwing.
-        String token=""+UserSession.getInstance().getToken();
+        String token=""+app.session.UserPrefs.getInstance().getToken();
         // The device id is the value MyApplication.CreatOnlyId writes on first launch.
         String url="https://mall-web.example/?channelKey=default&token="+ token+"&deviceId="+UserPrefs.getInstance().getUserDeviceId();
-        mAgentWeb= f.k.a.e.a.z(this)
-                .l0(mLinearLayout,new LinearLayout.LayoutParams(
+        mAgentWeb= AgentWeb.with(this)
+                .setAgentWebParent(mLinearLayout,new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .c()
-                .n(mWebChromeClient)
-                .i(R.layout.agentweb_error_page,-1)
-                .m(f.k.a.e.a.g_2.STRICT_CHECK)
-                .k(f.k.a.e.b.b.d_2.ASK)
-                .e()
-                .d()
-                .b()
-                .a(url);
-        mAgentWeb.i().d().setBuiltInZoomControls(true);
+                .useDefaultIndicator()
+                .setWebChromeClient(mWebChromeClient)
+                .setWebViewClient(mWebViewClient)
+                .setMainFrameErrorView(R.layout.agentweb_error_page,-1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        mAgentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
     }
     /**
      * The dialog is created once and reused. A touch outside does not close it, so only
@@ -249,14 +252,14 @@ public class CeShiWebViewActivity extends BaseActivity {
     public void onBackPressed() {
         // super.onBackPressed runs only when mAgentWeb exists and c() returns false. Before
         // mAgentWeb is built, back does nothing.
-        if (mAgentWeb != null && !mAgentWeb.c())
+        if (mAgentWeb != null && !mAgentWeb.back())
             super.onBackPressed();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mAgentWeb != null)
-            mAgentWeb.t().c();
+            mAgentWeb.getWebLifeCycle().onDestroy();
         // Releases the share SDK's hold on this activity so it is not kept after destroy.
         UMShareAPI.get(this).release();
     }
@@ -265,14 +268,14 @@ public class CeShiWebViewActivity extends BaseActivity {
     public void onPause() {
         // The web agent is paused before the activity's own pause, and resumed before its resume.
         if (mAgentWeb != null)
-            mAgentWeb.t().a();
+            mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         if (mAgentWeb != null)
-            mAgentWeb.t().b();
+            mAgentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 }

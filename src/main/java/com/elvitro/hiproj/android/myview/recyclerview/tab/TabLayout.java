@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.elvitro.hiproj.android.R;
 
-import d.b.j0;
-import d.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.res.Styleable;
 import app.view.pager.IndicatorView;
@@ -53,11 +53,11 @@ public class TabLayout extends FrameLayout
     private int roundCorner = 10;
     private List<String> titles;
 
-    public TabLayout(@j0 Context context) {
+    public TabLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public TabLayout(@j0 Context context, @k0 AttributeSet attrs) {
+    public TabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         // This is the default tab text colour. It is replaced below only when the attribute is

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.b.j0;
-import d.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.view.stretch.StretchLayout;
 
 public class TopLayout extends FrameLayout implements StretchLayout {
 
-    public TopLayout(@j0 Context context) {
+    public TopLayout(@NonNull Context context) {
         super(context);
     }
 
     /**
      * Only this constructor records baseHeight. The one-argument one leaves it 0.
      */
-    public TopLayout(@j0 Context context, @k0 AttributeSet attrs) {
+    public TopLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         captureBaseHeight();
     }
