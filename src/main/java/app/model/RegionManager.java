@@ -175,7 +175,9 @@ public class RegionManager {
      * province with no code. LEVEL_PROVINCE prepends an extra city to every province.
      */
     public boolean buildLevelTree(int level) {
-        if (sourceProvinces == null) loadRegionsFromAsset();
+        // First use: the server's list is asked for (it replaces the tree when it arrives); the
+        // bundled asset serves until then.
+        if (sourceProvinces == null) { fetchRegions(); loadRegionsFromAsset(); }
         if (sourceProvinces == null) return false;
 
         List<ProvinceInfo> provinces = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import lib.framework.ui.widget.dialog.DialogKit;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * @description 弹出框提示 等显示
@@ -11,9 +11,9 @@ public class DialogUtils {
     public static void showAlert(Context context, String message) {
 
         // Fixed acknowledgement button with no listener attached.
-        new DialogKit.DialogBuilder(context)
-                .setMessage(message)
-                .setPositiveText("知道了")
+        new MaterialDialog.Builder(context)
+                .content(message)
+                .positiveText("知道了")
                 .show();
     }
 
@@ -22,11 +22,11 @@ public class DialogUtils {
      */
     public static void showAlertWithCallback(Context context, String message,
                                              String positive,
-                                             DialogKit.DialogClickListener listener) {
-        new DialogKit.DialogBuilder(context)
-                .setMessage(message)
-                .setPositiveText(positive)
-                .setPositiveListener(listener)
+                                             MaterialDialog.SingleButtonCallback listener) {
+        new MaterialDialog.Builder(context)
+                .content(message)
+                .positiveText(positive)
+                .onPositive(listener)
                 .show();
     }
 }

@@ -25,7 +25,7 @@ import app.net.ExceptionFactory;
 import app.net.ResponseObserver;
 import app.ui.dialog.LoginPromptDialog;
 import app.util.ToastUtils;
-import app.view.footer.DensityUtils;
+import app.ui.util.DisplayUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
     /**
      * Grids in creation order, one per level, as they were added to llGridBody.
      */
-    private List<MyGridView> myGridViewList = new ArrayList<>();
+    private List<GridView> myGridViewList = new ArrayList<>();
 
     private void initData() {
         intnetModel = new EndpointRequester<>();
@@ -152,7 +152,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
             AskTagSelectAdapter finalChannelAdapter1 = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,i);
             GridView mg = new MyGridView(this);
             LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, DensityUtils.dpToPx(this,15),0,0);
+            params.setMargins(0, DisplayUtils.dpToPx(this,15),0,0);
             mg.setLayoutParams(params);
             mg.setNumColumns(GridView.AUTO_FIT);
             mg.setAdapter(finalChannelAdapter1);
@@ -221,7 +221,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
         AskTagSelectAdapter finalChannelAdapter1 = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,allList.size()-1);
         GridView mg = new MyGridView(this);
         LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, DensityUtils.dpToPx(this,15),0,0);
+        params.setMargins(0, DisplayUtils.dpToPx(this,15),0,0);
         mg.setLayoutParams(params);
         mg.setNumColumns(GridView.AUTO_FIT);
         mg.setAdapter(finalChannelAdapter1);

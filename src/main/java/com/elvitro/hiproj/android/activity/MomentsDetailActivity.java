@@ -105,6 +105,7 @@ public class MomentsDetailActivity extends BaseActivity {
 
     private SmartRefreshLayout srl_refresh_body;
     private int endHeight;//键盘顶起布局的高度
+    private int hiddenHeight = -1;
     private float firstHeight;
     private TextView tvCommentBottomEmptyLayout;//键盘顶起空的布局
 
@@ -823,6 +824,12 @@ public class MomentsDetailActivity extends BaseActivity {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int displayHeight = rect.bottom;
         int finalCol = screenHeight - displayHeight;//键盘的高度
+        // Only a changed height is applied: resizing the spacer starts another layout pass, which
+        // calls this listener again.
+        if (finalCol == hiddenHeight) {
+            return;
+        }
+        hiddenHeight = finalCol;
 
         // The spacer is made visible before its height is set; the check below hides it again when
         // the keyboard is closed.

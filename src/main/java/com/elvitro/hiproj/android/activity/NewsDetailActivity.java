@@ -88,6 +88,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     private float firstHeight ;
     private int endHeight ;
+    private int hiddenHeight = -1;
     private EditText etCommentBottomInput;
     private  boolean isRefresh ;
     private int mPage=0 ;
@@ -297,6 +298,12 @@ public class NewsDetailActivity extends BaseActivity {
 
         //被遮挡的高度（软键盘高度）
         int h = screenHeights - r.bottom;
+        // Only a changed height is applied: resizing the spacer starts another layout pass, which
+        // calls this listener again.
+        if (h == hiddenHeight) {
+            return;
+        }
+        hiddenHeight = h;
 
         tvCommentBottomEmptyLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvCommentBottomEmptyLayout.getLayoutParams();

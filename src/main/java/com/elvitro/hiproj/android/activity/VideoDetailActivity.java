@@ -598,6 +598,7 @@ private int authorId;
 
     private float firstHeight;
     private int endHeight;
+    private int hiddenHeight = -1;
 
     /**
      * 界面监听回调执行
@@ -611,6 +612,12 @@ private int authorId;
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 //计算前後的差值
         int keyHeight = nowScrollHeight - rect.bottom;
+        // Only a changed height is applied: resizing the spacer starts another layout pass, which
+        // calls this listener again.
+        if (keyHeight == hiddenHeight) {
+            return;
+        }
+        hiddenHeight = keyHeight;
 //空白区域显示，撑开区域
         tvCommentBottomEmptyLayout.setVisibility(View.VISIBLE);
 //空白区域的布局参数
