@@ -4,11 +4,21 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.elvitro.hiproj.android.bean.UserInfoBean;
+import com.fenrario.common.CommonResponse;
+
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.network.api.ApiUrls;
+import app.net.ExceptionFactory;
+import app.net.ResponseObserver;
 import app.network.api.AppNetConfig;
+import app.network.api.EndpointRequester;
+import app.session.UserPrefs;
 import f.e.a.network.ApiClient;
 import stubserver.StubApiServer;
 
@@ -29,6 +39,41 @@ public final class Server {
     public static void pointAt(String baseUrl) {
         ApiUrls.primaryBaseUrl = baseUrl;
         ApiClient.getInstance().init(RuntimeEnvironment.getApplication(), new AppNetConfig());
+    }
+
+    /** Logs in with the SMS code the server sent, and keeps the session as LoginActivity does. */
+    public static UserInfoBean login(String phone) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        AtomicReference<Object> sent = new AtomicReference<>();
+        new EndpointRequester<>().sendLoginSmsCode(RuntimeEnvironment.getApplication(), map, observer(sent));
+        await(() -> sent.get() != null);
+        map.put("code", server.getSmsCode(phone));
+        AtomicReference<Object> logged = new AtomicReference<>();
+        new EndpointRequester<>().loginWithSmsCode(RuntimeEnvironment.getApplication(), map, observer(logged));
+        await(() -> logged.get() != null);
+        UserInfoBean bean = ((CommonResponse<UserInfoBean>) logged.get()).getData();
+        UserPrefs.getInstance().setUserId(bean.getUser().getUserId());
+        UserPrefs.getInstance().setToken(bean.getToken());
+        UserPrefs.getInstance().setLoginType(bean.isNeedLogin());
+        UserPrefs.getInstance().setUserInfo(bean);
+        UserPrefs.getInstance().setPhone(phone);
+        return bean;
+    }
+
+    /** An observer that keeps the response, or the error, in the given holder. */
+    public static <T> ResponseObserver<T> observer(AtomicReference<Object> holder) {
+        return new ResponseObserver<T>() {
+            @Override
+            public void onNext(T data) {
+                holder.set(data);
+            }
+
+            @Override
+            public void onError(ExceptionFactory.ApiException e) {
+                holder.set(e);
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds (requests answer on the main thread). */

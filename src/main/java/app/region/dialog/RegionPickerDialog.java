@@ -60,8 +60,7 @@ public class RegionPickerDialog extends BaseDialog {
         lp.height = dialogWindow.getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;    //高度
         dialogWindow.setAttributes(lp);
         setCanceledOnTouchOutside(false);
-        // Created once per dialog. The same instance is filled and passed to the listener on every
-        // pick.
+        // Replaced by a fresh instance on every pick, so no field of an earlier pick carries over.
         regionInfo = new RegionInfo();
         placeSelectView = (PlaceSelectView) findViewById(R.id.place_select_view);
         placeSelectView.setOnPlaceConditionSelectListener(new PlaceSelectView.PlaceConditionListener() {
