@@ -948,7 +948,9 @@ class Store {
      */
     Object appVersion(StubApiServer.Request r) {
         compareVersions(r.param("version"), str(data.getAsJsonObject("appVersion"), "latestVersion"));
-        return data.getAsJsonObject("appVersion");
+        JsonObject view = data.getAsJsonObject("appVersion").deepCopy();
+        view.addProperty("url", absolute(str(view, "url")));
+        return view;
     }
 
     /**
@@ -961,7 +963,7 @@ class Store {
         JsonObject info = new JsonObject();
         info.addProperty("latestVersion", str(latest, "latestVersion"));
         info.addProperty("description", str(latest, "description"));
-        info.addProperty("download", str(latest, "url"));
+        info.addProperty("download", absolute(str(latest, "url")));
         info.addProperty("needUpdate", compareVersions(version, str(latest, "latestVersion")) >= 0 ? 0
                 : compareVersions(version, str(latest, "minVersion")) < 0 ? 2 : 1);
         return info;

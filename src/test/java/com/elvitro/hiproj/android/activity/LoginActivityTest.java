@@ -93,8 +93,9 @@ public class LoginActivityTest {
         phone.setText("1380000");
         code.setText("123456");
         assertFalse(login.isEnabled());
-        phone.setText(" 13800000001 ");
-        code.setText(" 12345 ");
+        phone.setText("13800000001");
+        // the code is counted without spaces
+        code.setText(" 12345");
         assertFalse(login.isEnabled());
         code.setText("123456");
         assertTrue(login.isEnabled());
