@@ -756,7 +756,7 @@ class Store {
         feed.addProperty("id", ++nextId);
         feed.addProperty("datasource", video ? 2 : 3);
         feed.addProperty("tagSource", "3");
-        feed.addProperty("title", "");
+        feed.addProperty("title", content);
         feed.addProperty("content", content);
         feed.add("images", images);
         feed.addProperty("videoUrl", video ? videoUrl : "");

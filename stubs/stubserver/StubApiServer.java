@@ -188,6 +188,10 @@ public class StubApiServer {
         synchronized (store) {
             file = store.file(request.path);
         }
+        if (file == null && request.path.startsWith("picture/")) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return true;
+        }
         if (file == null) {
             return false;
         }

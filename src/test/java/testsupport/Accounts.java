@@ -3,6 +3,9 @@ package testsupport;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elvitro.hiproj.android.R;
@@ -89,5 +92,31 @@ public final class Accounts {
     public static boolean loginPromptShown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_go_login) != null;
+    }
+
+    /** The first WebView inside the view (AgentWeb puts its WebView into the page's container). */
+    public static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = webViewIn(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the page's start and finish callbacks as a real load would; true if a dialog showed in between. */
+    public static boolean loadShowsProgress(WebView web) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        boolean showing = shown != null && shown != before && shown.isShowing();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return showing && !shown.isShowing();
     }
 }

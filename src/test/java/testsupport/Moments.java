@@ -50,15 +50,19 @@ public final class Moments {
      * picker screen the tap started.
      */
     public static Intent pick(Activity activity, RecyclerView grid, LocalMedia... picked) throws Exception {
-        // The picker ignores taps within 800 ms of the last one (its clock restarts each test).
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        allowPickerTap();
         layout(grid);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         PictureSelectionConfig.listener.onResult(new ArrayList<>(Arrays.asList(picked)));
         return opened;
+    }
+
+    /** The picker ignores a tap within 800 ms of its last one, and the test clock restarts each test. */
+    public static void allowPickerTap() throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** The newest moment of this author, as the server lists it. */

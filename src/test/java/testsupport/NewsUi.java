@@ -3,7 +3,6 @@ package testsupport;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,19 +67,27 @@ public final class NewsUi {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** The first view of the given type below a parent, or null. */
-    public static <V extends View> V find(View parent, Class<V> type) {
-        if (type.isInstance(parent)) {
-            return type.cast(parent);
+    /**
+     * Points the app at a fake backend that answers each api path (e.g. "feed/list") with a fixed
+     * envelope {code 1, data}, and keeps "path?decoded query" of every request. Stop it after the test and
+     * point the app back with Server.start().
+     */
+    public static HttpServer fakeApi(List<String> requests, String... pathsAndData) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        for (int i = 0; i < pathsAndData.length; i += 2) {
+            String path = pathsAndData[i];
+            byte[] body = ("{\"code\":1,\"msg\":\"\",\"data\":" + pathsAndData[i + 1] + "}").getBytes(StandardCharsets.UTF_8);
+            server.createContext("/api/v1/" + path, exchange -> {
+                String query = exchange.getRequestURI().getRawQuery();
+                requests.add(path + "?" + (query == null ? "" : URLDecoder.decode(query, "UTF-8")));
+                exchange.getResponseHeaders().add("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
         }
-        if (parent instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
-                V found = find(((ViewGroup) parent).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        server.start();
+        Server.pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 }

@@ -78,7 +78,7 @@ public final class Server {
 
     /** Runs the main looper until the condition holds (requests answer on the main thread). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

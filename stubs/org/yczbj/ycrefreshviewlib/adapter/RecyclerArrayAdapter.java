@@ -233,7 +233,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return new ArrayList<>(mObjects);
     }
 
-    protected T getItem(int position) {
+    public T getItem(int position) {
         return mObjects.get(position);
     }
 

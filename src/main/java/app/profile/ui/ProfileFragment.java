@@ -93,7 +93,6 @@ public class ProfileFragment extends ProfileTabsFragment {
     }
 
     private void loadUserInfo() {
-        String nickname = UserPrefs.getInstance().getUserInfo().getUser().getNickname();
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", "" + UserPrefs.getInstance().getUserId());
         new EndpointRequester<>().getUserInfo(getActivity(), params, new ResponseObserver<CommonResponse<UserInfoBean.InfoBean>>() {

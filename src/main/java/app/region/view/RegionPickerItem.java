@@ -180,6 +180,7 @@ public class RegionPickerItem extends LinearLayout {
      */
     public void showPicker() {
         hideInput();
+        dataLoaded = RegionManager.getInstance().buildLevelTree(0); // the shared lists may hold another picker's level
 
         if (!dataLoaded) {
             ToastUtils.showToast("数据加载中...");

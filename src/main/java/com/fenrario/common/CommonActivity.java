@@ -99,6 +99,12 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     }
 
     public void setTitle(String title) {
+        // A subclass without a toolbar controller (setToolbarStatus) keeps the title as the
+        // activity's own title, which getToolbarTitle reads.
+        if (getToolbarStatus() == null) {
+            super.setTitle(title);
+            return;
+        }
         getToolbarStatus().setTitle(title);
     }
 

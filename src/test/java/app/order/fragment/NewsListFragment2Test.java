@@ -12,10 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import app.session.UserPrefs;
+import app.ui.dialog.LoginPromptDialog;
 import testsupport.NewsUi;
 import testsupport.Server;
 
@@ -74,5 +76,12 @@ public class NewsListFragment2Test {
         assertEquals(MomentsDetailActivity.class.getName(), NewsUi.target(detail));
         assertEquals(bean.getId(), detail.getIntExtra("beanId", -1));
         assertEquals(3, detail.getIntExtra("datasource", -1));
+    }
+
+    @Test
+    public void followedTagWithoutLoginAsksToLogIn() {
+        NewsListFragment2 page = NewsUi.host(NewsListFragment2.newInstance(1, "3", "follow"));
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof LoginPromptDialog);
+        assertEquals(0, page.listAdapter.getCount());
     }
 }

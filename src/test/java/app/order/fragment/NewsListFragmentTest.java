@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,11 +64,19 @@ public class NewsListFragmentTest {
         assertEquals(2, history.get(0).getId());
 
         // A row opens its detail.
-        NewsListBean first = news.listAdapter.getAllData().get(0);
+        NewsListBean first = (NewsListBean) news.listAdapter.getAllData().get(0);
         NewsUi.clearStarted();
         NewsUi.row(news.recyclerView, 0).performClick();
         Intent detail = NewsUi.nextStarted();
         assertEquals(first.getId(), detail.getIntExtra("beanId", -1));
         assertEquals(first.getDatasource(), detail.getIntExtra("datasource", -1));
+    }
+
+    @Test
+    public void anotherUsersHistoryShowsTheServerMessage() {
+        Server.login(NewsUi.newPhone());
+        NewsListFragment history = NewsUi.host(NewsListFragment.newInstance(2, "1", ""));
+        Server.await(() -> "只能查看自己的浏览记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, history.listAdapter.getCount());
     }
 }

@@ -3,11 +3,9 @@ package app.profile.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitro.hiproj.android.activity.ChannelSelectActivity;
-import com.elvitro.hiproj.android.activity.MainActivity;
 import com.elvitro.hiproj.android.activity.MainSearchActivity;
 import com.elvitro.hiproj.android.activity.NewsDetailActivity;
 import com.elvitro.hiproj.android.bean.AskTagItemBean;
@@ -24,9 +22,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -38,7 +36,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.network.api.EndpointRequester;
 import app.order.fragment.NewsListFragment2;
 import app.session.UserPrefs;
-import app.status.AppStatusManager;
 import testsupport.NewsUi;
 import testsupport.Server;
 
@@ -55,14 +52,10 @@ public class NewsFragmentTest {
         Server.start();
         UserPrefs.getInstance().clearSession();
         Server.login(NewsUi.newPhone());
-        AppStatusManager.getInstance().setStatus(2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsFragment) {
-                news = (NewsFragment) fragment;
-            }
-        }
-        assertNotNull(news);
+    }
+
+    private void open() {
+        news = MainTabs.open(0, NewsFragment.class);
         Server.await(() -> news.fragments.size() > 0);
     }
 
@@ -95,6 +88,7 @@ public class NewsFragmentTest {
 
     @Test
     public void tabShowsServerTagsAndPagesLoadMoreAndRefresh() {
+        open();
         assertEquals(serverTagNames(), news.titles);
         assertEquals(news.titles.size(), news.tabLayout.getTabCount());
         assertEquals(news.titles.size(), news.viewPager.getAdapter().getCount());
@@ -106,13 +100,16 @@ public class NewsFragmentTest {
         ((OnRefreshListener) listener(news.refreshLayout, "mRefreshListener")).onRefresh(news.refreshLayout);
         Server.await(() -> page.listAdapter.getCount() == 10);
 
-        // Another tab's page loads its own tag once it is shown.
+        // Another tab's page loads its own tag once it is shown; a tag without banners hides the banner.
+        Server.await(() -> news.banner.getVisibility() == View.VISIBLE);
         news.viewPager.setCurrentItem(1);
         Server.await(() -> currentPage().listAdapter != null && currentPage().listAdapter.getCount() > 0);
+        Server.await(() -> news.banner.getVisibility() == View.GONE);
     }
 
     @Test
     public void rowAndBannerTapsOpenTheDetail() {
+        open();
         NewsListFragment2 page = currentPage();
         Server.await(() -> page.listAdapter != null && page.listAdapter.getCount() > 0);
         List<NewsListBean> rows = page.listAdapter.getAllData();
@@ -142,6 +139,7 @@ public class NewsFragmentTest {
 
     @Test
     public void searchBarAndMoreIconsOpenTheirScreensAndTheTabRowPinsOnScroll() {
+        open();
         View[] taps = {news.searchTextContainer, news.moreIcon, news.moreIconTwo};
         Class<?>[] screens = {MainSearchActivity.class, ChannelSelectActivity.class, ChannelSelectActivity.class};
         for (int i = 0; i < taps.length; i++) {
@@ -152,7 +150,10 @@ public class NewsFragmentTest {
             assertEquals("1", intent.getStringExtra("tagSource"));
         }
 
-        NewsUi.layout(news.scrollView);
+        // A screen lower than the page, so the page can scroll past the tab row.
+        news.scrollView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        news.scrollView.layout(0, 0, 1080, 800);
         int top = news.tabContainer.getTop();
         news.scrollView.scrollTo(0, top + 1);
         assertEquals(View.VISIBLE, news.tabContainerTwo.getVisibility());
@@ -162,6 +163,7 @@ public class NewsFragmentTest {
 
     @Test
     public void channelEventReloadsTheTabs() {
+        open();
         List<String> before = new ArrayList<>(news.titles);
         // Another tag is chosen on the server, as the channel editor saves it.
         Map<String, String> params = new HashMap<>();
@@ -179,5 +181,17 @@ public class NewsFragmentTest {
         assertEquals(serverTagNames(), news.titles);
         assertEquals(news.titles.size(), news.tabLayout.getTabCount());
         assertTrue(news.titles.contains("科技"));
+    }
+
+    @Test
+    public void withoutTagsThePlaceholderPagesStayAndTheErrorIsShown() {
+        Server.pointAt("http://127.0.0.1:1/");
+        news = MainTabs.open(0, NewsFragment.class);
+        Server.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(3, news.viewPager.getAdapter().getCount());
+        assertTrue(news.fragments.isEmpty());
+        // Pulling before the tags load changes nothing.
+        ((OnRefreshListener) listener(news.refreshLayout, "mRefreshListener")).onRefresh(news.refreshLayout);
+        assertTrue(news.fragments.isEmpty());
     }
 }

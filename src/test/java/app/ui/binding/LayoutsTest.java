@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -72,11 +74,16 @@ public class LayoutsTest {
             if (info.name.startsWith("com.luck")) {
                 continue;
             }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(info.name));
+            // the extras the app's own launchers set
+            intent.putExtra("tagSource", "4").putExtra("rootTag", "dept").putExtra("name", "部门")
+                    .putExtra("userId", 1).putExtra("verifyType", "2")
+                    .putExtra("datasource", "1").putExtra("openUrl", "about:blank").putExtra("title", "标题")
+                    .putExtra("url", "about:blank");
             try {
-                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name)).setup();
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name), intent).setup();
             } catch (Throwable e) {
                 failed.add(info.name + ": " + e);
-                e.printStackTrace();
             }
         }
         String[] fragments = {"app.profile.ui.OrderListFragment", "app.profile.ui.UserProfileFragment", "app.profile.ui.NewsFragment",
@@ -89,10 +96,14 @@ public class LayoutsTest {
                 FragmentActivity host = Robolectric.buildActivity(Host.class).setup().get();
                 Fragment f = (Fragment) Class.forName(name).getConstructor().newInstance();
                 host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-                if (f.getView() == null) failed.add(name + ": no view");
+                // shown as a pager tab shows it, so lazy fragments run their init and its lookups
+                f.setUserVisibleHint(true);
+                ShadowLooper.idleMainLooper();
+                if (f.getView() == null) {
+                    failed.add(name + ": no view");
+                }
             } catch (Throwable e) {
                 failed.add(name + ": " + e);
-                e.printStackTrace();
             }
         }
         assertEquals("[]", failed.toString());

@@ -62,6 +62,9 @@ public class PlaceSelectView extends LinearLayout {
 
     private ProvinceInfo selectedProvince;  //被选中的省
     private int selectedProvincePosition;
+    // This view's own copy of the shared lists: another picker may rebuild them at its level
+    private List<List<CityInfo>> cities;
+    private List<List<List<AreaInfo>>> areas;
 
     /**
      * 监听地区变化
@@ -161,6 +164,8 @@ public class PlaceSelectView extends LinearLayout {
         } else {
             provinceAdapter.clear();
             provinceAdapter.getData().addAll(RegionManager.getInstance().getProvinces());
+            cities = new ArrayList<>(RegionManager.getInstance().getCities());
+            areas = new ArrayList<>(RegionManager.getInstance().getAreas());
             List<RegionInfo> items = new ArrayList<>();
             // Builds the three tab slots with levels "1", "2", "3". The click handlers index into
             // them, so all three must exist before any click.
@@ -212,10 +217,10 @@ public class PlaceSelectView extends LinearLayout {
                             conditionListener.onPlaceNamesChanged("", "", "");
                         }
                     } else {
-                        cityAdapter.getData().addAll((Collection) RegionManager.getInstance().getCities().get(position - 1));
+                        cityAdapter.getData().addAll((Collection) cities.get(position - 1));
                     }
                 } else {
-                    cityAdapter.getData().addAll((Collection) RegionManager.getInstance().getCities().get(position));
+                    cityAdapter.getData().addAll((Collection) cities.get(position));
                 }
                 cityAdapter.notifyDataSetChanged();
 
@@ -242,9 +247,9 @@ public class PlaceSelectView extends LinearLayout {
                 if (selectionLevel == 1) {
                     // Uses the same -1 offset as the province handler. After province position 0
                     // at level 1 the city list is empty, so no click reaches here with index -1.
-                    areaList = (List) ((List) RegionManager.getInstance().getAreas().get(selectedProvincePosition - 1)).get(position);
+                    areaList = (List) ((List) areas.get(selectedProvincePosition - 1)).get(position);
                 } else {
-                    areaList = (List) ((List) RegionManager.getInstance().getAreas().get(selectedProvincePosition)).get(position);
+                    areaList = (List) ((List) areas.get(selectedProvincePosition)).get(position);
                 }
                 if (selectionLevel == 2) {
                     if (position == 0) {

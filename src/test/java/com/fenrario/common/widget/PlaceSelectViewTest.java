@@ -1,6 +1,8 @@
 package com.fenrario.common.widget;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.model.RegionManager;
+import app.region.view.RegionPickerItem;
 import testsupport.Widgets;
 
 import static org.junit.Assert.assertEquals;
@@ -60,8 +64,30 @@ public class PlaceSelectViewTest {
         assertEquals("names 广东省|全省|", got.get(3));
     }
 
-    private void host(String level) {
+    @Test
+    public void aThreeWheelPickerOnTheSameScreenKeepsEachItsOwnLevel() {
         Activity a = Widgets.activity();
+        RegionPickerItem item = new RegionPickerItem(a);
+        host(a, "2");
+        ((ViewGroup) view.getParent()).addView(item);
+
+        item.showPicker();
+        List<NumberPicker> wheels = Widgets.wheels(ShadowDialog.getLatestDialog());
+        Widgets.turn(wheels.get(0), 3);
+        assertEquals("广州市", wheels.get(1).getDisplayedValues()[0]);
+        Widgets.click(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals("广东省 广州市 越秀区", item.getContent());
+
+        tap(R.id.rv_province, 3);
+        tap(R.id.rv_city, 0);
+        assertEquals("names 广东省|全省|", got.get(1));
+    }
+
+    private void host(String level) {
+        host(Widgets.activity(), level);
+    }
+
+    private void host(Activity a, String level) {
         view = Widgets.host(a, new PlaceSelectView(a, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.selectionLevel, level).build()));
         view.setOnPlaceConditionSelectListener(new PlaceSelectView.PlaceConditionListener() {

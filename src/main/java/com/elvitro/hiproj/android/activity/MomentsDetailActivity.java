@@ -283,6 +283,7 @@ public class MomentsDetailActivity extends BaseActivity {
         tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailDataBean == null) return;
                 if (!UserPrefs.getInstance().getLoginType()) {
                     // setFollow reads authorFollow before it is flipped: false sends follow, true
                     // sends unfollow. Flipping first would send the opposite request.
@@ -300,6 +301,7 @@ public class MomentsDetailActivity extends BaseActivity {
         tvFollowTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailDataBean == null) return;
                 if (!UserPrefs.getInstance().getLoginType()) {
                     setFollow();
                     authorFollow = !authorFollow;
@@ -313,6 +315,7 @@ public class MomentsDetailActivity extends BaseActivity {
         ivTopHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailDataBean == null) return;
                 if (!UserPrefs.getInstance().getLoginType()) {
                     setFollow();
                     authorFollow = !authorFollow;
@@ -587,9 +590,8 @@ public class MomentsDetailActivity extends BaseActivity {
      * 刷新数据
      */
     public void refreshData() {
-        // The field list is cleared at once. The adapter keeps its old rows until the page-0
-        // response clears them in showDataList.
-        commentListBeanList.clear();
+        // The field list and the adapter keep their old rows until the page-0 response replaces
+        // them.
         isRefresh = true;
         mPage = 0;
         grtCommentList(0);
@@ -625,6 +627,7 @@ public class MomentsDetailActivity extends BaseActivity {
                 if (value.getCode() == 1) {
                     List<CommentListBean> dataList = value.getData();
                     // Rows are appended to the field list before the adapter so positions line up.
+                    if (isRefresh) commentListBeanList.clear();
                     commentListBeanList.addAll(dataList);
 
                     // The check is on the accumulated list. While it stays empty, showDataList is

@@ -256,11 +256,10 @@ public class NewsDetailActivity extends BaseActivity {
         grtCommentList(mPage);
     }
     /**
-     * Clears the backing list and resets to page 0; isRefresh makes showDataList empty the adapter
-     * before adding the new page.
+     * Resets to page 0; isRefresh makes the answer replace the backing list and showDataList empty
+     * the adapter before adding the new page.
      */
     public  void refreshData() {
-        commentListBeanList.clear();
         isRefresh = true;
         mPage = 0 ;
         grtCommentList(0);
@@ -399,6 +398,7 @@ public class NewsDetailActivity extends BaseActivity {
                     List <CommentListBean> data = listCommonResponse.getData() ;
                     // New rows are added to the backing list before the adapter gets them; data
                     // must not be null, or addAll throws.
+                    if (isRefresh) commentListBeanList.clear();
                     commentListBeanList.addAll(data) ;
                     // showDataList runs only when the accumulated list holds at least one comment,
                     // so an empty first page leaves the adapter untouched.

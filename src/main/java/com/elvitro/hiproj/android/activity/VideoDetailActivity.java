@@ -355,6 +355,7 @@ public class VideoDetailActivity extends BaseActivity {
         tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailDataBean == null) return;
                 if (!UserPrefs.getInstance().getLoginType()) {
 //                    关注非关注
                     setFollow();
@@ -383,9 +384,8 @@ public class VideoDetailActivity extends BaseActivity {
      * 刷新列表数据
      */
     public void refreshData() {
-        // The local list is emptied now, but the adapter is only cleared when the next page
-        // arrives, through the isRefresh flag.
-        commentListBeanList.clear();
+        // The local list and the adapter are only cleared when the next page arrives, through the
+        // isRefresh flag.
         isRefresh = true;
         mPage = 0;
         grtCommentList(mPage);
@@ -702,6 +702,7 @@ private int authorId;
                 if (bean.getCode() == 1) {
                     List<CommentListBean> data = bean.getData();
 //                    添加到原始的数据中
+                    if (isRefresh) commentListBeanList.clear();
                     commentListBeanList.addAll(data);
                     if (commentListBeanList != null && commentListBeanList.size() > 0) {
                         showDataList(data);

@@ -47,7 +47,10 @@ public class ChannelSelectActivityTest {
 
         @Subscribe
         public void on(EventBaseBean event) {
-            got.add(event);
+            // List pages of other screens still loading in this process post newsList events.
+            if (!EventBaseBean.newsList.equals(event.where)) {
+                got.add(event);
+            }
         }
     }
 

@@ -11,6 +11,8 @@ import com.elvitro.hiproj.android.bean.event.EventBaseBean;
 import com.fenrario.common.CommonResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.network.api.EndpointRequester;
@@ -51,26 +54,33 @@ public class ChildChannelSelectActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
+        if (api != null) {
+            api.stop(0);
+            Server.start();
+        }
+    }
+
+    private HttpServer api;
+
+    private static ChildChannelSelectActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildChannelSelectActivity.class);
+        intent.putExtra("tagSource", "4");
+        intent.putExtra("rootTag", "dept");
+        intent.putExtra("name", "部门");
+        return Robolectric.buildActivity(ChildChannelSelectActivity.class, intent).setup().get();
     }
 
     private static AskTagItemBean item(GridView grid, int position) {
         return (AskTagItemBean) grid.getAdapter().getItem(position);
     }
 
-    /** Taps a grid cell, then idles so the next level's answer can arrive. */
     private static void tap(GridView grid, int position) {
         grid.performItemClick(null, position, position);
-        long end = System.currentTimeMillis() + 1000;
-        Server.await(() -> System.currentTimeMillis() > end);
     }
 
     @Test
     public void tapsSelectOnePerLevelLoadTheNextAndConfirmBindsTheDeepest() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildChannelSelectActivity.class);
-        intent.putExtra("tagSource", "4");
-        intent.putExtra("rootTag", "dept");
-        intent.putExtra("name", "部门");
-        ChildChannelSelectActivity screen = Robolectric.buildActivity(ChildChannelSelectActivity.class, intent).setup().get();
+        ChildChannelSelectActivity screen = open();
         assertEquals("部门", ((TextView) screen.findViewById(R.id.tv_already_follow)).getText().toString());
         LinearLayout levels = screen.findViewById(R.id.ll_grid_body);
         Server.await(() -> levels.getChildCount() == 2);
@@ -85,7 +95,7 @@ public class ChildChannelSelectActivityTest {
 
         // Back to the first: its children come as the next level; pick one there.
         tap(top, 0);
-        assertEquals(2, levels.getChildCount());
+        Server.await(() -> levels.getChildCount() == 2);
         GridView second = (GridView) levels.getChildAt(1);
         String deepest = item(second, 0).getValue();
         tap(second, 0);
@@ -107,5 +117,25 @@ public class ChildChannelSelectActivityTest {
         List<List<AskTagItemBean>> saved = ((CommonResponse<List<List<AskTagItemBean>>>) answer.get()).getData();
         assertTrue(saved.get(1).get(0).isSelected());
         assertEquals(deepest, saved.get(1).get(0).getValue());
+    }
+
+    @Test
+    public void tappingATopTagDropsEveryDeeperLevel() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        api = NewsUi.fakeApi(requests,
+                "tag/child/list/selected", "[[{\"name\":\"A\",\"value\":\"a\",\"selected\":true},{\"name\":\"B\",\"value\":\"b\"}],"
+                        + "[{\"name\":\"A1\",\"value\":\"a1\",\"selected\":true}],"
+                        + "[{\"name\":\"A1x\",\"value\":\"a1x\",\"selected\":true}]]",
+                "tag/config/child/list", "[]",
+                "tag/bind/children", "null");
+        ChildChannelSelectActivity screen = open();
+        LinearLayout levels = screen.findViewById(R.id.ll_grid_body);
+        Server.await(() -> levels.getChildCount() == 3);
+
+        tap((GridView) levels.getChildAt(0), 1);
+        assertEquals(1, levels.getChildCount());
+        screen.findViewById(R.id.tv_right_text).performClick();
+        Server.await(() -> requests.get(requests.size() - 1).startsWith("tag/bind/children"));
+        assertTrue(requests.get(requests.size() - 1), requests.get(requests.size() - 1).contains("tag=b"));
     }
 }

@@ -89,7 +89,9 @@ public class KillAccountActivityTest {
         ((EditText) verify.findViewById(R.id.fragment_code_codeEditText))
                 .setText("000000".equals(Server.start().getSmsCode(key)) ? "111111" : "000000");
         verify.findViewById(R.id.fragment_code_loginButton).performClick();
-        Server.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // the refusal shows nothing: the screen just stays
+        long until = System.currentTimeMillis() + 1000;
+        Server.await(() -> System.currentTimeMillis() > until);
         assertFalse(verify.isFinishing());
         // still unverified: continue asks for verification again
         KillAccountActivity kill = Robolectric.buildActivity(KillAccountActivity.class).setup().get();

@@ -102,6 +102,21 @@ public class SendFriendsCircleActivityTest {
     }
 
     @Test
+    public void pickingAgainUploadsTheNewSelectionInsteadOfAddingToIt() throws Exception {
+        Server.login("13800000304");
+        LocalMedia first = Moments.media("kept", "image/png");
+        Moments.pick(activity, grid, first);
+        Server.await(() -> activity.mSelectPictureList.size() == 1);
+        Moments.pick(activity, grid, first, Moments.media("added", "image/png")); // the picker returns both
+        Server.await(() -> activity.mSelectPictureList.size() >= 2);
+        long settled = System.currentTimeMillis() + 1000;
+        Server.await(() -> System.currentTimeMillis() > settled); // a late upload would add a third path
+        assertEquals(2, activity.mSelectPictureList.size());
+        String served = Moments.get(activity.mSelectPictureList.get(0)) + "|" + Moments.get(activity.mSelectPictureList.get(1));
+        assertTrue(served, served.equals("kept|added") || served.equals("added|kept"));
+    }
+
+    @Test
     public void nothingToSendShowsTheTipAndCancelCloses() {
         publish("");
         assertEquals(activity.getString(R.string.tips_send_none), ShadowToast.getTextOfLatestToast());

@@ -123,13 +123,15 @@ public class SplashActivityTest {
 
     @Test
     public void failedCheckGoesStraightToMainAndKeepsTheTheme() {
-        // The check answers with an error code and the theme request fails: no dialog, the theme
-        // stays, today is not saved.
+        // The check answers with an error code, or with no data, and the theme request fails
+        // (404): no dialog, the theme stays, today is not saved.
         MyApplication.isBlackMode = "red";
-        Boot.serverAnswering("/api/v1/app_version/android", "{\"code\":500,\"msg\":\"err\",\"data\":null}");
-        launch(true);
-        assertEquals(MainActivity.class.getName(), NewsUi.target(nextStarted()));
-        assertTrue(splash.isFinishing());
+        for (String answer : new String[]{"{\"code\":500,\"msg\":\"err\",\"data\":null}", "{\"code\":1,\"msg\":\"\",\"data\":null}"}) {
+            Boot.serverAnswering("/api/v1/app_version/android", answer);
+            launch(true);
+            assertEquals(MainActivity.class.getName(), NewsUi.target(nextStarted()));
+            assertTrue(splash.isFinishing());
+        }
         assertEquals("red", MyApplication.isBlackMode);
         assertTrue(UserPrefs.getInstance().isNewDay());
         assertNull(ShadowDialog.getLatestDialog());
@@ -175,7 +177,8 @@ public class SplashActivityTest {
 
     @Test
     public void failedDownloadToastsAndOpensTheStorePage() {
-        Boot.serverWith("appVersion", "{\"latestVersion\":\"1.2.0\",\"description\":\"x\",\"url\":\"picture/none.apk\"}");
+        // Nothing listens where the APK should come from.
+        Boot.serverWith("appVersion", "{\"latestVersion\":\"1.2.0\",\"description\":\"x\",\"url\":\"http://127.0.0.1:1/app.apk\"}");
         launch(true);
         updateDialog().findViewById(AppResources.Id.btn_update_confirm).performClick();
         Intent browser = nextStarted();
