@@ -76,6 +76,12 @@ public final class Server {
         };
     }
 
+    /** Runs the main looper for a while, so that the answers of requests already sent arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds (requests answer on the main thread). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

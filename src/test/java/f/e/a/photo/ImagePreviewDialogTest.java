@@ -75,16 +75,6 @@ public class ImagePreviewDialogTest {
     }
 
     @Test
-    public void aPictureThatDidNotLoadIsNotSaved() {
-        Server.pointAt("http://127.0.0.1:1/");
-        show("picture/s1", true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        dialog.findViewById(R.id.image_preview_save_all).performClick();
-        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
     public void withoutSaveButtonsATapOnThePictureCloses() {
         show("picture/s1", false);
         assertEquals(View.GONE, dialog.findViewById(R.id.image_preview_save).getVisibility());

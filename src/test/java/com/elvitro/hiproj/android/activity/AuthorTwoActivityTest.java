@@ -37,6 +37,7 @@ public class AuthorTwoActivityTest {
         AuthorTwoActivity page = Robolectric.buildActivity(AuthorTwoActivity.class, intent).setup().visible().get();
         TextView name = page.findViewById(R.id.tv_name);
         Server.await(() -> name.getText().length() > 0);
+        Server.settle(); // the header is loaded twice (on create and on resume)
         return page;
     }
 
