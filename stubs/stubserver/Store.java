@@ -988,20 +988,6 @@ class Store {
         return data.get("regions");
     }
 
-    /**
-     * Dictionary entries whose pid is the one sent.
-     */
-    Object dictByParent(StubApiServer.Request r) {
-        String pid = r.param("pid") == null ? "0" : r.param("pid");
-        JsonArray list = new JsonArray();
-        for (JsonObject entry : objects(data.getAsJsonArray("dicts"))) {
-            if (pid.equals(str(entry, "pid"))) {
-                list.add(entry);
-            }
-        }
-        return list;
-    }
-
     // ---- JSON helpers ----
 
     private static List<JsonObject> objects(JsonArray array) {

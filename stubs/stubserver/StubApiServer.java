@@ -76,10 +76,6 @@ public class StubApiServer {
         }
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     /**
      * The base URL the app's network setting should point at; it ends with "/".
      */
@@ -100,12 +96,9 @@ public class StubApiServer {
 
     private void addRoutes() {
         Store s = store;
-        routes.put("GET dict/listbypid", s::dictByParent);
         routes.put("GET api/v1/login/user", s::loginUser);
         routes.put("POST api/v1/login/logout", s::logout);
-        routes.put("GET account/logout", s::logout);
         routes.put("POST api/v1/login/sms_code", s::loginWithSmsCode);
-        routes.put("POST account/registerLogin", s::loginWithSmsCode);
         routes.put("POST api/v1/login/sms_code/send", s::sendLoginSmsCode);
         routes.put("POST api/v1/sms_code/send", s::sendVerifySmsCode);
         routes.put("POST api/v1/sms_code/verify", s::verifySmsCode);
@@ -136,7 +129,6 @@ public class StubApiServer {
         routes.put("POST api/v1/post", r -> s.createPost(r, false));
         routes.put("POST api/v1/post/video", r -> s.createPost(r, true));
         routes.put("POST picture", s::upload);
-        routes.put("POST api/v1/file", s::upload);
         routes.put("GET api/v1/banner/list", r -> s.listByTagSource(r, "banners"));
         routes.put("GET api/v1/button", r -> s.listByTagSource(r, "buttons"));
         routes.put("GET api/v1/tag_service", r -> s.listByTagSource(r, "services"));

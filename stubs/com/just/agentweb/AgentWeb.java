@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 public class AgentWeb {
 
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     private final CommonBuilder options;
@@ -153,9 +153,7 @@ public class AgentWeb {
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             return options.interceptUnknownUrl;
         }
-        if (options.openOtherPageWays == DefaultWebClient.OpenOtherPageWays.DERECT) {
-            activity.startActivity(intent);
-        } else if (options.openOtherPageWays == DefaultWebClient.OpenOtherPageWays.ASK) {
+        if (options.openOtherPageWays == DefaultWebClient.OpenOtherPageWays.ASK) {
             new AlertDialog.Builder(activity)
                     .setMessage("是否打开其他应用？")
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -273,7 +271,6 @@ public class AgentWeb {
         private WebViewClient webViewClient;
         private int errorLayout;
         private int errorClickId = -1;
-        private SecurityType securityType = SecurityType.DEFAULT_CHECK;
         private DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.ASK;
         private boolean interceptUnknownUrl;
 
@@ -298,7 +295,6 @@ public class AgentWeb {
 
         /** Kept for the caller's chain: the check concerns JavaScript interfaces, and none is added here. */
         public CommonBuilder setSecurityType(SecurityType securityType) {
-            this.securityType = securityType;
             return this;
         }
 

@@ -9,15 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class NiceImageView extends AppCompatImageView {
 
-    public NiceImageView(Context context) {
-        super(context);
-    }
-
     public NiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NiceImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -32,7 +32,7 @@ public class RxPermissions {
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                        emitter.onNext(new Permission(permission, true, false));
+                        emitter.onNext(new Permission(true, false));
                     } else {
                         missing.add(permission);
                     }
@@ -68,7 +68,7 @@ public class RxPermissions {
             }
             for (int i = 0; i < permissions.length; i++) {
                 boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                emitter.onNext(new Permission(permissions[i], granted,
+                emitter.onNext(new Permission(granted,
                         !granted && shouldShowRequestPermissionRationale(permissions[i])));
             }
             emitter.onComplete();

@@ -1,15 +1,9 @@
 // Stands in for the QQ open SDK's com.tencent.tauth.Tencent (not served): only the privacy
-// permission flag that the share screens set.
+// permission call that the share screens make. There is no QQ SDK to tell, so it does nothing.
 package com.tencent.tauth;
 
 public class Tencent {
-    private static boolean permissionGranted;
 
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
-    }
-
-    public static boolean isPermissionGranted() {
-        return permissionGranted;
     }
 }

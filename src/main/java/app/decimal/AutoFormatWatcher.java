@@ -9,10 +9,7 @@ import android.widget.EditText;
  */
 public class AutoFormatWatcher implements TextWatcher {
 
-    private final EditText editText;
-
     public AutoFormatWatcher(EditText editText) {
-        this.editText = editText;
     }
 
     @Override

@@ -1,11 +1,10 @@
-// Stands in for the Umeng share SDK's com.umeng.socialize.media.UMWeb: a web page to share.
+// Stands in for the Umeng share SDK's com.umeng.socialize.media.UMWeb: a web page to share. ShareAction
+// sends its title and link; description and thumbnail are not used by the system share sheet.
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -16,11 +15,9 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String toUrl() {
@@ -29,13 +26,5 @@ public class UMWeb {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

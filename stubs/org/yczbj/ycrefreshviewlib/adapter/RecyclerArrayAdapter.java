@@ -28,7 +28,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int FOOTER_NO_MORE = -523;
 
     private final List<T> mObjects = new ArrayList<>();
-    private final Context mContext;
     private OnItemClickListener mItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -38,13 +37,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private boolean hasNoMore;
     private boolean isLoadingMore;
     private int moreRes;
-    private View moreView;
     private int noMoreRes;
-    private View noMoreView;
     private OnLoadMoreListener loadMoreListener;
 
     public RecyclerArrayAdapter(Context context) {
-        mContext = context;
     }
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
@@ -74,15 +70,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private View createFooterView(ViewGroup parent, int state) {
         View view = null;
         if (state == FOOTER_MORE) {
-            view = moreView != null ? moreView : inflate(parent, moreRes);
+            view = inflate(parent, moreRes);
         } else if (state == FOOTER_NO_MORE) {
-            view = noMoreView != null ? noMoreView : inflate(parent, noMoreRes);
+            view = inflate(parent, noMoreRes);
         }
         if (view == null) {
             view = new FrameLayout(parent.getContext());
-        }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
     }
@@ -157,13 +150,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void setMore(int res, OnLoadMoreListener listener) {
         moreRes = res;
-        moreView = null;
-        setMoreListener(listener);
-    }
-
-    public void setMore(View view, OnLoadMoreListener listener) {
-        moreView = view;
-        moreRes = 0;
         setMoreListener(listener);
     }
 
@@ -178,14 +164,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void setNoMore(int res) {
         noMoreRes = res;
-        noMoreView = null;
-        hasNoMore = true;
-        addFooter();
-    }
-
-    public void setNoMore(View view) {
-        noMoreView = view;
-        noMoreRes = 0;
         hasNoMore = true;
         addFooter();
     }
@@ -194,14 +172,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void stopMore() {
         setFooterState(FOOTER_NO_MORE);
         isLoadingMore = false;
-    }
-
-    public void add(T object) {
-        if (object != null) {
-            mObjects.add(object);
-            notifyItemInserted(mObjects.size() - 1);
-        }
-        onDataAdded(object == null ? 0 : 1);
     }
 
     public void addAll(Collection<? extends T> collection) {
@@ -218,10 +188,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         footerState = FOOTER_HIDE;
         isLoadingMore = false;
         notifyDataSetChanged();
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     /** Number of data rows, without the footer. */

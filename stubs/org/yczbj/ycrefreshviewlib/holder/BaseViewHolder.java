@@ -2,12 +2,10 @@
 // a holder that inflates its row, caches child views and is bound through setData.
 package org.yczbj.ycrefreshviewlib.holder;
 
-import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,10 +36,6 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    protected Context getContext() {
-        return itemView.getContext();
-    }
-
     /** Position of this row in the adapter's data list. */
     protected int getDataPosition() {
         return getAdapterPosition();
@@ -68,9 +62,4 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         });
     }
 
-    public BaseViewHolder setText(int viewId, String text) {
-        TextView textView = getView(viewId);
-        textView.setText(text);
-        return this;
-    }
 }

@@ -86,17 +86,8 @@ public class YCRefreshView extends FrameLayout {
         }
     }
 
-    public RecyclerView.Adapter getAdapter() {
-        return mRecyclerView.getAdapter();
-    }
-
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         mRecyclerView.addItemDecoration(itemDecoration);
-    }
-
-    public void setEmptyView(View emptyView) {
-        mEmptyView.removeAllViews();
-        mEmptyView.addView(emptyView);
     }
 
     public void setEmptyView(int emptyView) {

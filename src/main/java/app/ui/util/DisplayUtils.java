@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import app.util.WatermarkUtils;
+
 /**
  * Screen size and dp / sp to pixel conversion.
  */
@@ -16,7 +18,7 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return WatermarkUtils.dpToPx(context, dp);
     }
 
     public static float spToPx(Context context, float sp) {

@@ -10,8 +10,6 @@ public class ClientConfig {
     private String apiKey;
     private String environment;
     private Class serviceClass;
-    private String secondBaseUrl;
-    private String thirdBaseUrl;
     private String updateUrl;
     private Class mainActivityClass;
 
@@ -25,8 +23,6 @@ public class ClientConfig {
         this.apiKey=builder.apiKey;
         this.environment=builder.environment;
         this.serviceClass=builder.serviceClass;
-        this.secondBaseUrl=builder.secondBaseUrl;
-        this.thirdBaseUrl=builder.thirdBaseUrl;
         this.updateUrl=builder.updateUrl;
         this.mainActivityClass=builder.mainActivityClass;
     }
@@ -53,14 +49,6 @@ public class ClientConfig {
 
     public Class getServiceClass() {
         return serviceClass;
-    }
-
-    public String getSecondBaseUrl() {
-        return secondBaseUrl;
-    }
-
-    public String getThirdBaseUrl() {
-        return thirdBaseUrl;
     }
 
     public String getUpdateUrl() {

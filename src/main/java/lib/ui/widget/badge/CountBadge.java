@@ -16,6 +16,4 @@ public interface CountBadge {
 
     /** 0 hides the badge, a negative number shows a plain dot, above 99 shows "99+". */
     CountBadge showNumber(int number);
-
-    int getNumber();
 }

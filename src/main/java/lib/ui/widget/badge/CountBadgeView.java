@@ -17,9 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class CountBadgeView extends AppCompatTextView implements CountBadge {
     private final GradientDrawable background = new GradientDrawable();
-    private int number;
     private int anchorGravity = Gravity.END | Gravity.TOP;
-    private boolean shadowEnabled;
 
     public CountBadgeView(Context context) {
         super(context);
@@ -55,7 +53,6 @@ public class CountBadgeView extends AppCompatTextView implements CountBadge {
 
     @Override
     public CountBadge shadowEnabled(boolean enabled) {
-        shadowEnabled = enabled;
         setElevation(enabled ? dp(1) : 0);
         return this;
     }
@@ -91,7 +88,6 @@ public class CountBadgeView extends AppCompatTextView implements CountBadge {
 
     @Override
     public CountBadge showNumber(int number) {
-        this.number = number;
         if (number == 0) {
             setVisibility(GONE);
         } else {
@@ -99,10 +95,5 @@ public class CountBadgeView extends AppCompatTextView implements CountBadge {
             setVisibility(VISIBLE);
         }
         return this;
-    }
-
-    @Override
-    public int getNumber() {
-        return number;
     }
 }

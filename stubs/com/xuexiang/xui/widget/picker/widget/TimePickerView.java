@@ -127,11 +127,4 @@ public class TimePickerView {
         dialog.show();
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
 }

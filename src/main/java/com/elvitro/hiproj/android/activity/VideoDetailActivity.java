@@ -360,7 +360,6 @@ public class VideoDetailActivity extends BaseActivity {
 //                    关注非关注
                     setFollow();
                     authorFollow = !authorFollow;
-                    // Relies on detailDataBean already being set by getDetailData.
                     detailDataBean.setFollowed(authorFollow);
                     // refreshView redraws the whole header; the player is set up only while it is
                     // still idle, so the video keeps playing.

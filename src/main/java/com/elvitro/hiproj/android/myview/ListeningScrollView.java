@@ -19,10 +19,6 @@ public class ListeningScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public ListeningScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setOnScrollListener(OnScrollListener onScrollListener) {
         this.onScrollListener = onScrollListener;
     }

@@ -17,10 +17,6 @@ public class MyGridView extends GridView {
         super(context, attrs);
     }
 
-    public MyGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // AT_MOST with the largest size lets the grid measure the height of all its rows.

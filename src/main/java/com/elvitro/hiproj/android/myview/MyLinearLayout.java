@@ -9,15 +9,7 @@ import android.widget.LinearLayout;
  */
 public class MyLinearLayout extends LinearLayout {
 
-    public MyLinearLayout(Context context) {
-        super(context);
-    }
-
     public MyLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -116,10 +116,6 @@ public class PullSpinner extends AppCompatTextView {
         setText(item instanceof app.dialog2.SelectItem ? ((app.dialog2.SelectItem) item).getSelectItemText() : item.toString());
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> List<T> getItems() {
         return adapter == null ? null : adapter.getItems();

@@ -250,7 +250,7 @@ public class CeShiWebViewActivity extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs only when mAgentWeb exists and c() returns false. Before
+        // super.onBackPressed runs only when mAgentWeb exists and back() returns false. Before
         // mAgentWeb is built, back does nothing.
         if (mAgentWeb != null && !mAgentWeb.back())
             super.onBackPressed();

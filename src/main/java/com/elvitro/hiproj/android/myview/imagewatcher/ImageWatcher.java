@@ -46,10 +46,6 @@ public class ImageWatcher extends FrameLayout {
     private int errorImageRes;
     private OnStateChangedListener stateListener;
 
-    public ImageWatcher(Context context) {
-        this(context, null);
-    }
-
     public ImageWatcher(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

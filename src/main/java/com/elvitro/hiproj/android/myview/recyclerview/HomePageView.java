@@ -32,10 +32,6 @@ public class HomePageView extends FrameLayout {
     private float downY;
     private float lastY;
 
-    public HomePageView(Context context) {
-        this(context, null);
-    }
-
     public HomePageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -10,16 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class SquareImageBtn extends AppCompatImageView {
 
-    public SquareImageBtn(Context context) {
-        super(context);
-    }
-
     public SquareImageBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SquareImageBtn(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

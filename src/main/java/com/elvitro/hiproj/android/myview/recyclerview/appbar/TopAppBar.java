@@ -17,10 +17,6 @@ public class TopAppBar extends FrameLayout implements AppBarView {
     private boolean collapsible = true;
     private int scrollRange;
 
-    public TopAppBar(Context context) {
-        this(context, null);
-    }
-
     public TopAppBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.TRANSPARENT);

@@ -18,10 +18,6 @@ public class MyRecyclerView extends RecyclerView implements ScrollTarget, PageSt
     private int page;
     private boolean entered;
 
-    public MyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public MyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));

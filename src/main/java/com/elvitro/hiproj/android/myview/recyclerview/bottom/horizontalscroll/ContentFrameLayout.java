@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class ContentFrameLayout extends FrameLayout {
 
-    public ContentFrameLayout(Context context) {
-        super(context);
-    }
-
     public ContentFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

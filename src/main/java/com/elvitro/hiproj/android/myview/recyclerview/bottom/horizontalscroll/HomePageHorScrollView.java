@@ -24,10 +24,6 @@ public class HomePageHorScrollView extends HorizontalScrollView implements Pager
     private int moveY;
     private boolean flung;
 
-    public HomePageHorScrollView(Context context) {
-        this(context, null);
-    }
-
     public HomePageHorScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
