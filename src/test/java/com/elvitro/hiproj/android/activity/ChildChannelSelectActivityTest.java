@@ -135,7 +135,9 @@ public class ChildChannelSelectActivityTest {
         tap((GridView) levels.getChildAt(0), 1);
         assertEquals(1, levels.getChildCount());
         screen.findViewById(R.id.tv_right_text).performClick();
-        Server.await(() -> requests.get(requests.size() - 1).startsWith("tag/bind/children"));
-        assertTrue(requests.get(requests.size() - 1), requests.get(requests.size() - 1).contains("tag=b"));
+        // The next level's request may still be answered after the bind.
+        Server.await(() -> requests.stream().anyMatch(r -> r.startsWith("tag/bind/children")));
+        String bind = requests.stream().filter(r -> r.startsWith("tag/bind/children")).findFirst().get();
+        assertTrue(bind, bind.contains("tag=b"));
     }
 }
