@@ -592,13 +592,14 @@ class Store {
     }
 
     /**
-     * One page of the list as views. The app sends page (from 0) and size; the order list sends
-     * limit and a fixed offset beside page, so offset counts only when page is absent.
+     * One page of the list as views. The app sends page (from 0) and size; the order lists send
+     * limit and a fixed offset beside page (from 1), so offset counts only when page is absent.
      */
     private JsonArray page(StubApiServer.Request r, List<JsonObject> list, Integer viewer) {
         String sizeText = r.param("size") != null ? r.param("size") : r.param("limit");
         int size = sizeText == null ? 10 : parseInt(sizeText, "size");
-        int from = r.param("page") != null ? parseInt(r.param("page"), "page") * size
+        int firstPage = r.param("limit") != null ? 1 : 0;
+        int from = r.param("page") != null ? (parseInt(r.param("page"), "page") - firstPage) * size
                 : r.param("offset") != null ? parseInt(r.param("offset"), "offset") : 0;
         if (size <= 0 || from < 0) {
             throw new ApiError(BAD_REQUEST, "分页参数错误");

@@ -56,6 +56,8 @@ public class CommonDialog {
         dialog.positiveButton.setVisibility(TextUtils.isEmpty(builder.positiveText) ? View.GONE : View.VISIBLE);
         // A button whose text is null or empty is hidden. With neither text set, no button shows.
         dialog.negativeButton.setVisibility(TextUtils.isEmpty(builder.negativeText) ? View.GONE : View.VISIBLE);
+        dialog.positiveButton.setText(builder.positiveText);
+        dialog.negativeButton.setText(builder.negativeText);
         //设置内容
         dialog.titleView.setText(builder.title);
         if (dialog.messageView != null) {

@@ -27,12 +27,14 @@ public class MessageDialogTest {
     @Test
     public void messageDialogShowsItsTextsAndOnlyNegativeCloses() {
         MessageDialog dialog = new MessageDialog.Builder(activity).setTitle("提示").setContent("确定退出？")
-                .setPositiveText("确定").setPositiveListener(d -> got.add("positive"))
-                .setNegativeText("取消").setNegativeListener(d -> got.add("negative"))
+                .setPositiveText("重试").setPositiveListener(d -> got.add("positive"))
+                .setNegativeText("稍后").setNegativeListener(d -> got.add("negative"))
                 .setCancelable(false).show();
         assertEquals("提示", dialog.titleView.getText().toString());
         assertEquals("确定退出？", dialog.messageView.getText().toString());
         assertNull(dialog.inputView);
+        assertEquals("重试", dialog.positiveButton.getText().toString());
+        assertEquals("稍后", dialog.negativeButton.getText().toString());
         dialog.positiveButton.performClick();
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());

@@ -147,5 +147,6 @@ public abstract class BaseActivityTwo<V extends BaseView, P extends BasePresente
     }
 
     private void showOrderShareDialog(String orderNo, String content, String consignor) {
+        showTipDialog("货单号：" + orderNo + "\n发货人：" + consignor + "\n内容：" + content);
     }
 }
