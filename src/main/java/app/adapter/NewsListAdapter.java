@@ -397,12 +397,14 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsListBean> {
                 followView.setVisibility(View.GONE);
             } else {
                 followView.setVisibility(View.VISIBLE);
-                // Only the followed state is styled here. The unfollowed look comes from the
-                // identity block above.
+                // The unfollowed colours come from the identity block above; the text is set here,
+                // since a recycled row may still show the followed text.
                 if (bean.isFollowed()) {
                     followView.setText(context.getResources().getString(R.string.already_follow));
                     followView.setTextColor(context.getResources().getColor(R.color.color_8C8C8C));
                     followView.setBackground(context.getDrawable(R.drawable.shape_round_line_grey));
+                } else {
+                    followView.setText(context.getResources().getString(R.string.not_follow));
                 }
             }
             userNameView.setText(bean.getAuthor());

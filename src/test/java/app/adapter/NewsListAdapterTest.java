@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.bean.NewsListBean;
@@ -68,7 +69,8 @@ public class NewsListAdapterTest {
     public void momentsRowHidesFollowForOwnPostsAndPrefersTheVideo() {
         adapter.addAll(Arrays.asList(
                 bean("{\"datasource\":3,\"authorId\":7,\"title\":\"\",\"videoUrl\":\"http://127.0.0.1:1/v\",\"images\":[" + IMG + "," + IMG + "]}"),
-                bean("{\"datasource\":3,\"authorId\":8,\"title\":\"t\",\"commentable\":false,\"images\":[" + IMG + "," + IMG + "]}")));
+                bean("{\"datasource\":3,\"authorId\":8,\"title\":\"t\",\"commentable\":false,\"images\":[" + IMG + "," + IMG + "]}"),
+                bean("{\"datasource\":3,\"authorId\":9,\"followed\":true}")));
         View own = bind(0);
         assertEquals(View.GONE, own.findViewById(R.id.tv_follow).getVisibility());
         assertEquals(View.GONE, own.findViewById(R.id.tv_moments_text).getVisibility());
@@ -80,5 +82,13 @@ public class NewsListAdapterTest {
         assertEquals(View.VISIBLE, other.findViewById(R.id.gv_images).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.iv_play).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.ll_comment_body).getVisibility());
+
+        // a row recycled from a followed author shows the follow text again for one not followed
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 3);
+        adapter.onBindViewHolder(holder, 2);
+        TextView follow = holder.itemView.findViewById(R.id.tv_follow);
+        assertEquals("已关注", follow.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("关注", follow.getText().toString());
     }
 }
