@@ -128,6 +128,9 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
+                // The detail screen loads the entry by its datasource and id.
+                bundle.putInt("datasource", adapter.getItem(position).getDatasource());
+                bundle.putInt("beanId", adapter.getItem(position).getId());
                 openActivity(MomentsDetailActivity.class, bundle);
             }
         });

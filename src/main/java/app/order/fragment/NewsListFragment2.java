@@ -254,12 +254,14 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
     public void requestDataList(int page, boolean isList) {
 
         // HashMap accepts null values, so tag and tagSource are sent as null when no arguments
-        // were given. Each page holds 10 items.
+        // were given. Each page holds 10 items. The search keyword is sent when one is set.
         Map<String, String> params = new HashMap<>();
         params.put("tag", tag);
         params.put("tagSource", tagSource);
         params.put("page", page + "");
         params.put("size", "10");
+        if (!TextUtils.isEmpty(keyword))
+            params.put("keyword", keyword);
         getPresenter().insertItem(orderState, params, isList);
     }
 
@@ -283,10 +285,13 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
 
     @Override
     public void showEmptyView() {
-        // Clearing the flag here means the next delivered page is appended and will not wipe the
-        // current items.
-        if (refreshing)
+        // A reload that finds nothing drops the old items, and clearing the flag means the next
+        // delivered page is appended.
+        if (refreshing) {
+            if (listAdapter != null)
+                listAdapter.clear();
             refreshing = false;
+        }
         // A null list means init has not run, so emptyView is not set either.
         if (recyclerView == null)
             return;

@@ -261,7 +261,8 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
 
     @Override
     public void setPageInfo(int nextPage, int totalPage) {
-        this.pageNumber=nextPage;
+        // pageNumber is the last page loaded, so load-more advances to nextPage.
+        this.pageNumber=nextPage - 1;
         this.totalPages=totalPage;
     }
 

@@ -153,9 +153,11 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Every item opens the same detail screen, and nothing about the clicked item is
-                // passed.
+                // Every item opens the same detail screen, which loads the entry by its datasource
+                // and id.
                 Bundle bundle = new Bundle();
+                bundle.putInt("datasource", adapter.getItem(position).getDatasource());
+                bundle.putInt("beanId", adapter.getItem(position).getId());
                 openActivity(VideoDetailActivity.class, bundle);
             }
         });
@@ -253,12 +255,14 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
     public void requestDataList(int page, boolean isList) {
 
         // The tag field only gates the first load. Requests always use this fixed tag, source "1"
-        // and 2 items per page.
+        // and 2 items per page, plus the search keyword when one is set.
         Map<String, String> params = new HashMap<>();
         params.put("tag", "科学");
         params.put("tagSource", "1");
         params.put("page", page + "");
         params.put("size", "2");
+        if (!TextUtils.isEmpty(keyword))
+            params.put("keyword", keyword);
         getPresenter().insertItem(orderState, params, isList);
     }
 
@@ -280,10 +284,12 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
 
     @Override
     public void showEmptyView() {
-        // An empty result only clears the refresh flag, and no empty image is shown in this
-        // fragment.
-        if (refreshing)
+        // An empty reload drops the old rows, and no empty image is shown in this fragment.
+        if (refreshing) {
+            if (listAdapter != null)
+                listAdapter.clear();
             refreshing = false;
+        }
         if (recyclerView == null) {
 
         }

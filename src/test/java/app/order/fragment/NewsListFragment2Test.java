@@ -7,6 +7,7 @@ import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.activity.AuthorTwoActivity;
 import com.elvitro.hiproj.android.activity.MomentsDetailActivity;
 import com.elvitro.hiproj.android.bean.NewsListBean;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.session.UserPrefs;
 import app.ui.dialog.LoginPromptDialog;
@@ -22,6 +24,7 @@ import testsupport.NewsUi;
 import testsupport.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragment2Test {
@@ -76,6 +79,21 @@ public class NewsListFragment2Test {
         assertEquals(MomentsDetailActivity.class.getName(), NewsUi.target(detail));
         assertEquals(bean.getId(), detail.getIntExtra("beanId", -1));
         assertEquals(3, detail.getIntExtra("datasource", -1));
+    }
+
+    @Test
+    public void searchWordGoesIntoTheReload() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer api = NewsUi.fakeApi(requests, "feed/list", "[{\"id\":1,\"datasource\":1}]");
+        try {
+            NewsListFragment2 page = NewsUi.host(NewsListFragment2.newInstance(0, "1", "local"));
+            Server.await(() -> requests.size() == 1);
+            page.onResult("学校");
+            Server.await(() -> requests.size() == 2);
+            assertTrue(requests.get(1), requests.get(1).contains("keyword=学校"));
+        } finally {
+            api.stop(0);
+        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package app.order.fragment;
 
+import android.content.Intent;
+
+import com.elvitro.hiproj.android.activity.VideoDetailActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -45,5 +48,16 @@ public class ScienceListFragmentTest {
         assertTrue(requests.get(1), requests.get(1).contains("page=1"));
         assertTrue(requests.get(2), requests.get(2).contains("page=0"));
         assertEquals(3, requests.size());
+
+        // a search word reloads the first page with it
+        list.onResult("物理");
+        Server.await(() -> requests.size() == 4);
+        assertTrue(requests.get(3), requests.get(3).contains("keyword=物理") && requests.get(3).contains("page=0"));
+
+        NewsUi.clearStarted();
+        NewsUi.row(list.recyclerView, 0).performClick();
+        Intent detail = NewsUi.nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), NewsUi.target(detail));
+        assertEquals(1, detail.getIntExtra("beanId", -1));
     }
 }
