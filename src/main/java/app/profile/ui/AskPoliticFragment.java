@@ -451,10 +451,15 @@ public class AskPoliticFragment extends AskBaseFragment {
                             // tagItems.
                             List<AskTagItemBean> itemBeanList = response.getData();
                             setupTabs(itemBeanList);
+                            // Without tags there are no services to load and no follow row.
+                            if (itemBeanList.isEmpty()) {
+                                serviceGrid.setVisibility(View.GONE);
+                                followChannelLayout.setVisibility(View.GONE);
+                                return;
+                            }
                             loadServices();
 
-                            // This assumes at least one tag; an empty list would fail here. The
-                            // follow row reflects the first tag's child.
+                            // The follow row reflects the first tag's child.
                             AskTagItemBean firstItemChild = itemBeanList.get(0).getChild();
                             if (firstItemChild != null) {
                                 followChannelLayout.setVisibility(View.VISIBLE);

@@ -210,12 +210,12 @@ public class NewsFragment extends BaseNewsTabFragment {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 try {
+                    refreshLayout.finishRefresh(2000);
                     int position = viewPager.getCurrentItem();
                     // Before the tags load, fragments is empty, so this get throws and is caught
                     // below.
                     NewsListFragment2 curFragment = (NewsListFragment2) fragments.get(position);
                     curFragment.refreshData(false);
-                    refreshLayout.finishRefresh(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }
@@ -225,10 +225,10 @@ public class NewsFragment extends BaseNewsTabFragment {
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 try {
+                    refreshLayout.finishLoadMore(2000);
                     int position = viewPager.getCurrentItem();
                     NewsListFragment2 curFragment = (NewsListFragment2) fragments.get(position);
                     curFragment.loadNextPage(false);
-                    refreshLayout.finishLoadMore(2000);
                 } catch (Exception e) {
                     DebugLog.log(e.toString());
                 }

@@ -171,10 +171,11 @@ public abstract class ProfileTabsFragment extends BaseFragment {
             fragments.add(NewsListFragment2.newInstance(i, "3", tags.get(i).getValue()));
             titles.add(newsTags.getName());
         }
-        // The adapter gets the new lists before the strip is linked again, so the strip rebuilds
-        // its tabs from the new titles.
+        // The adapter gets the new lists before the strips are linked again, so both strips
+        // rebuild their tabs from the new titles.
         pagerAdapter.setData(viewPager, fragments, titles);
         tabLayout.setViewPager(viewPager);
+        tabLayoutTwo.setViewPager(viewPager);
         // The pager goes back to the first page and the strip scrolls back to its start, because
         // the old position may not exist in the new list.
         viewPager.setCurrentItem(0);

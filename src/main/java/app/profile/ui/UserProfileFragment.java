@@ -121,10 +121,14 @@ import java.util.Map;
   }
 
   /**
-   * The id is held only in a field, not in the arguments.
+   * The id also goes into the arguments, so onCreate gets it back when the system recreates the
+   * fragment.
    */
   public static UserProfileFragment newInstance(int userId) {
     UserProfileFragment fragment = new UserProfileFragment();
+    Bundle bundle = new Bundle();
+    bundle.putInt("userId", userId);
+    fragment.setArguments(bundle);
     fragment.setUserId(userId);
     fragment.setUserVisibleHint(true);
     return fragment;
@@ -264,6 +268,9 @@ import java.util.Map;
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      userId = getArguments().getInt("userId", userId);
+    }
     if (getActivity() instanceof TabVisibleListener) {
       host = (TabVisibleListener) getActivity();
     }
@@ -313,10 +320,10 @@ import java.util.Map;
         // entry is a NewsListFragment, and any failure is only logged.
         loadUserInfo();
         try {
+          refreshLayout.finishRefresh(2 * 1000);
           int item = viewPager.getCurrentItem();
           NewsListFragment fragment= (NewsListFragment) fragments.get(item);
           fragment.refreshData(false);
-          refreshLayout.finishRefresh(2 * 1000);
         } catch (Exception e) {
           DebugLog.log(e.toString());
         }
@@ -326,10 +333,10 @@ import java.util.Map;
       @Override
       public void onLoadMore(RefreshLayout layout) {
         try {
+          refreshLayout.finishLoadMore(2 * 1000);
           int item = viewPager.getCurrentItem();
           NewsListFragment fragment= (NewsListFragment) fragments.get(item);
           fragment.loadNextPage(false);
-          refreshLayout.finishLoadMore(2 * 1000);
         } catch (Exception e) {
           DebugLog.log(e.toString());
         }
@@ -341,8 +348,11 @@ import java.util.Map;
       public void onClick(View v) {
         // Following only works when getLoginType() is false, otherwise the login prompt shows. The
         // request is sent first, then the state flips locally and rebinds without waiting for the
-        // reply. userInfo must already be set by a successful loadUserInfo.
+        // reply. Until a successful loadUserInfo there is no profile to follow.
         if (!UserPrefs.getInstance().getLoginType()) {
+          if (userInfo == null) {
+            return;
+          }
           toggleFollow();
           isFollowing = !isFollowing;
           userInfo.setFollowed(isFollowing);
@@ -356,6 +366,9 @@ import java.util.Map;
       @Override
       public void onClick(View v) {
         if (!UserPrefs.getInstance().getLoginType()) {
+          if (userInfo == null) {
+            return;
+          }
           toggleFollow();
           isFollowing = !isFollowing;
           userInfo.setFollowed(isFollowing);
@@ -368,6 +381,11 @@ import java.util.Map;
     topHeadImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        // The small avatar follows only where the top follow button beside it would show: a
+        // loaded profile of another user who is not followed yet.
+        if (userInfo == null || !showFollowButton || isFollowing) {
+          return;
+        }
         if (!UserPrefs.getInstance().getLoginType()) {
           toggleFollow();
           isFollowing = !isFollowing;
@@ -411,7 +429,7 @@ import java.util.Map;
           settingIcon.setImageResource(R.mipmap.me_setting_white);
         } else {
           alaphValue = Color.argb(255, 255, 255, 255);
-          if (showFollowButton) {
+          if (showFollowButton && !isFollowing) {
             followTopText.setVisibility(View.VISIBLE);
           }
           topHeadImage.setVisibility(View.VISIBLE);

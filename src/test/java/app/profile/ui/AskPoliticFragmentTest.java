@@ -11,6 +11,7 @@ import com.elvitro.hiproj.android.activity.NewsDetailActivity;
 import com.elvitro.hiproj.android.bean.AskServiceBean;
 import com.elvitro.hiproj.android.bean.NewsListBean;
 import com.elvitro.hiproj.android.bean.event.EventBaseBean;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -21,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.network.api.EndpointRequester;
@@ -128,6 +131,22 @@ public class AskPoliticFragmentTest {
         assertEquals(View.GONE, page.followChannelLayout.getVisibility());
         page.serviceGrid.performItemClick(null, 0, 0);
         assertEquals("热线电话", opened(MyWebViewActivity.class.getName()).getStringExtra("title"));
+    }
+
+    @Test
+    public void noTagsLeaveNoPagesServicesOrFollowRow() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer api = NewsUi.fakeApi(requests, "tag/list", "[]");
+        try {
+            page = NewsUi.host(AskPoliticFragment.newInstance());
+            Server.await(() -> requests.size() == 1);
+            Server.settle();
+            assertEquals(0, page.viewPager.getAdapter().getCount());
+            assertEquals(View.GONE, page.serviceGrid.getVisibility());
+            assertEquals(View.GONE, page.followChannelLayout.getVisibility());
+        } finally {
+            api.stop(0);
+        }
     }
 
     @Test
