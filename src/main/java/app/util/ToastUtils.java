@@ -21,11 +21,11 @@ public class ToastUtils {
 
         if (AppUtils.getContext() != null) {
             if (toast == null) {
-                // Duration is fixed when the shared toast is first created; later calls only
-                // replace its text.
                 toast = Toast.makeText(AppUtils.getContext(), msg, Toast.LENGTH_LONG);
             } else {
+                // The shared toast may last have been short, so the duration is set again.
                 toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             // 64 dp above the bottom, reapplied on every show.
             toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.dip2px(AppUtils.getContext(), 64));
@@ -49,6 +49,7 @@ public class ToastUtils {
                 toast = Toast.makeText(AppUtils.getContext(), content, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(content);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.dip2px(AppUtils.getContext(), 64));
             toast.show();

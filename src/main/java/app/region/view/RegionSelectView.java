@@ -44,7 +44,7 @@ public class RegionSelectView extends LinearLayout {
     /**
      * Starts empty and is replaced by the background load in loadRegions.
      */
-    private List<RegionInfo> allRegions;
+    private volatile List<RegionInfo> allRegions;
     private final List<RegionInfo> searchResults = new ArrayList<>();
     private boolean needFilterCity=true;
     private OnSearchListener  searchListener;

@@ -31,15 +31,17 @@ public class ToastHelper {
         tipDialog.setCancelable(true);
 
         tipDialog.show();
+        // Each call starts its own Timer, and the dialog is dismissed 2000 ms after show; the
+        // Timer is then cancelled so its thread ends.
+        final Timer timer = new Timer();
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 tipDialog.dismiss();
+                timer.cancel();
             }
         };
 
-        // Each call starts its own Timer, and the dialog is dismissed 2000 ms after show.
-        final Timer timer = new Timer();
         timer.schedule(task, 2000);
     }
 

@@ -45,9 +45,9 @@ public class SkipFirstListWrapper<T> extends BasePickerAdapter<T> {
 
     @Override
     public int getCount() {
-        // One entry is hidden, so the count is one less than the list size. A null list counts as
-        // zero.
-        return items != null ? items.size() - 1 : 0;
+        // One entry is hidden, so the count is one less than the list size. A null or empty list
+        // counts as zero.
+        return items != null && !items.isEmpty() ? items.size() - 1 : 0;
     }
 
     @Override
