@@ -201,10 +201,10 @@ public class RadioTabBar extends LinearLayout {
     }
 
     private void populateItems(int items) {
-        // Returns before removeAllViews, so a call with zero items leaves any earlier buttons in
-        // the group.
-        if (items == 0) return;//没有item时不处理
+        // Earlier buttons are removed first, so a call with zero items leaves an empty group.
         radioGroup.removeAllViews();
+        radioButtons = new ArrayList<>();
+        if (items == 0) return;//没有item时不处理
         //设置水平方向
         radioGroup.setOrientation(RadioGroup.HORIZONTAL);
 
@@ -212,7 +212,6 @@ public class RadioTabBar extends LinearLayout {
         radioGroup.setGravity(alignMode == 0 ? Gravity.RIGHT : Gravity.CENTER);
 
         //设置列表项
-        radioButtons = new ArrayList<>();
         // LinkedHashMap iterates in insertion order, so each button's position matches the index
         // stored in labelToIndex.
         for (Map.Entry<String, String> entry : labelToValue.entrySet()) {
@@ -331,16 +330,16 @@ public class RadioTabBar extends LinearLayout {
      * 设置item文本和对应的值
      */
     public RadioTabBar setItems(String[] labels, String[] values) throws Exception {
-        // The maps are cleared first, so a length mismatch throws with both maps left empty. With
-        // null labels, arraySize stays 0 and no buttons are rebuilt.
-        labelToValue.clear();
-        labelToIndex.clear();
+        // A length mismatch throws before the maps are cleared, so the current items stay. With
+        // null labels, arraySize stays 0 and the buttons are removed.
         int arraySize = 0;
         if (labels != null && values != null) {
             arraySize = labels.length;
             if (arraySize != values.length)
                 throw new Exception("Item labels and value arrays must be the same size");
         }
+        labelToValue.clear();
+        labelToIndex.clear();
         if (labels != null) {
             arraySize = labels.length;
             if (values != null)

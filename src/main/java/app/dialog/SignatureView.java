@@ -195,8 +195,8 @@ public class SignatureView extends View {
         if (bitmapCanvas != null) {
             touched = false;
             paint.setColor(penColor);
-            // CLEAR mode erases to fully transparent pixels, whatever backColor holds.
-            bitmapCanvas.drawColor(backColor, PorterDuff.Mode.CLEAR);
+            // SRC mode replaces every pixel with backColor, as a new pad starts.
+            bitmapCanvas.drawColor(backColor, PorterDuff.Mode.SRC);
             paint.setColor(penColor);
             invalidate();
         }
@@ -242,7 +242,8 @@ public class SignatureView extends View {
     public Bitmap getBitMap() {
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        Bitmap bm = getDrawingCache();
+        // A copy, because turning the cache off below recycles the cache bitmap.
+        Bitmap bm = getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         setDrawingCacheEnabled(false);
         return bm;
     }

@@ -247,8 +247,10 @@ public class DateUtils {
     public static String getMonthLastDay(int year,int month){
 
 
-        // month is 1-based here too, converted to Calendar's 0-based MONTH.
+        // month is 1-based here too, converted to Calendar's 0-based MONTH. The day is set to the
+        // 1st first, so today's day (say the 31st) cannot roll a shorter month into the next.
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, year);
         c.set(Calendar.MONTH,month-1);
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));

@@ -62,8 +62,8 @@ public class StringUtils {
     }
 
     public static boolean equalsIgnoreCaseNullable(String source, String target) {
-        // Both null gives true; a null target with a non-null source gives false.
-        return source == target || target != null
+        // Both null gives true; one null and the other not gives false.
+        return source == target || source != null && target != null
                 && source.length() == target.length()
                 && source.regionMatches(true, 0, target, 0, target.length());
     }

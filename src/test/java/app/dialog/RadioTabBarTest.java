@@ -49,7 +49,11 @@ public class RadioTabBarTest {
         assertEquals("0男1", got.get(got.size() - 1));
 
         assertRefused(() -> bar.setItems(new String[]{"a", "b"}, new String[]{"1"}));
+        group.getChildAt(1).performClick(); // refused arrays leave the items as they were
+        assertEquals("1女2", got.get(got.size() - 1));
         assertRefused(() -> bar.setItemsWithDefault(new String[]{"a"}, null, 3));
+        bar.setItems(null, null);
+        assertEquals(0, group.getChildCount()); // no items: no old button is left to tap
     }
 
     private interface Call {

@@ -50,6 +50,13 @@ public class SignatureViewTest {
         assertNull(pad.saveSignature(null));
     }
 
+    @Test
+    public void theViewImageStaysUsableAfterItIsTaken() {
+        SignatureView pad = Widgets.host(activity, new SignatureView(activity));
+        pad.layout(0, 0, 400, 200); // a pad's size, within the platform's drawing cache limit
+        assertFalse(pad.getBitMap().isRecycled());
+    }
+
     private static void touch(SignatureView pad, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

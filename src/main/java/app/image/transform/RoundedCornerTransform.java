@@ -39,7 +39,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        // The class and radius, so images cached with another transform or radius are not reused.
+        messageDigest.update((RoundedCornerTransform.class.getName() + radius).getBytes(CHARSET));
     }
 
     /**

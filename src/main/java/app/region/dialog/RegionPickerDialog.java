@@ -71,9 +71,8 @@ public class RegionPickerDialog extends BaseDialog {
                 // Label always starts with the province name.
                 sb.append(provinceInfo.name);
 
-                // The city is appended only when areaInfo is non-null. A pick with no area leaves
-                // the label as the province alone.
-                if (areaInfo != null && !TextUtils.isEmpty(cityInfo.name)) {
+                // The city is appended whenever one was picked, with or without an area.
+                if (cityInfo != null && !TextUtils.isEmpty(cityInfo.name)) {
                     sb.append(" ");
                     sb.append(cityInfo.name);
 

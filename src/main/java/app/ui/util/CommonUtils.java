@@ -122,14 +122,17 @@ public class CommonUtils {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            InputStream byInputStream = new ByteArrayInputStream(baos.toByteArray());
-            //设置一个缓存块
-            byte[] buffer = new byte[100 * 1024];
-            int temp = 0;
-            while ((temp = byInputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, temp);
+            try {
+                InputStream byInputStream = new ByteArrayInputStream(baos.toByteArray());
+                //设置一个缓存块
+                byte[] buffer = new byte[100 * 1024];
+                int temp = 0;
+                while ((temp = byInputStream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, temp);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,7 +405,8 @@ public class CommonUtils {
      */
     public static void saveImageToGallery(Context mContext,Bitmap mBitmap) {
         // Shows a Toast, so it must run on a thread with a Looper, normally the main thread. Files
-        // are named by millisecond, so two saves in the same millisecond write the same file.
+        // are named by millisecond, so two saves in the same millisecond write the same file. A
+        // write that fails throws before the toast and the scan, so the caller can report it.
         File appDir = new File(Environment.getExternalStorageDirectory(), "desheng");
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -416,8 +420,10 @@ public class CommonUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
         // Asks the media scanner to index the new file so the gallery lists it.

@@ -3,6 +3,7 @@ package f.e.a.photo;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,6 +73,15 @@ public class ImagePreviewDialogTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
         assertTrue(new File(sent.get(sent.size() - 1).getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSo() throws Exception {
+        show("picture/s1", true);
+        Server.await(() -> ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "desheng").createNewFile()); // a file where the folder goes
+        dialog.findViewById(R.id.image_preview_save).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
