@@ -54,7 +54,7 @@ public class DetailLauncher {
     }
 
     private static void openWebPage(Context context, int datasource, String url, String title, int dataId) {
-        // The web screen reads datasource as a String and loads nothing without a title.
+        // The web screen reads datasource as a String.
         Intent intent = new Intent(context, MyWebViewActivity.class);
         intent.putExtra("datasource", "" + datasource);
         intent.putExtra("openUrl", url);

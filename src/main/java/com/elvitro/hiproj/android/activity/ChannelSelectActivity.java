@@ -114,12 +114,15 @@ public class ChannelSelectActivity extends BaseActivity {
         rlOtherSelect.setLayoutManager(manager3);
         rlOtherSelect.setAdapter(otherChannelAdapter);
 
-        // Tapping a selected tag removes it and returns it to the pool matching its type. This
-        // listener does not check showDelete. A type outside 0 to 2 drops the tag from the
+        // In edit mode, tapping a selected tag removes it and returns it to the pool matching its
+        // type; outside it the tap does nothing. A type outside 0 to 2 drops the tag from the
         // selection without adding it to any pool.
         recyclerVChannelAdapter.setTopicClickListener(new ChannelGridAdapter.TopicClickListener() {
             @Override
             public void OntopicClickListener(AskTagItemBean tab, int position) {
+                if (!showDelete) {
+                    return;
+                }
                 // The tag goes back to a pool, so it must not keep the delete mark it had in the
                 // top grid.
                 tab.setShowDelete(false);

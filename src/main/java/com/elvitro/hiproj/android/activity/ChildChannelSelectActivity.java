@@ -63,6 +63,11 @@ public class ChildChannelSelectActivity extends BaseActivity {
      * server in getChildChannelSelect and grows in getHaveChildTag.
      */
     private List<List<AskTagItemBean>> allList = new ArrayList<>();
+    /**
+     * Counts the taps that change a grid's selection; a child list is added only if no such tap
+     * came after its request.
+     */
+    private int childRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -169,6 +174,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                     if (tagItemBeanList.get(position).isSelected()){
                         tagItemBeanList.get(position).setSelected(false);
                         finalChannelAdapter1.notifyDataSetChanged();
+                        childRequest++;
                         for (int j = allList.size() - 1; j >= maxCount; j--) {
                             allList.remove(j);
                             if (llGridBody.getChildAt(j+1)!=null) {
@@ -233,6 +239,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                 if (tagItemBeanList.get(position).isSelected()){
                     tagItemBeanList.get(position).setSelected(false);
                     finalChannelAdapter1.notifyDataSetChanged();
+                    childRequest++;
                     for (int j = allList.size() - 1; j >= maxCount; j--) {
                         allList.remove(j);
                         if (llGridBody.getChildAt(j+1)!=null) {
@@ -300,6 +307,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("tagSource", tagSource);
         map.put("parent", parent);
+        int request = ++childRequest;
         intnetModel.getChildTagConfigs(this, map, new ResponseObserver<CommonResponse<List<AskTagItemBean>>>() {
             @Override
             public void onError(ExceptionFactory.ApiException e) {
@@ -311,8 +319,8 @@ public class ChildChannelSelectActivity extends BaseActivity {
                 if (response.getCode() == 1) {
                     List<AskTagItemBean> needList = response.getData();
                     // An empty child list adds no level and no grid, so the selected item ends the
-                    // chain.
-                    if (needList.size()>0){
+                    // chain. A reply to an item that a later tap deselected is dropped.
+                    if (needList.size()>0 && request == childRequest){
                         allList.add(needList);
                         creatGrideOne(needList);
                     }

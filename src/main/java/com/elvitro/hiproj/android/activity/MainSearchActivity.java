@@ -89,6 +89,7 @@ public class MainSearchActivity extends BaseActivity {
         });
     }
 
+    private Timer timer = new Timer();
     public TimerTask timerTask=new TimerTask() {
         @Override
         public void run() {
@@ -105,7 +106,7 @@ public class MainSearchActivity extends BaseActivity {
                 getSearchResult(searchText);
             }
         };
-        new Timer().schedule(timerTask,800);
+        timer.schedule(timerTask,800);
     }
 
     private void getSearchResult(String text) {
@@ -190,6 +191,7 @@ public class MainSearchActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     public void requestDataList(int position, boolean isShowLoading) {

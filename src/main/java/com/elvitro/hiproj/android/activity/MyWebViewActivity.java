@@ -214,29 +214,29 @@ public class MyWebViewActivity extends BaseActivity {
 		beanId = intent.getIntExtra("beanId", 0);
 		if (!TextUtils.isEmpty(title)){
 			tvTopTitle.setText(title);
-			String token = UserPrefs.getInstance().getToken();
-			String url;
-			if (openUrl.contains("?")){
-				url = openUrl + "&token=" + token;
-			} else {
-				url = openUrl + "?token=" + token;
-			}
-
-			shareUrl = url;
-			mAgentWeb = AgentWeb.with(this)
-					.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
-					.useDefaultIndicator()
-					.setWebChromeClient(mWebChromeClient)
-					.setWebViewClient(mWebViewClient)
-					.setMainFrameErrorView(R.layout.agentweb_error_page, -1)
-					.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-					.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
-					.interceptUnkownUrl()
-					.createAgentWeb()
-					.ready()
-					.go(url);
-			mAgentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
 		}
+		String token = UserPrefs.getInstance().getToken();
+		String url;
+		if (openUrl.contains("?")){
+			url = openUrl + "&token=" + token;
+		} else {
+			url = openUrl + "?token=" + token;
+		}
+
+		shareUrl = url;
+		mAgentWeb = AgentWeb.with(this)
+				.setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+				.useDefaultIndicator()
+				.setWebChromeClient(mWebChromeClient)
+				.setWebViewClient(mWebViewClient)
+				.setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+				.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+				.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+				.interceptUnkownUrl()
+				.createAgentWeb()
+				.ready()
+				.go(url);
+		mAgentWeb.getAgentWebSettings().getWebSettings().setBuiltInZoomControls(true);
 	}
 
 	@Override
@@ -257,6 +257,7 @@ public class MyWebViewActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		dismissProgressDialog();
 		if (mAgentWeb != null) {
 			mAgentWeb.getWebLifeCycle().onDestroy();
 		}

@@ -400,9 +400,9 @@ public class NewsDetailActivity extends BaseActivity {
                     // must not be null, or addAll throws.
                     if (isRefresh) commentListBeanList.clear();
                     commentListBeanList.addAll(data) ;
-                    // showDataList runs only when the accumulated list holds at least one comment,
-                    // so an empty first page leaves the adapter untouched.
-                    if (commentListBeanList!=null&&commentListBeanList.size()>0) {
+                    // showDataList runs on a refresh or when the accumulated list holds at least one
+                    // comment, so an empty first page empties the adapter too.
+                    if (isRefresh || commentListBeanList.size()>0) {
                         showDataList(data);
                     }
                 }else if (listCommonResponse.getCode() == 50402){ //未登录

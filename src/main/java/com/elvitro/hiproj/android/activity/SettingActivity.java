@@ -69,8 +69,8 @@ public class SettingActivity extends BaseActivity {
     private LinearLayout llChangeService;
     private EndpointRequester intnetModel;
     /**
-     * Read only when an upload finishes, so the result goes to whichever row was tapped last, even
-     * one tapped while an earlier upload was still running.
+     * The row tapped last; each upload keeps the value it started with, so its result goes to the
+     * row that started it.
      */
     private int WhichUp = 1;    //1代表修改头像 2代表修改背景
 
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
     private MaterialDialog tipsDialog;
 
     /**
-     * Set just before logout and checked in requestUserInfo, where a successful reload closes the
+     * Set when logout succeeds and checked in requestUserInfo, where a successful reload closes the
      * screen only while it is true. Reloads after avatar, background or nickname saves find it
      * false and leave the screen open.
      */
@@ -328,7 +328,6 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void signOut() {
-        signOut = true;
         HashMap<String, String> params = new HashMap<>();
         // Logout sends an empty parameter map.
         intnetModel.logoutUser(this, params, new ResponseObserver<CommonResponse<UserInfoBean>>() {
@@ -337,6 +336,7 @@ public class SettingActivity extends BaseActivity {
                 if (response.getCode() == 1) {
                     // Logout success does not close the screen directly; closing waits for the
                     // user info reload, gated by signOut.
+                    signOut = true;
                     requestUserInfo();
                 } else if (response.getCode() == 50402) {
                     LoginPromptDialog.showLoginPrompt(SettingActivity.this);
@@ -378,9 +378,9 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    private void processPictureUploadResult(String pictureOath) {
+    private void processPictureUploadResult(String pictureOath, int whichUp) {
         // Any other value skips both requests, and the path is only logged.
-        switch (WhichUp) {
+        switch (whichUp) {
             case TYPE_HEAD_IMAGE://修改头像
                 setUserHeadImage(pictureOath);
 
@@ -401,9 +401,10 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Every upload here uses the "dispatchSource" module, and on success the path is routed by
-     * WhichUp.
+     * WhichUp as it was when the upload started.
      */
     private void uploadPicture(File newFile) {
+        int whichUp = WhichUp;
         UploadPictureInfo info = new UploadPictureInfo();
         info.file = newFile;//设置需要上传的文件
         info.pictureModule = "dispatchSource";//设置文件所属模块
@@ -415,7 +416,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UploadPictureInfo info, String picturePath) {
-                processPictureUploadResult(picturePath);
+                processPictureUploadResult(picturePath, whichUp);
             }
         }).uploadImage(this, info);
     }

@@ -207,12 +207,14 @@ public class VerifyAccountActivity extends BaseActivity {
 
             @Override
             public void onNext(CommonResponse<AccountCancelBean> response) {
-                // Success closes the screen. Codes other than 1 and 50402 get no message.
+                // Success closes the screen. Codes other than 1 and 50402 show the server message.
                 if (response.getCode() == 1) {
                     ToastUtils.showToast(getResources().getString(R.string.continue_cancel_account));
                     finish();
                 }else if (response.getCode() == 50402) {
                     LoginPromptDialog.showLoginPrompt(VerifyAccountActivity.this);
+                } else {
+                    ToastUtils.showToast(response.getMsg());
                 }
 
             }

@@ -106,6 +106,9 @@ public class ChannelSelectActivityTest {
         NewsUi.row(pool, 0).performClick();
         assertEquals("请先点击编辑", ShadowToast.getTextOfLatestToast());
         assertEquals(mineCount, mine.getAdapter().getItemCount());
+        // Nor does a selected tag's delete icon take it out.
+        NewsUi.row(mine, 1).findViewById(R.id.iv_delete).performClick();
+        assertEquals(mineCount, mine.getAdapter().getItemCount());
 
         edit.performClick();
         assertEquals("完成", edit.getText().toString());

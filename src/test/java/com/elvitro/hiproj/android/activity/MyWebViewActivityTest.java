@@ -71,4 +71,11 @@ public class MyWebViewActivityTest {
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void loadsThePageWithoutATitle() {
+        String url = Server.start().getBaseUrl() + "tos_1_0_0";
+        WebView web = Accounts.webViewIn(open(url, null).get().findViewById(R.id.ll_wv_body));
+        assertEquals(url + "?token=" + UserPrefs.getInstance().getToken(), shadowOf(web).getLastLoadedUrl());
+    }
 }

@@ -258,6 +258,7 @@ public class CeShiWebViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         if (mAgentWeb != null)
             mAgentWeb.getWebLifeCycle().onDestroy();
         // Releases the share SDK's hold on this activity so it is not kept after destroy.
