@@ -602,7 +602,7 @@ public class MomentsDetailActivity extends BaseActivity {
      */
     public void getMoreData() {
         isRefresh = false;
-        // The page is advanced before the request, and a failed request does not move it back.
+        // The page is advanced before the request, and a failed request moves it back.
         mPage++;
         grtCommentList(mPage);
     }
@@ -619,6 +619,7 @@ public class MomentsDetailActivity extends BaseActivity {
         intnetModel.getComments(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse<List<CommentListBean>>>() {
             @Override
             public void onError(ApiException ex) {
+                if (mPage > 0 && MomentsDetailActivity.this.mPage == mPage) MomentsDetailActivity.this.mPage--;
                 ToastUtils.showToast(ex.message);
             }
 
@@ -630,9 +631,9 @@ public class MomentsDetailActivity extends BaseActivity {
                     if (isRefresh) commentListBeanList.clear();
                     commentListBeanList.addAll(dataList);
 
-                    // The check is on the accumulated list. While it stays empty, showDataList is
-                    // not called, the adapter keeps its previous rows and isRefresh stays true.
-                    if (null != commentListBeanList && commentListBeanList.size() > 0) {
+                    // A refreshed first page always reaches showDataList, so an empty one clears
+                    // the adapter's old rows too. Otherwise the check is on the accumulated list.
+                    if (null != commentListBeanList && (isRefresh || commentListBeanList.size() > 0)) {
                         showDataList(dataList);
                     }
                 } else if (value.getCode() == 50402) {

@@ -53,6 +53,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
     private PictureHelper mSelectPicture;
     public List<String> mSelectPictureList = new ArrayList<>();//图片集合
     private List<LocalMedia> mUploadedMediaList = new ArrayList<>();//mSelectPictureList中各路径对应的图片
+    private int mSelectRound;//第几次选择，之前选择的上传结果不再计入
     /**
      * Tag carried through the upload callbacks so removePicture can tell whether to drop the item
      * from the picker.
@@ -107,14 +108,16 @@ public class SendFriendsCircleActivity extends BaseActivity {
                 // A post is blocked only when the text is empty and no upload has finished. The
                 // text is sent as typed, so whitespace alone passes. The list holds server paths
                 // rather than picked files, so posting before uploads end sends only the finished
-                // ones.
+                // ones; a video post waits until its upload has finished.
                 if (TextUtils.isEmpty(trim) && !(mSelectPictureList.size() > 0)) {
                     ToastUtils.showToast(getResources().getString(R.string.tips_send_none));
                     return;
                 }
                 // imageType follows the last branch taken during selection, so one video item
                 // sends the whole post to the video endpoint.
-                if ("1".equals(imageType)) {
+                if ("1".equals(imageType) && mSelectPictureList.isEmpty()) {
+                    ToastUtils.showToast("视频上传中，请稍后发布");
+                } else if ("1".equals(imageType)) {
                     sendVideoFriendCricle(trim);
                 } else {
                     sendFriendCricle(trim);
@@ -189,10 +192,12 @@ public class SendFriendsCircleActivity extends BaseActivity {
             public void selectResultCallback(List<LocalMedia> selectedMedias) {
                 if (selectedMedias != null && selectedMedias.size() > 0) {
                     int size = selectedMedias.size();
-                    // Each new selection starts over: the old paths are dropped and every selected
-                    // item is uploaded again.
+                    // Each new selection starts over: the old paths are dropped, uploads still
+                    // running for an earlier selection are ignored, and every selected item is
+                    // uploaded again.
                     mSelectPictureList.clear();
                     mUploadedMediaList.clear();
+                    mSelectRound++;
                     for (int i = 0; i < size; i++) {
                         String compressPath = selectedMedias.get(i).getCompressPath();
                         String videoPath = selectedMedias.get(i).getPath();
@@ -234,17 +239,21 @@ public class SendFriendsCircleActivity extends BaseActivity {
         info.file = newFile;//设置需要上传的文件
         // Images and videos both upload under the same "dispatchSource" module.
         info.pictureModule = "dispatchSource";//设置文件所属模块
+        final int round = mSelectRound;
         new UploadPictureRunner(new UploadContract.UploadRule() {
 
             @Override
             public void onFailed(UploadPictureInfo info) {
+                if (round != mSelectRound) return;
                 // A failed upload takes its item out of the picker, and nothing was added to the
-                // list for it.
+                // list for it. Without the video a post goes out as text.
+                imageType = "0";
                 removePicture(type, selectedMedia);
             }
 
             @Override
             public void onSuccess(UploadPictureInfo info, String picturePath) {
+                if (round != mSelectRound) return;
                 mUploadedMediaList.add(selectedMedia);
                 processPictureUploadResult(picturePath, type);
             }
@@ -255,14 +264,17 @@ public class SendFriendsCircleActivity extends BaseActivity {
         UploadPictureInfo info = new UploadPictureInfo();
         info.file = newFile;//设置需要上传的文件
         info.pictureModule = "dispatchSource";//设置文件所属模块
+        final int round = mSelectRound;
         new UploadPictureRunner(new UploadContract.UploadRule() {
             @Override
             public void onFailed(UploadPictureInfo info) {
+                if (round != mSelectRound) return;
                 removePicture(type, selectedMedia);
             }
 
             @Override
             public void onSuccess(UploadPictureInfo info, String picturePath) {
+                if (round != mSelectRound) return;
                 mUploadedMediaList.add(selectedMedia);
                 processPictureUploadResult(picturePath, type);
             }

@@ -691,6 +691,7 @@ private int authorId;
         intnetModel.getComments(this, map, new ResponseObserver<CommonResponse<List<CommentListBean>>>() {
             @Override
             public void onError(ExceptionFactory.ApiException e) {
+                if (currentPage > 0 && mPage == currentPage) mPage--;
                 ToastUtils.showToast(e.message);
             }
 
@@ -703,7 +704,9 @@ private int authorId;
 //                    添加到原始的数据中
                     if (isRefresh) commentListBeanList.clear();
                     commentListBeanList.addAll(data);
-                    if (commentListBeanList != null && commentListBeanList.size() > 0) {
+                    // A refreshed first page always reaches showDataList, so an empty one clears
+                    // the adapter's old rows too.
+                    if (commentListBeanList != null && (isRefresh || commentListBeanList.size() > 0)) {
                         showDataList(data);
                     }
                 } else if (bean.getCode() == 50402) {

@@ -7,6 +7,9 @@ import com.elvitro.hiproj.android.R;
 
 import org.junit.Test;
 
+import java.io.File;
+
+import stubserver.StubApiServer;
 import testsupport.Accounts;
 import testsupport.Details;
 import testsupport.NewsUi;
@@ -14,7 +17,10 @@ import testsupport.Server;
 
 import static org.junit.Assert.assertEquals;
 
-/** Following the author on the video and moment detail screens (hidden on one's own item). */
+/**
+ * Following the author on the video and moment detail screens (hidden on one's own item), and
+ * their comment list emptied by a refresh.
+ */
 public abstract class AuthorDetailScreenTest extends DetailScreenTest {
 
     /** An item by author 2 of the sample data. */
@@ -81,5 +87,22 @@ public abstract class AuthorDetailScreenTest extends DetailScreenTest {
         start(datasource(), 987654); // the detail never loads; the follow button shows from the start
         click(R.id.tv_follow);
         assertEquals(activity.getString(R.string.not_follow), text(R.id.tv_follow));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoCommentsEmptiesTheList() throws Exception {
+        Server.login(NewsUi.newPhone());
+        Details.comment(datasource(), item(), "not listed any more");
+        open(item());
+        // a server that lists none of this item's comments, as after they were removed
+        StubApiServer other = StubApiServer.start(0, new File("stubs/stubserver/sample-data.json"));
+        try {
+            Server.pointAt(other.getBaseUrl());
+            Details.pull(activity.findViewById(R.id.srl_refresh_body), false);
+            Server.await(() -> list.getAdapter().getItemCount() == 0);
+        } finally {
+            other.stop();
+            Server.start();
+        }
     }
 }

@@ -80,6 +80,9 @@ public class SendFriendsCircleActivityTest {
     public void aVideoGoesToTheVideoEndpoint() throws Exception {
         int me = Server.login("13800000302").getUser().getUserId();
         Moments.pick(activity, grid, Moments.media("video bytes", "video/mp4"));
+        publish("a video"); // before the upload has answered: the post waits for it
+        assertEquals("视频上传中，请稍后发布", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         Server.await(() -> activity.mSelectPictureList.size() == 1);
         publish("a video");
         Server.await(activity::isFinishing);
@@ -104,8 +107,9 @@ public class SendFriendsCircleActivityTest {
     @Test
     public void pickingAgainUploadsTheNewSelectionInsteadOfAddingToIt() throws Exception {
         Server.login("13800000304");
+        Moments.pick(activity, grid, Moments.media("replaced", "image/png"));
         LocalMedia first = Moments.media("kept", "image/png");
-        Moments.pick(activity, grid, first);
+        Moments.pick(activity, grid, first); // before the replaced picture's upload has answered
         Server.await(() -> activity.mSelectPictureList.size() == 1);
         Moments.pick(activity, grid, first, Moments.media("added", "image/png")); // the picker returns both
         Server.await(() -> activity.mSelectPictureList.size() >= 2);
@@ -127,13 +131,16 @@ public class SendFriendsCircleActivityTest {
 
     @Test
     public void whenLoggedOutARefusedUploadLeavesTheGridAndPostingAsksToLogIn() throws Exception {
-        Moments.pick(activity, grid, Moments.media("refused", "image/png"));
-        Server.await(() -> grid.getAdapter().getItemCount() == 1); // only the add cell again
-        assertTrue(activity.mSelectPictureList.isEmpty());
+        for (String type : new String[]{"image/png", "video/mp4"}) {
+            Moments.pick(activity, grid, Moments.media("refused", type));
+            Server.await(() -> grid.getAdapter().getItemCount() == 1); // only the add cell again
+            assertTrue(activity.mSelectPictureList.isEmpty());
 
-        publish("text only");
-        Server.await(() -> ShadowDialog.getLatestDialog() instanceof LoginPromptDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(activity.isFinishing());
+            publish("text only");
+            Server.await(() -> ShadowDialog.getLatestDialog() instanceof LoginPromptDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(activity.isFinishing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 }
