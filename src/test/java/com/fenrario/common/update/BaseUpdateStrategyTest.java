@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.elvitro.hiproj.android.update.DriverCheckUpdate;
+import com.elvitro.hiproj.android.update.ManualCheckUpdate;
 import com.fenrario.common.base.AppResources;
 import com.fenrario.common.entity.UpdateResultInfo;
 
@@ -19,6 +20,8 @@ import java.util.List;
 
 import app.update.UpdateDialog;
 import app.update.UpdateListener;
+import testsupport.Boot;
+import testsupport.Server;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,16 +29,18 @@ import static org.junit.Assert.assertEquals;
 public class BaseUpdateStrategyTest {
     private final List<String> calls = new ArrayList<>();
 
+    private final UpdateListener listener = new UpdateListener() {
+        public void updating(String msg) { }
+        public void updateFailed() { calls.add("updateFailed"); }
+        public void updateFinish() { calls.add("updateFinish"); }
+        public void checkFailed() { calls.add("checkFailed"); }
+        public void withoutUpdate() { calls.add("withoutUpdate"); }
+        public void exitUpdate() { calls.add("exitUpdate"); }
+    };
+
     private UpdateDialog show(UpdateResultInfo info) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new DriverCheckUpdate().startUpdate(activity, info, new UpdateListener() {
-            public void updating(String msg) { }
-            public void updateFailed() { calls.add("updateFailed"); }
-            public void updateFinish() { calls.add("updateFinish"); }
-            public void checkFailed() { calls.add("checkFailed"); }
-            public void withoutUpdate() { calls.add("withoutUpdate"); }
-            public void exitUpdate() { calls.add("exitUpdate"); }
-        });
+        new DriverCheckUpdate().startUpdate(activity, info, listener);
         return (UpdateDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -57,5 +62,16 @@ public class BaseUpdateStrategyTest {
         info.downloadUrl = "";
         show(info).findViewById(AppResources.Id.btn_update_confirm).performClick();
         assertEquals(Arrays.asList("updateFailed"), calls);
+    }
+
+    @Test
+    public void manualCheckBelowTheMinimumVersionCannotBeDeclined() {
+        // the app is 1.0.0; the server asks for at least 1.1.0
+        Boot.serverWith("appVersion", "{\"latestVersion\": \"1.2.0\", \"minVersion\": \"1.1.0\", "
+                + "\"description\": \"必须升级\", \"url\": \"picture/app-release.apk\"}");
+        new ManualCheckUpdate().checkUpdate(Robolectric.buildActivity(Activity.class).setup().get(), listener);
+        Server.await(() -> ShadowDialog.getLatestDialog() != null);
+        ((UpdateDialog) ShadowDialog.getLatestDialog()).findViewById(AppResources.Id.tv_update_cancel).performClick();
+        assertEquals(Arrays.asList("exitUpdate"), calls);
     }
 }

@@ -186,6 +186,14 @@ public class OrderInfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(clientperson);
+        dest.writeString(clienttel);
+        dest.writeString(contractno);
+        dest.writeString(tradprice);
+        dest.writeString(tradtotalprice);
+        dest.writeString(delivertel);
+        dest.writeString(deliverusername);
+        dest.writeString(goodsdescription);
         dest.writeString(vehicletype);
         dest.writeString(destinationcity);
         dest.writeString(placeusername);
@@ -195,9 +203,6 @@ public class OrderInfoBean implements Parcelable {
         dest.writeString(destinationtel);
         dest.writeString(delivercity);
         dest.writeString(weight);
-        dest.writeString(tradweight);
-        dest.writeString(tranweight);
-        dest.writeString(tranweightconfirm);
         dest.writeString(goodstypetext);
         dest.writeString(bigprice);
         dest.writeString(destinationusername);
@@ -210,11 +215,18 @@ public class OrderInfoBean implements Parcelable {
         dest.writeString(destinationprovince);
         dest.writeString(destinationdetails);
         dest.writeString(lendtime);
+        dest.writeString(sendordertime);
         dest.writeString(billno);
         dest.writeString(billsource);
         dest.writeString(goodstype);
+        dest.writeString(dispatchno);
+        dest.writeString(detachable);
+        dest.writeString(detachweight);
+        dest.writeString(recelveweight);
+        dest.writeString(tradweight);
+        dest.writeString(tranweight);
+        dest.writeString(tranweightconfirm);
         dest.writeString(isdriverevaluate);
-        dest.writeString(tradtotalprice);
         dest.writeString(loseweight);
         dest.writeString(settleprice);
         dest.writeString(freightprice);
@@ -230,7 +242,6 @@ public class OrderInfoBean implements Parcelable {
         dest.writeString(driverotherpirce);
         dest.writeString(trantime);
         dest.writeString(tranplace);
-        dest.writeString(dispatchno);
         dest.writeString(delivercitycode);
         dest.writeString(destinationcitycode);
         dest.writeString(belongarea);
@@ -238,8 +249,8 @@ public class OrderInfoBean implements Parcelable {
         dest.writeString(vehiclenum);
         dest.writeString(tempcode4);
         dest.writeString(tempcode3);
-        dest.writeString(depositamount);
         dest.writeString(isrefund);
+        dest.writeString(depositamount);
         dest.writeString(isinvoice);
         dest.writeString(deductionisaudit);
         dest.writeString(deductionauditreason);

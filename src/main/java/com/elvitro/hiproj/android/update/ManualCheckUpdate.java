@@ -41,7 +41,8 @@ public class ManualCheckUpdate extends BaseUpdateStrategy<UpdateResultInfo> {
             @Override
             public void onNext(CommonResponse<UpdateInfo> response) {
                 // Response code 20000 counts as success. needUpdate 0 means no update, 2 marks it
-                // forced, and any other nonzero value shows the dialog.
+                // forced (startUpdate's dialog, whose refusal exits), and any other nonzero value
+                // shows the download prompt.
                 if (response.getCode() == 20000) {
                     UpdateInfo data = response.getData();
                     if (data == null) {
@@ -60,6 +61,8 @@ public class ManualCheckUpdate extends BaseUpdateStrategy<UpdateResultInfo> {
                             if (listener != null){
                                 listener.withoutUpdate();
                             }
+                        }else if (updateResultInfo.isForceUpdate){
+                            startUpdate(context, updateResultInfo, listener);
                         }else{
                             // The listener gets no callback on this path. The result is only the
                             // dialog.

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
+
+import com.elvitro.hiproj.android.myview.recyclerview.tab.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,5 +95,19 @@ public class MyViewsTest {
         // a fixed height stays as given
         pager.measure(spec(480, EXACTLY), spec(500, EXACTLY));
         assertEquals(500, pager.getMeasuredHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tabBarTextIs14spUnlessSet() {
+        // from a layout without a text size, and from code (no attributes at all)
+        TabLayout fromXml = new TabLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "match_parent")
+                .addAttribute(android.R.attr.layout_height, "wrap_content").build());
+        for (TabLayout tabs : new TabLayout[]{fromXml, new TabLayout(activity)}) {
+            tabs.setTitles(new String[]{"新闻", "视频"});
+            TextView first = (TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0);
+            assertEquals(14 * 3f, first.getTextSize(), 0.5f);
+        }
     }
 }

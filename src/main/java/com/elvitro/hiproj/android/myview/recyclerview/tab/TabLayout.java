@@ -75,8 +75,9 @@ public class TabLayout extends FrameLayout
             if (color != null)
                 textColor = color;
 
-            // The result is later applied with COMPLEX_UNIT_SP in addTabs and refreshStyle.
-            textSize = spToPx(context, ta.getDimension(30, 14));
+            // getDimension gives px (the fallback is 14 sp in px); spToPx turns it back into sp,
+            // which addTabs and refreshStyle apply with COMPLEX_UNIT_SP.
+            textSize = spToPx(context, ta.getDimension(30, 14 * getResources().getDisplayMetrics().scaledDensity));
 
             indicatorMargin = ta.getDimensionPixelOffset(1, 80);
 
@@ -84,7 +85,7 @@ public class TabLayout extends FrameLayout
             ta.recycle();
         }
         this.titles = new ArrayList<>();
-        LayoutParams lp = new LayoutParams(context, attrs);
+        LayoutParams lp = attrs == null ? new LayoutParams(-1, -2) : new LayoutParams(context, attrs);
         // Heights from match_parent (-1) or wrap_content (-2) are also below minHeight, so they
         // are raised to it too.
         if (lp.height < minHeight)
