@@ -108,8 +108,11 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
 
     @Override
     public void showEmptyView() {
-        // An empty result also ends refresh mode, so the next showDataList won't clear.
+        // An empty result on a refresh clears the old items and ends refresh mode.
         if (isRefresh) {
+            if (mAdapter != null) {
+                mAdapter.clear();
+            }
             isRefresh = false;
         }
         if (mRecyclerView == null) {

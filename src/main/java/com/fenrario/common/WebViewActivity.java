@@ -168,6 +168,7 @@ public class WebViewActivity extends CommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }

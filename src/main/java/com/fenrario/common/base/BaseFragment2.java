@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * init runs at most once: the first time onUserVisible finds an attached activity.
+ * init runs once for each view: the first time onUserVisible finds an attached activity after
+ * the view was created.
  */
 public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<V>> extends RxFragment implements BaseView {
 
@@ -65,13 +66,14 @@ public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<
         if (mPresenter != null && mView != null){
             mPresenter.attachView(mView);
         }
+        // Registered with each view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         return winView;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -175,6 +177,8 @@ public abstract class BaseFragment2<V extends BaseView, P extends BasePresenter<
             mPresenter.detachView();
         }
         EventBus.getDefault().unregister(this);
+        // A recreated view (back from the back stack) runs init again for its own views.
+        isHasLoadData = false;
     }
 
     /**

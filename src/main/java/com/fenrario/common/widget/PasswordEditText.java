@@ -22,8 +22,9 @@ import androidx.core.content.ContextCompat;
 import com.fenrario.common.base.AppResources;
 
 /**
- * EditText with an eye icon on the right that switches the text between masked and plain. The icon
- * appears only while the field holds text, and clearing the field masks it again.
+ * EditText with an eye icon on the right (the left in a right-to-left layout) that switches the
+ * text between masked and plain. The icon appears only while the field holds text, and clearing
+ * the field masks it again.
  */
 public class PasswordEditText extends AppCompatEditText {
     @DrawableRes
@@ -112,16 +113,23 @@ public class PasswordEditText extends AppCompatEditText {
         if (isVisible) {
             Drawable icon = passwordVisible ? eyeOpenIcon : eyeClosedIcon;
             iconShown = true;
+            // In a right-to-left layout the icon takes the left slot and the start drawable
+            // stays on the right.
             setCompoundDrawablesWithIntrinsicBounds(
-                getCompoundDrawables()[0],
+                isRtl ? icon : getCompoundDrawables()[0],
                 null,
-                isRtl ? null : icon,
+                isRtl ? getCompoundDrawables()[2] : icon,
                 null
             );
         } else {
             // setCompoundDrawables keeps the start drawable's current bounds instead of resetting
             // them to intrinsic size.
-            setCompoundDrawables(getCompoundDrawables()[0], null, null, null);
+            setCompoundDrawables(
+                isRtl ? null : getCompoundDrawables()[0],
+                null,
+                isRtl ? getCompoundDrawables()[2] : null,
+                null
+            );
             iconShown = false;
         }
     }
@@ -245,15 +253,16 @@ public class PasswordEditText extends AppCompatEditText {
         int startDrawableWidth =
             startDrawable != null ? startDrawable.getBounds().width() : 0;
 
-        // The closed icon's bounds are used for both states. Example: right 1080, icon width 48,
-        // no start drawable gives drawableX = 1080 - 48 - 60 = 972, so x >= 972 hits.
+        // The closed icon's bounds are used for both states, measured like the touch x from the
+        // view's own left edge. Example: width 1080, icon width 48, no start drawable gives
+        // drawableX = 1080 - 48 - 60 = 972, so x >= 972 hits.
         Rect bounds = eyeClosedIcon.getBounds();
         int x = (int) event.getX();
         int drawableWith = bounds.width();
         int drawableX =
             isRtl
-                ? getLeft() + drawableWith + iconPadding + startDrawableWidth
-                : getRight() - drawableWith - iconPadding - startDrawableWidth;
+                ? drawableWith + iconPadding + startDrawableWidth
+                : getWidth() - drawableWith - iconPadding - startDrawableWidth;
 
         switch (event.getAction()) {
             // With toggleOnTouch, pressing reveals and touchToggled makes the following UP toggle

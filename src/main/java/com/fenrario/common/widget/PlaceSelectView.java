@@ -229,6 +229,8 @@ public class PlaceSelectView extends LinearLayout {
                 resetCityAndAreaLabels();
                 clearAreaSelection();
                 clearAreaData();
+                areaAdapter.notifyDataSetChanged();
+                tabAdapter.notifyDataSetChanged();
             }
         });
         cityAdapter.setListener(new RecyclerLinearAdapter.OnItemClickListener<CityInfo>() {

@@ -30,10 +30,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Skips removal when the list shrank before the pager destroyed the old page.
-        if (photoViews != null && position < photoViews.size()) {
-            container.removeView(photoViews.get(position));
-        }
+        // The page's key is its own view, so the view removed is the one that was added, even
+        // after the list was replaced or shrank.
+        container.removeView((View) object);
     }
 
     @NonNull

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.base.BaseDataListFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import testsupport.FeedPages;
 import testsupport.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** A list fragment on BaseDataListFragment / BaseRefreshListFragment with the app's list layout, against the stub server. */
@@ -100,5 +103,18 @@ public class BaseRefreshListFragmentTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, ((View) list.mRecyclerView.getEmptyView().getParent()).getVisibility());
         assertEquals(View.INVISIBLE, list.mRecyclerView.getRecyclerView().getVisibility());
+    }
+
+    @Test
+    public void aViewRecreatedFromTheBackStackLoadsItsListAndHearsEventsAgain() {
+        open();
+        FragmentManager fm = list.getParentFragmentManager();
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        Server.await(() -> list.getPresenter().pending == 0);
+        assertSame(list.getView().findViewById(R.id.refresh_recycler_view), list.mRecyclerView);
+        assertSame(list.getAdapter(), list.mRecyclerView.getRecyclerView().getAdapter());
+        assertTrue(list.getAdapter().getCount() >= FeedPages.SIZE);
+        assertTrue(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -7,11 +7,13 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import testsupport.Widgets;
 
@@ -34,6 +36,9 @@ public class PasswordEditTextTest {
         assertNotNull(field.getCompoundDrawables()[2]);
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
 
+        // The field starts 200px in from its parent's left edge.
+        ((ViewGroup.MarginLayoutParams) field.getLayoutParams()).leftMargin = 200;
+        Widgets.layout(field.getRootView());
         tap(field, field.getWidth() - 5);
         assertNull(field.getTransformationMethod());
 
@@ -57,6 +62,18 @@ public class PasswordEditTextTest {
         field.setText("");
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertNull(field.getCompoundDrawables()[2]);
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void inARightToLeftLayoutTheEyeShowsOnTheLeft() {
+        PasswordEditText field = Widgets.host(activity, new PasswordEditText(activity, attrs));
+        field.setText("secret");
+        assertNotNull(field.getCompoundDrawables()[0]);
+        tap(field, 5);
+        assertNull(field.getTransformationMethod());
+        field.setText("");
+        assertNull(field.getCompoundDrawables()[0]);
     }
 
     @Test

@@ -26,6 +26,7 @@ import app.region.view.RegionPickerItem;
 import testsupport.Widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Province/city/area lists with the leading "全国" (level 1) and "全省" (level 2) entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,16 @@ public class PlaceSelectViewTest {
         tap(R.id.rv_city, 0);
         assertEquals("info 广东省|全省|null", got.get(2));
         assertEquals("names 广东省|全省|", got.get(3));
+    }
+
+    @Test
+    public void anotherProvinceDropsTheAreaRowsShownBefore() {
+        host("2");
+        tap(R.id.rv_province, 3);
+        tap(R.id.rv_city, 1);
+        ((RecyclerView) view.findViewById(R.id.rv_province)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        // No row of the old city's areas is left to tap, even before the next layout.
+        assertNull(((RecyclerView) view.findViewById(R.id.rv_area)).findViewHolderForAdapterPosition(0));
     }
 
     @Test
