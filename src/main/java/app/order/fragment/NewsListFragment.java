@@ -215,8 +215,8 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
     }
 
     /**
-     * Pre-increment: from page 0 this requests page 1. setPageInfo may later replace pageNumber
-     * with the presenter's next page.
+     * Pre-increment: from page 0 this requests page 1. setPageInfo may later set pageNumber to
+     * the page before the presenter's next page.
      */
     public void loadNextPage(boolean isDialog) {
         refreshing = false;
@@ -251,8 +251,8 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
 
     @Override
     public void setPageInfo(int nextPage, int totalPage) {
-
-        this.pageNumber = nextPage;
+        // pageNumber is the last page loaded, so loadNextPage advances to nextPage.
+        this.pageNumber = nextPage - 1;
         this.totalPages = totalPage;
     }
 
@@ -282,7 +282,10 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
      */
     @Override
     public void showEmptyView() {
+        // A reload that finds nothing drops the old items.
         if (refreshing) {
+            if (listAdapter != null)
+                listAdapter.clear();
             refreshing = false;
         }
 
