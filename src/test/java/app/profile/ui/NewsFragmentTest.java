@@ -150,6 +150,9 @@ public class NewsFragmentTest {
             assertEquals("1", intent.getStringExtra("tagSource"));
         }
 
+        // The page under the tab row is only tall enough to scroll past it once its first rows are in.
+        NewsListFragment2 page = currentPage();
+        Server.await(() -> page.listAdapter != null && page.listAdapter.getCount() > 0);
         // A screen lower than the page, so the page can scroll past the tab row.
         news.scrollView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

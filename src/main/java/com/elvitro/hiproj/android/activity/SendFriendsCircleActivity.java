@@ -53,6 +53,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
     private PictureHelper mSelectPicture;
     public List<String> mSelectPictureList = new ArrayList<>();//图片集合
     private List<LocalMedia> mUploadedMediaList = new ArrayList<>();//mSelectPictureList中各路径对应的图片
+    private List<LocalMedia> mDeletedMediaList = new ArrayList<>();//本次选择中已删除的图片，其上传结果不再计入
     private int mSelectRound;//第几次选择，之前选择的上传结果不再计入
     /**
      * Tag carried through the upload callbacks so removePicture can tell whether to drop the item
@@ -197,6 +198,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
                     // uploaded again.
                     mSelectPictureList.clear();
                     mUploadedMediaList.clear();
+                    mDeletedMediaList.clear();
                     mSelectRound++;
                     for (int i = 0; i < size; i++) {
                         String compressPath = selectedMedias.get(i).getCompressPath();
@@ -224,7 +226,12 @@ public class SendFriendsCircleActivity extends BaseActivity {
                 int size = mSelectPictureList.size();
                 LogUtil.log("position--" + position + "\nsize--" + size);
                 // Position indexes the picker (the item is still in imageList here), and the
-                // path removed is the one uploaded for that item; nothing if it has none yet.
+                // path removed is the one uploaded for that item; an upload still running for it
+                // is ignored when it answers. Without the video a post goes out as text.
+                mDeletedMediaList.add(imageList.get(position));
+                if (PictureMimeType.isHasVideo(imageList.get(position).getMimeType())) {
+                    imageType = "0";
+                }
                 int index = mUploadedMediaList.indexOf(imageList.get(position));
                 if (index >= 0) {
                     mSelectPictureList.remove(index);
@@ -253,7 +260,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UploadPictureInfo info, String picturePath) {
-                if (round != mSelectRound) return;
+                if (round != mSelectRound || mDeletedMediaList.contains(selectedMedia)) return;
                 mUploadedMediaList.add(selectedMedia);
                 processPictureUploadResult(picturePath, type);
             }
@@ -274,7 +281,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UploadPictureInfo info, String picturePath) {
-                if (round != mSelectRound) return;
+                if (round != mSelectRound || mDeletedMediaList.contains(selectedMedia)) return;
                 mUploadedMediaList.add(selectedMedia);
                 processPictureUploadResult(picturePath, type);
             }

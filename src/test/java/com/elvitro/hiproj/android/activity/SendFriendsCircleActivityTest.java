@@ -77,6 +77,29 @@ public class SendFriendsCircleActivityTest {
     }
 
     @Test
+    public void aPictureDeletedWhileUploadingAndADeletedVideoAreNotPosted() throws Exception {
+        int me = Server.login("13800000305").getUser().getUserId();
+        Moments.pick(activity, grid, Moments.media("first picture", "image/png"), Moments.media("second picture", "image/png"));
+        Moments.layout(grid);
+        ((ViewGroup) grid.getLayoutManager().findViewByPosition(1)).getChildAt(1).performClick(); // before its upload has answered
+        Server.await(() -> activity.mSelectPictureList.size() >= 1);
+        long settled = System.currentTimeMillis() + 1000;
+        Server.await(() -> System.currentTimeMillis() > settled); // a late upload would add a second path
+        assertEquals(1, activity.mSelectPictureList.size());
+        assertEquals("first picture", Moments.get(activity.mSelectPictureList.get(0)));
+
+        Moments.pick(activity, grid, Moments.media("video bytes", "video/mp4"));
+        Server.await(() -> activity.mSelectPictureList.size() == 1);
+        Moments.layout(grid);
+        ((ViewGroup) grid.getLayoutManager().findViewByPosition(0)).getChildAt(1).performClick();
+        publish("text without the video");
+        Server.await(activity::isFinishing);
+        JsonObject post = Moments.latestPostBy(me);
+        assertEquals("text without the video", post.get("content").getAsString());
+        assertEquals(3, post.get("datasource").getAsInt());
+    }
+
+    @Test
     public void aVideoGoesToTheVideoEndpoint() throws Exception {
         int me = Server.login("13800000302").getUser().getUserId();
         Moments.pick(activity, grid, Moments.media("video bytes", "video/mp4"));
