@@ -11,6 +11,7 @@ import com.elvitro.hiproj.android.application.MyApplication;
 import com.fenrario.common.base.BaseFragment2;
 import com.flyco.tablayout.CommonTabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class MainActivityTest {
         UserPrefs.getInstance().clearSession();
         NewsUi.clearStarted();
         Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        // The answers to the requests a test's screen sent are laid out now, not in the next test's setup.
+        Server.settle();
     }
 
     /** Opens the main screen with the intent the splash sends. */
