@@ -115,7 +115,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
                     return;
                 }
                 // imageType follows the last branch taken during selection, so one video item
-                // sends the whole post to the video endpoint.
+                // sends the whole post to the video endpoint, until that video fails or is deleted.
                 if ("1".equals(imageType) && mSelectPictureList.isEmpty()) {
                     ToastUtils.showToast("视频上传中，请稍后发布");
                 } else if ("1".equals(imageType)) {
