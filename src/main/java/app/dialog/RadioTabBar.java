@@ -63,12 +63,12 @@ public class RadioTabBar extends LinearLayout {
     /**
      * item文本数组资源-非必要
      */
-    private int titleView;
+    private int labelsResId;
 
     /**
      * item值数组资源-非必要
      */
-    private int labelsResId;
+    private int valuesResId;
 
     /**
      * 存储格式为 ：item文本-值 以及 item文本-序号
@@ -147,8 +147,8 @@ public class RadioTabBar extends LinearLayout {
             title = ta.getString(Styleable.RadioTabBar_title);
             showTip = ta.getBoolean(Styleable.RadioTabBar_showTip, false);
             titleColor = ta.getColor(Styleable.RadioTabBar_titleColor, getResources().getColor(Color2.radio_tab_title));
-            titleView = ta.getResourceId(Styleable.RadioTabBar_labels, 0);
-            labelsResId = ta.getResourceId(Styleable.RadioTabBar_values, 0);
+            labelsResId = ta.getResourceId(Styleable.RadioTabBar_labels, 0);
+            valuesResId = ta.getResourceId(Styleable.RadioTabBar_values, 0);
             itemMargin = ta.getDimensionPixelSize(Styleable.RadioTabBar_itemMargin, (int) AppUtils.dpToPx(0));
             verticalPadding = ta.getDimensionPixelSize(Styleable.RadioTabBar_verticalPadding, (int) AppUtils.dpToPx(10));
             startPadding = ta.getDimensionPixelSize(Styleable.RadioTabBar_startPadding, (int) AppUtils.dpToPx(10));
@@ -179,16 +179,16 @@ public class RadioTabBar extends LinearLayout {
         radioGroup = parentView.findViewById(Id.radio_tab_group);
         // Items are built only when a labels array is named; a values array alone is ignored. With
         // labels only, each value equals its label. Errors are printed and construction continues.
-        if (titleView != 0 && labelsResId != 0) {
+        if (labelsResId != 0 && valuesResId != 0) {
             try {
-                setItems(ResUtils.getStringArray(titleView), ResUtils.getStringArray(labelsResId));
+                setItems(ResUtils.getStringArray(labelsResId), ResUtils.getStringArray(valuesResId));
 
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (titleView != 0 && labelsResId == 0) {
+        } else if (labelsResId != 0 && valuesResId == 0) {
             try {
-                setItems(ResUtils.getStringArray(titleView), null);
+                setItems(ResUtils.getStringArray(labelsResId), null);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -293,7 +293,7 @@ public class RadioTabBar extends LinearLayout {
             if(index > radioButtons.size()-1)
                 throw new Exception("Default selection cannot be greater than the number of items");
             this.defaultIndex = index;
-            RadioButton buttonDefault = (RadioButton) radioButtons.get(index);
+            RadioButton buttonDefault = radioButtons.get(index);
             if(buttonDefault != null)
                 radioGroup.check(buttonDefault.getId());
         } catch (Exception ex) {
