@@ -119,7 +119,7 @@ public class DateSelectItem extends LinearLayout {
         setContentHint(contentHint);
         setTitleTextColor(titleTextColor);
         setContentTextColor(contentTextColor);
-        setContextHintColor(hintTextColor);
+        setContentHintColor(hintTextColor);
         setShowTitle(showTitle);
         setShowArrow(showArrow);
         setShowTip(showTip);
@@ -273,9 +273,9 @@ public class DateSelectItem extends LinearLayout {
         contentView.setTextColor(contentTextColor);
     }
 
-    public void setContextHintColor(int contextHintColor) {
-        this.hintTextColor = contextHintColor;
-        contentView.setHintTextColor(contextHintColor);
+    public void setContentHintColor(int contentHintColor) {
+        this.hintTextColor = contentHintColor;
+        contentView.setHintTextColor(contentHintColor);
     }
 
     public void setItemClickable(boolean clickable) {

@@ -37,7 +37,7 @@ public class FormItemView extends LinearLayout {
     private String content;
     private int contentTextColor;
     private String contentHint;
-    private int contextHintColor;
+    private int contentHintColor;
     private String subContent;
     private int subContentTextColor;
     private boolean showArrow;
@@ -79,7 +79,7 @@ public class FormItemView extends LinearLayout {
             titleTextColor = typedArray.getColor(R.styleable.FormItemView_titleTextColor, context.getResources().getColor(R.color.form_title_text));
             contentTextColor = typedArray.getColor(R.styleable.FormItemView_contentTextColor, context.getResources().getColor(R.color.form_content_text));
             subContentTextColor = typedArray.getColor(R.styleable.FormItemView_subContentTextColor, context.getResources().getColor(R.color.form_content_text));
-            contextHintColor = typedArray.getColor(R.styleable.FormItemView_contentHintColor, context.getResources().getColor(R.color.form_hint_text));
+            contentHintColor = typedArray.getColor(R.styleable.FormItemView_contentHintColor, context.getResources().getColor(R.color.form_hint_text));
             leftIcon = typedArray.getResourceId(R.styleable.FormItemView_leftIcon, 0);
             rightIcon = typedArray.getResourceId(R.styleable.FormItemView_rightIcon, 0);
             showArrow = typedArray.getBoolean(R.styleable.FormItemView_showArrow, true);
@@ -122,7 +122,7 @@ public class FormItemView extends LinearLayout {
         setTitleTextColor(titleTextColor);
         setContentTextColor(contentTextColor);
         setSubContentTextColor(subContentTextColor);
-        setContextHintColor(contextHintColor);
+        setContentHintColor(contentHintColor);
         setShowTitle(showTitle);
         setShowArrow(showArrow);
         setShowTip(showTip);
@@ -227,8 +227,8 @@ public class FormItemView extends LinearLayout {
         return contentTextColor;
     }
 
-    public int getContextHintColor() {
-        return contextHintColor;
+    public int getContentHintColor() {
+        return contentHintColor;
     }
 
     public int getLeftIcon() {
@@ -267,9 +267,9 @@ public class FormItemView extends LinearLayout {
         contentView.setTextColor(contentTextColor);
     }
 
-    public void setContextHintColor(int contextHintColor) {
-        this.contextHintColor = contextHintColor;
-        contentView.setHintTextColor(contextHintColor);
+    public void setContentHintColor(int contentHintColor) {
+        this.contentHintColor = contentHintColor;
+        contentView.setHintTextColor(contentHintColor);
     }
 
     /**

@@ -29,7 +29,7 @@ public class IconItem extends LinearLayout {
     private String content;
     private String contentHint;
     private int contentTextColor;
-    private int contextHintColor;
+    private int contentHintColor;
     private boolean showTip;
 
     public IconItem(Context context) {
@@ -60,7 +60,7 @@ public class IconItem extends LinearLayout {
                     context.getResources().getColor(AppResources.Color2.itemContentText));
             // Unlike the other colors, the hint color falls back to Color.GRAY rather than to a
             // color resource.
-            contextHintColor = typedArray.getColor(AppResources.Styleable.IconItem_contentHintColor, Color.GRAY);
+            contentHintColor = typedArray.getColor(AppResources.Styleable.IconItem_contentHintColor, Color.GRAY);
 
             iconResId = typedArray.getResourceId(AppResources.Styleable.IconItem_icon, 0);
             // Defaults are in dp and converted to pixels: left 5, top 0, right 10, bottom 5.
@@ -90,7 +90,7 @@ public class IconItem extends LinearLayout {
         setContentHint(contentHint);
         setTitleTextColor(titleTextColor);
         setContentTextColor(contentTextColor);
-        setContextHintColor(contextHintColor);
+        setContentHintColor(contentHintColor);
         setShowTip(showTip);
         setIcon(iconResId);
         setContentGravity(contentTextGravity);
@@ -145,8 +145,8 @@ public class IconItem extends LinearLayout {
         return contentTextColor;
     }
 
-    public int getContextHintColor() {
-        return contextHintColor;
+    public int getContentHintColor() {
+        return contentHintColor;
     }
 
     public String getTitle() {
@@ -173,9 +173,9 @@ public class IconItem extends LinearLayout {
         contentView.setTextColor(contentTextColor);
     }
 
-    public void setContextHintColor(int contextHintColor) {
-        this.contextHintColor = contextHintColor;
-        contentView.setHintTextColor(contextHintColor);
+    public void setContentHintColor(int contentHintColor) {
+        this.contentHintColor = contentHintColor;
+        contentView.setHintTextColor(contentHintColor);
     }
 
     public void setIcon(int iconResId) {

@@ -105,7 +105,7 @@ public class RegionPickerItem extends LinearLayout {
         setContentHint(contentHint);
         setTitleTextColor(titleColor);
         setContentTextColor(contentColor);
-        setContextHintColor(hintColor);
+        setContentHintColor(hintColor);
         setShowTitle(showTitle);
         setShowArrow(showArrow);
         setShowTip(showTip);
@@ -259,7 +259,7 @@ public class RegionPickerItem extends LinearLayout {
         contentView.setTextColor(contentColor);
     }
 
-    public void setContextHintColor(int hintColor) {
+    public void setContentHintColor(int hintColor) {
         this.hintColor = hintColor;
         contentView.setHintTextColor(hintColor);
     }

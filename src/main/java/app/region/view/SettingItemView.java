@@ -137,7 +137,7 @@ public class SettingItemView extends LinearLayout {
 		setTitleTextColor(titleColor);
 		setContentTextColor(contentColor);
 		setSubContentTextColor(subContentColor);
-		setContextHintColor(hintColor);
+		setContentHintColor(hintColor);
 		setShowArrow(showArrow);
 		setShowTip(showTip);
 		setLeftIcon(leftIcon);
@@ -204,7 +204,7 @@ public class SettingItemView extends LinearLayout {
 		return contentColor;
 	}
 
-	public int getContextHintColor() {
+	public int getContentHintColor() {
 		return this.hintColor;
 	}
 
@@ -264,7 +264,7 @@ public class SettingItemView extends LinearLayout {
 		contentView.setTextColor(contentColor);
 	}
 
-	public void setContextHintColor(int hintColor) {
+	public void setContentHintColor(int hintColor) {
 		this.hintColor = hintColor;
 		contentView.setHintTextColor(hintColor);
 	}
