@@ -68,8 +68,8 @@ public class EditTextItem extends LinearLayout {
         boolean showTip;
         boolean showTitle;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.EditTextItem);
-        ColorStateList tcl;
-        int textColor;
+        ColorStateList contentTextColors;
+        int hintTextColor;
         try {
             title = typedArray.getString(AppResources.Styleable.EditTextItem_title);
             // The default is WRAP_CONTENT (-2). setTitleTextViewLength treats -1 and -2 as
@@ -82,8 +82,8 @@ public class EditTextItem extends LinearLayout {
                     context.getResources().getColor(AppResources.Color2.itemTitleText));
             // This is null when the attribute is absent. In that case setContentTextColor leaves
             // the layout's text color.
-            tcl = typedArray.getColorStateList(AppResources.Styleable.EditTextItem_contentTextColor);
-            textColor = typedArray.getColor(AppResources.Styleable.EditTextItem_contentHintColor,
+            contentTextColors = typedArray.getColorStateList(AppResources.Styleable.EditTextItem_contentTextColor);
+            hintTextColor = typedArray.getColor(AppResources.Styleable.EditTextItem_contentHintColor,
                     context.getResources().getColor(AppResources.Color2.itemHintText));
             showTip = typedArray.getBoolean(AppResources.Styleable.EditTextItem_showTip, false);
             showTitle = typedArray.getBoolean(AppResources.Styleable.EditTextItem_showTitle, true);
@@ -104,7 +104,7 @@ public class EditTextItem extends LinearLayout {
             typedArray.recycle();
         }
         View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_edit_text_item, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.addView(view);
 
         tipView = (TextView) view.findViewById(AppResources.Id.edit_item_tip);
@@ -119,10 +119,10 @@ public class EditTextItem extends LinearLayout {
         setContentBackground(contentBackgroundRes);
         setContentHint(contentHint);
         setTitleTextColor(titleTextColor);
-        setContentTextColor(tcl);
-        setContentHintColor(textColor);
+        setContentTextColor(contentTextColors);
+        setContentHintColor(hintTextColor);
         setShowTip(showTip);
-        setShowTittle(showTitle);
+        setShowTitle(showTitle);
         // itemEnabled was already read from XML, so the color and autoFormat checks above and
         // below use the attribute value. A later setItemEnable does not redo them.
         setItemEnable(itemEnabled);
@@ -202,8 +202,8 @@ public class EditTextItem extends LinearLayout {
         editText.setFilters(filter);
     }
 
-    private void setShowTittle(boolean showTittle) {
-        if (showTittle) {
+    private void setShowTitle(boolean showTitle) {
+        if (showTitle) {
             titleView.setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(GONE);
@@ -230,9 +230,9 @@ public class EditTextItem extends LinearLayout {
      */
     private void setTitleTextViewLength(float titleWidth) {
         ViewGroup.LayoutParams params = titleView.getLayoutParams();
-        if (titleWidth == -1) {
+        if (titleWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        } else if (titleWidth == -2) {
+        } else if (titleWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             params.width = (int) titleWidth;
