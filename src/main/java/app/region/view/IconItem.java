@@ -76,7 +76,7 @@ public class IconItem extends LinearLayout {
             typedArray.recycle();
         }
         View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_icon_item, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 
         container = (LinearLayout) view.findViewById(AppResources.Id.icon_item_container);

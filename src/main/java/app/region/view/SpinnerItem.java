@@ -54,7 +54,7 @@ public class SpinnerItem extends LinearLayout {
             typedArray.recycle();
         }
         View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_spinner_item, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 
         spinner = (PullSpinner) view.findViewById(AppResources.Id.spinner_item_spinner);
