@@ -155,7 +155,7 @@ public class FormValidator {
                 f.getEditText().addTextChangedListener(new ForwardingTextWatcher(new OnTextChangedCallback() {
 
                     @Override
-                    public void onTextChanged2(String text) {
+                    public void onTextChanged(String text) {
                         //根据判断条件来更新按钮状态
                         if(checkBox == null) {
                             if(view != null) {
@@ -216,7 +216,7 @@ public class FormValidator {
         /**
          * 文本改变时回调
          */
-        void  onTextChanged2(String charSequence);
+        void  onTextChanged(String text);
     }
 
     public class ForwardingTextWatcher implements TextWatcher {
@@ -233,7 +233,7 @@ public class FormValidator {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Called on every change, including a programmatic setText, before afterTextChanged.
-            callback.onTextChanged2(s.toString());
+            callback.onTextChanged(s.toString());
         }
 
         @Override
