@@ -91,8 +91,8 @@ public class ErrorInfo {
          * The tag becomes the simple class name, which matches what isTagOf compares against
          * later.
          */
-        public ErrorInfoBuilder withTagOf(Object clsObjext) {
-            return withTag(clsObjext.getClass().getSimpleName());
+        public ErrorInfoBuilder withTagOf(Object object) {
+            return withTag(object.getClass().getSimpleName());
         }
 
         public ErrorInfoBuilder withTag(String tag) {
