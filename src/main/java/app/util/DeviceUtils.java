@@ -32,19 +32,16 @@ public class DeviceUtils {
     /**
      * 当前手机或平板所使用的语言
      */
-    public static String getLanguage2(){
+    public static String getLanguage(){
 
         // Language code only, such as "zh", without region, taken from the default locale at call
         // time.
-        String language =  Locale.getDefault().getLanguage();
-
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     public static Locale[] getLocales() {
         // Every locale the runtime supports, not the user's chosen languages.
-        Locale[] loc = Locale.getAvailableLocales();
-        return loc;
+        return Locale.getAvailableLocales();
 
     }
 
