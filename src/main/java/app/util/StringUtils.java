@@ -90,7 +90,7 @@ public class StringUtils {
         return str == null || str.trim().length() == 0;
     }
 
-    public static int length2(final CharSequence cs) {
+    public static int length(final CharSequence cs) {
         return cs == null ? 0 : cs.length();
     }
 
@@ -108,7 +108,7 @@ public class StringUtils {
     }
 
     public static String reverse(String string) {
-        int length = length2(string);
+        int length = length(string);
         if (length <= 1) {
             return string;
         }
