@@ -209,7 +209,7 @@ public class RegionManager {
         // getProvinces, getCities or getAreas see the new data.
         this.provinces.clear();
         this.cities.clear();
-        this.areas.clear();;
+        this.areas.clear();
 
         for (ProvinceInfo provinceInfo : provinces) {
             this.provinces.add(provinceInfo);
@@ -227,7 +227,7 @@ public class RegionManager {
                 // A city without areas still gets exactly one area. The extra province-level city
                 // gets a blank-named one.
                 if (cityInfo.areaList == null || cityInfo.areaList.size() == 0) {
-                    if (level == 1 | level == 2 | level == 3) {
+                    if (level == LEVEL_COUNTRY | level == LEVEL_PROVINCE | level == LEVEL_CITY) {
                         if (cityInfo.name.equals("\u5168\u7701")) {
                             AreaInfo info2 = new AreaInfo();
                             info2.name = "";
@@ -245,7 +245,7 @@ public class RegionManager {
                 } else {
                     // Levels 1–3 prepend a placeholder area before the real ones, e.g. areas X,Y
                     // become [placeholder, X, Y].
-                    if (level == 1 | level == 2 | level == 3) {
+                    if (level == LEVEL_COUNTRY | level == LEVEL_PROVINCE | level == LEVEL_CITY) {
                         AreaInfo info2 = new AreaInfo();
                         info2.name = "\u5168\u5e02";
                         areas.add(info2);
@@ -274,15 +274,15 @@ public class RegionManager {
         ApiRequester<CommonResponse<List<RegionInfo>>> apiRequester = new ApiRequester<>();
         apiRequester.request(AppUtils.getContext(), apiService.getRegionList(), new ResponseObserver<CommonResponse<List<RegionInfo>>>() {
             @Override
-            public void onNext(CommonResponse<List<RegionInfo>> homeResEntityDataResponse) {
+            public void onNext(CommonResponse<List<RegionInfo>> response) {
                 // Only code 20000 counts as success. Any other code, or an error, falls back to
                 // the bundled region.json. A success with null data keeps the previous tree and
                 // skips the fallback.
-                if (homeResEntityDataResponse.getCode() == 20000) {
-                    List<RegionInfo> regions = homeResEntityDataResponse.getData();
+                if (response.getCode() == 20000) {
+                    List<RegionInfo> regions = response.getData();
                     buildRegionTree(regions);
                 } else {
-                    LogUtil.log(homeResEntityDataResponse.getMsg());
+                    LogUtil.log(response.getMsg());
                     loadRegionsFromAsset();
                 }
             }

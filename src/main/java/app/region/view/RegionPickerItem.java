@@ -66,7 +66,7 @@ public class RegionPickerItem extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
 
         // The picker can only be opened once the region data is available
-        dataLoaded = RegionManager.getInstance().buildLevelTree(0);
+        dataLoaded = RegionManager.getInstance().buildLevelTree(RegionManager.LEVEL_NONE);
 
         // content_txt_align defaults to 1, which setContentTextGravity maps to right-aligned text.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.region_picker_item_attr);
@@ -180,7 +180,7 @@ public class RegionPickerItem extends LinearLayout {
      */
     public void showPicker() {
         hideInput();
-        dataLoaded = RegionManager.getInstance().buildLevelTree(0); // the shared lists may hold another picker's level
+        dataLoaded = RegionManager.getInstance().buildLevelTree(RegionManager.LEVEL_NONE); // the shared lists may hold another picker's level
 
         if (!dataLoaded) {
             ToastUtils.showToast("数据加载中...");
