@@ -18,7 +18,7 @@ import java.util.List;
 
 public class WatermarkUtils {
 
-  public static Bitmap drawTextLines(Context context, Bitmap bmp, List<String> text, List<Integer> Logores,
+  public static Bitmap drawTextLines(Context context, Bitmap bmp, List<String> text, List<Integer> logoResIds,
       boolean hasLogo){
     if(null == bmp){
       return null;
@@ -51,8 +51,8 @@ public class WatermarkUtils {
 
       Rect rect = new Rect();
       // A fixed sample string measures one line's glyph height, used as the logo size and indent.
-      String img_strDate = "hello world!";
-      tp.getTextBounds(img_strDate, 0, img_strDate.length(), rect);
+      String sampleText = "hello world!";
+      tp.getTextBounds(sampleText, 0, sampleText.length(), rect);
       int rectHeight = rect.height();
       // Wrap width leaves room for the margins and logo: with w 1080, minSize 36 and rectHeight 26
       // it is 1080 - 108 - 26 = 946.
@@ -61,13 +61,13 @@ public class WatermarkUtils {
       // lines are drawn bottom-up, each above the previous one
       for ( int textIndex = text.size() - 1; textIndex >= 0; textIndex--) {
 
-        String strDate = text.get(textIndex);
-        // Logores must have at least as many entries as text; entries are paired by index even
+        String line = text.get(textIndex);
+        // logoResIds must have at least as many entries as text; entries are paired by index even
         // when hasLogo is false.
-        logoRes = Logores.get(textIndex);
+        logoRes = logoResIds.get(textIndex);
 
         canvas.save();
-        StaticLayout layout = new StaticLayout(strDate, tp, sw, Alignment.ALIGN_NORMAL, 1F, 0.0F, true);
+        StaticLayout layout = new StaticLayout(line, tp, sw, Alignment.ALIGN_NORMAL, 1F, 0.0F, true);
 
         if (hasLogo) {
           Bitmap logo = BitmapFactory.decodeResource(context.getResources(), logoRes);
@@ -127,28 +127,28 @@ public class WatermarkUtils {
     return overlayBitmap(srcBmp, overlayBitmap, left , top );
   }
 
-  public static Bitmap overlayBottomLeft(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int leftPixes, int bottomPixs){
+  public static Bitmap overlayBottomLeft(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int leftDp, int bottomDp){
     // Offsets are taken as dp and converted to pixels.
-    int left = dpToPx(context, leftPixes);
-    int top =  srcBmp.getHeight() - overlayBitmap.getHeight() - dpToPx(context, bottomPixs);
+    int left = dpToPx(context, leftDp);
+    int top =  srcBmp.getHeight() - overlayBitmap.getHeight() - dpToPx(context, bottomDp);
     return overlayBitmap(srcBmp, overlayBitmap, left , top );
   }
 
-  public static Bitmap overlayTopLeft(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int leftPixes, int topPixs){
-    int left = dpToPx(context, leftPixes);
-    int top =  dpToPx(context, topPixs);
+  public static Bitmap overlayTopLeft(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int leftDp, int topDp){
+    int left = dpToPx(context, leftDp);
+    int top =  dpToPx(context, topDp);
     return overlayBitmap(srcBmp, overlayBitmap, left , top );
   }
 
-  public static Bitmap overlayBottomRight(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int rightPixes, int bottomPixs){
-    int left =  srcBmp.getWidth() - overlayBitmap.getWidth() - dpToPx(context, rightPixes);
-    int top =  srcBmp.getHeight() - overlayBitmap.getHeight() - dpToPx(context, bottomPixs);
+  public static Bitmap overlayBottomRight(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int rightDp, int bottomDp){
+    int left =  srcBmp.getWidth() - overlayBitmap.getWidth() - dpToPx(context, rightDp);
+    int top =  srcBmp.getHeight() - overlayBitmap.getHeight() - dpToPx(context, bottomDp);
     return overlayBitmap(srcBmp, overlayBitmap, left , top );
   }
 
-  public static Bitmap overlayTopRight(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int rightPixes, int topPixs){
-    int left = srcBmp.getWidth() - overlayBitmap.getWidth() - dpToPx(context, rightPixes);
-    int top =  dpToPx(context, topPixs);
+  public static Bitmap overlayTopRight(Context context, Bitmap srcBmp, Bitmap overlayBitmap, int rightDp, int topDp){
+    int left = srcBmp.getWidth() - overlayBitmap.getWidth() - dpToPx(context, rightDp);
+    int top =  dpToPx(context, topDp);
     return overlayBitmap(srcBmp, overlayBitmap, left , top );
   }
 
@@ -361,18 +361,18 @@ public class WatermarkUtils {
     return conformBmp;
   }
 
-  public static Bitmap scaleBitmap(Bitmap src, double originWidth, double originHeight) {
+  public static Bitmap scaleBitmap(Bitmap src, double targetWidth, double targetHeight) {
 
     Bitmap bmpResult = src;
     // A zero target or null src returns src unchanged.
-    if(originWidth != 0 && originHeight != 0 && null != src) {
+    if(targetWidth != 0 && targetHeight != 0 && null != src) {
       int width = src.getWidth();
       int height = src.getHeight();
       Matrix mx = new Matrix();
 
-      // originWidth and originHeight are the target size: 200x100 to 400x50 scales by 2 and 0.5.
-      final float scaleX = (float) (originWidth / width);
-      final float scaleY = (float) (originHeight / height);
+      // targetWidth and targetHeight are the target size: 200x100 to 400x50 scales by 2 and 0.5.
+      final float scaleX = (float) (targetWidth / width);
+      final float scaleY = (float) (targetHeight / height);
       mx.postScale(scaleX, scaleY);
       bmpResult = Bitmap.createBitmap(src, 0, 0, width, height, mx, true);
     }
