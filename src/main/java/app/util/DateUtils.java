@@ -327,7 +327,7 @@ public class DateUtils {
         // yields 0, the same as equal dates.
         SimpleDateFormat df = new SimpleDateFormat(format);
         Date dateBegin, dateEnd;
-        int ffCompare = 0;
+        int comparison = 0;
 
         try {
 
@@ -337,36 +337,36 @@ public class DateUtils {
             //开始时间小于结束时间
             if (dateBegin.getTime() < dateEnd.getTime()) {
 
-                ffCompare = 1;
+                comparison = 1;
 
             } else if (dateBegin.getTime() == dateEnd.getTime()) {
 
-                ffCompare = 0;
+                comparison = 0;
 
             } else if (dateBegin.getTime() > dateEnd.getTime()) {
 
-                ffCompare = -1;
+                comparison = -1;
             }
 
         } catch (Exception e) {
 
-            ffCompare = 0;
+            comparison = 0;
             e.printStackTrace();
         }
 
-        return ffCompare;
+        return comparison;
     }
 
     /**
      * 解析时间字符串为时间
      */
-    public static long parseTimeMillis(String timestamp,String Format) {
+    public static long parseTimeMillis(String timestamp,String format) {
 
         // Gives 0 when the text does not parse with the given pattern.
         long dateTime = 0;
 
         try {
-            Date date = DateUtils.parseDate(timestamp, Format);
+            Date date = DateUtils.parseDate(timestamp, format);
 
             if(date == null) {
 
@@ -412,8 +412,8 @@ public class DateUtils {
                 hour = hours / 24f;
             }
 
-            float tt = day + hour;
-            result = "" + tt;
+            float total = day + hour;
+            result = "" + total;
             result = AppUtils.formatTwoDecimals(result);
 
         } else if (type == 1) {
@@ -435,8 +435,8 @@ public class DateUtils {
                 minute = minutes / 60f;
             }
 
-            float tt = day + hour + minute;
-            result = "" + tt;
+            float total = day + hour + minute;
+            result = "" + total;
 
             result =AppUtils.formatTwoDecimals(result);
         }
@@ -456,8 +456,8 @@ public class DateUtils {
         int hours = date.getHours();
         int min = date.getMinutes();
         int seconds = date.getSeconds();
-        long x = (hours * 60 * 60 + min * 60 + seconds) * 1000;
-        long todayStartTime = current - x;
+        long elapsedToday = (hours * 60 * 60 + min * 60 + seconds) * 1000;
+        long todayStartTime = current - elapsedToday;
 
         if (day >= todayStartTime) {
             Date modified = new Date(day);
@@ -468,8 +468,8 @@ public class DateUtils {
             if (day >= yesterdayStartTime) {
                 return "昨天";
             } else {
-                long day1 = yesterdayStartTime - (24 * 60 * 60 * 1000);
-                if (day >= day1) {
+                long dayBeforeYesterdayStartTime = yesterdayStartTime - (24 * 60 * 60 * 1000);
+                if (day >= dayBeforeYesterdayStartTime) {
                     return "前天";
                 } else {
                     return formatMillis(day, "MM-dd");
@@ -557,20 +557,20 @@ public class DateUtils {
         Timestamp ts = new Timestamp(Long.valueOf(time));
         Timestamp ts2 = new Timestamp(System.currentTimeMillis());
         String differTime;
-        long day1 = 0;
+        long days = 0;
         long hour = 0;
         long min = 0;
         SimpleDateFormat f = new SimpleDateFormat("MM-dd");
         long diff = ts2.getTime() - ts.getTime();
 
-        // day1, hour and min are each the full elapsed amount, not remainders, so 90 minutes shows
+        // days, hour and min are each the full elapsed amount, not remainders, so 90 minutes shows
         // "1小时前". Three days or more shows "MM-dd". A future time gives a negative diff and "刚刚".
-        day1 = diff / (24 * 60 * 60 * 1000);
+        days = diff / (24 * 60 * 60 * 1000);
         hour = (diff / (60 * 60 * 1000));
         min = ((diff / (60 * 1000)));
-        if (day1 < 3) {
-            if (day1 <= 2 && day1 >= 1) {
-                differTime = day1 + "天前";
+        if (days < 3) {
+            if (days <= 2 && days >= 1) {
+                differTime = days + "天前";
             } else if (hour >= 1) {
                 differTime = hour + "小时前";
             } else if (min >= 1) {
