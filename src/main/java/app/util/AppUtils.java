@@ -55,13 +55,11 @@ public class AppUtils {
 
         // densityDpi / 160: at 480 dpi the factor is 3, so 10dp is 30px.
         float density = getContext().getResources().getDisplayMetrics().densityDpi / 160f ;
-        float px = dp * density;
-        return px;
+        return dp * density;
     }
     public static float pxToDp(float px) {
         float density = getContext().getResources().getDisplayMetrics().densityDpi / 160f;
-        float dp = px / density;
-        return dp;
+        return px / density;
     }
 
     /**
