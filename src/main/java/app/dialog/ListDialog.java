@@ -120,7 +120,7 @@ public class ListDialog<T> extends BaseDialog {
                 adapter.notifyDataSetChanged();
 
                 if (itemListener != null) {
-                    itemListener.onItemSelected((T)items.get(selectedIndex), position);
+                    itemListener.onItemSelected(items.get(selectedIndex), position);
                 }
 
                 dismiss();
@@ -131,9 +131,8 @@ public class ListDialog<T> extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (confirmListener != null) {
-                    // The listeners are raw types, so these casts are unchecked. The item type is
-                    // not checked at runtime.
-                    confirmListener.onConfirm((T)items.get(selectedIndex), selectedIndex);
+                    // The listeners are raw types, so the item type is not checked at runtime.
+                    confirmListener.onConfirm(items.get(selectedIndex), selectedIndex);
                 }
 
                 dismiss();
