@@ -44,10 +44,10 @@ public class IconItem extends LinearLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         int iconResId;
-        int padding_left;
-        int padding_top;
-        int padding_right;
-        int padding_bottom;
+        int paddingLeft;
+        int paddingTop;
+        int paddingRight;
+        int paddingBottom;
         int contentTextGravity;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.IconItem);
         try {
@@ -65,10 +65,10 @@ public class IconItem extends LinearLayout {
             iconResId = typedArray.getResourceId(AppResources.Styleable.IconItem_icon, 0);
             // Defaults are in dp and converted to pixels: left 5, top 0, right 10, bottom 5.
             // Values given in XML are already pixels through getDimensionPixelSize.
-            padding_left = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingLeft, (int) AppUtils.dpToPx(5));
-            padding_top = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingTop, (int) AppUtils.dpToPx(0));
-            padding_right = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingRight, (int) AppUtils.dpToPx(10));
-            padding_bottom = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingBottom, (int) AppUtils.dpToPx(5));
+            paddingLeft = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingLeft, (int) AppUtils.dpToPx(5));
+            paddingTop = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingTop, (int) AppUtils.dpToPx(0));
+            paddingRight = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingRight, (int) AppUtils.dpToPx(10));
+            paddingBottom = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingBottom, (int) AppUtils.dpToPx(5));
             // The default here is 0, which means left-aligned. DateSelectItem defaults to right.
             contentTextGravity = typedArray.getInt(AppResources.Styleable.IconItem_contentGravity, 0);
             showTip = typedArray.getBoolean(AppResources.Styleable.IconItem_showTip, false);
@@ -94,7 +94,7 @@ public class IconItem extends LinearLayout {
         setShowTip(showTip);
         setIcon(iconResId);
         setContentGravity(contentTextGravity);
-        applyPadding(padding_left, padding_top, padding_right, padding_bottom);
+        applyPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
     private void applyPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {

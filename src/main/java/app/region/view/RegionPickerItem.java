@@ -68,9 +68,9 @@ public class RegionPickerItem extends LinearLayout {
         // The picker can only be opened once the region data is available
         dataLoaded = RegionManager.getInstance().buildLevelTree(RegionManager.LEVEL_NONE);
 
-        // content_txt_align defaults to 1, which setContentTextGravity maps to right-aligned text.
+        // contentTextAlign defaults to 1, which setContentTextGravity maps to right-aligned text.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.region_picker_item_attr);
-        int content_txt_align;
+        int contentTextAlign;
         try {
             title = a.getString(R.styleable.region_picker_item_attr_region_item_title);
             content = a.getString(R.styleable.region_picker_item_attr_region_item_content);
@@ -83,7 +83,7 @@ public class RegionPickerItem extends LinearLayout {
             showTip = a.getBoolean(R.styleable.region_picker_item_attr_show_tip, false);
             itemClickable = a.getBoolean(R.styleable.region_picker_item_attr_item_clickable, true);
 
-            content_txt_align = a.getInt(R.styleable.region_picker_item_attr_content_txt_align, 1);
+            contentTextAlign = a.getInt(R.styleable.region_picker_item_attr_content_txt_align, 1);
         } finally {
             // Recycled in finally, so the TypedArray is released even if reading an attribute
             // throws.
@@ -111,7 +111,7 @@ public class RegionPickerItem extends LinearLayout {
         setShowTip(showTip);
         setItemClickable(itemClickable);
 
-        setContentTextGravity(content_txt_align);
+        setContentTextGravity(contentTextAlign);
 
         // The listener sits on the inner container, not on this view, so setClickable and
         // setEnabled in setItemClickable do not stop it. The itemClickable check here is what

@@ -70,15 +70,15 @@ public class RegionSelectView extends LinearLayout {
         String title;
         String content;
         String hint;
-        boolean show_arrow;
-        boolean show_tip;
+        boolean showArrow;
+        boolean showTip;
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RegionSelectView);
         try {
             title = typedArray.getString(R.styleable.RegionSelectView_title);
             content = typedArray.getString(R.styleable.RegionSelectView_content);
             hint = typedArray.getString(R.styleable.RegionSelectView_contentHint);
-            show_arrow = typedArray.getBoolean(R.styleable.RegionSelectView_showArrow,false);
-            show_tip= typedArray.getBoolean(R.styleable.RegionSelectView_showTip,false);
+            showArrow = typedArray.getBoolean(R.styleable.RegionSelectView_showArrow,false);
+            showTip= typedArray.getBoolean(R.styleable.RegionSelectView_showTip,false);
         } finally {
             // Recycled in finally so it is released even if reading an attribute throws.
             typedArray.recycle();
@@ -99,8 +99,8 @@ public class RegionSelectView extends LinearLayout {
         setTitle(title);
         setContent(content);
         setContentHint(hint);
-        setIsShowArrow(show_arrow);
-        setIsShowTip(show_tip);
+        setIsShowArrow(showArrow);
+        setIsShowTip(showTip);
         bindListeners();
     }
     private void bindListeners() {
