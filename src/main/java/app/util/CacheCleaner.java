@@ -103,10 +103,10 @@ public class CacheCleaner {
         long cacheSize = 0;
         File files = context.getFilesDir();
         File cache = context.getCacheDir();
-        File extlCache =  context.getExternalCacheDir();
+        File externalCache =  context.getExternalCacheDir();
         cacheSize += getDirSize(files);
         cacheSize += getDirSize(cache);
-        cacheSize += getDirSize(extlCache);
+        cacheSize += getDirSize(externalCache);
 
         // A null external cache dir counts as 0, and a zero total reads "0KB".
         return cacheSize > 0 ? formatSize(cacheSize) : "0KB";
