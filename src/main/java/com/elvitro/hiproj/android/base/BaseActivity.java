@@ -64,10 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             StatusBarUtil.setStatusBarColor(this,0x55000000);
         }
         LogUtil.log("onCreate getAppStatus",getLocalClassName()+"--"+AppStatusManager.getInstance().getStatus());
-        int showType = AppStatusManager.getInstance().getStatus();
+        int appStatus = AppStatusManager.getInstance().getStatus();
         // Status 2 registers the activity normally. Status 0 reopens the home screen instead. Any
         // other value does neither.
-        switch (showType){
+        switch (appStatus){
             case 2:
                 onCreateNormal();
                 break;
@@ -92,12 +92,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void protectApp() {
-        Class<?> startActivity =  ApiClient.getInstance().getConfig().getHomeActivity();
-        if (startActivity != null ) {
+        Class<?> homeActivity =  ApiClient.getInstance().getConfig().getHomeActivity();
+        if (homeActivity != null ) {
             Bundle bundle = new Bundle();
             // The home screen receives action 4. This activity is not finished here.
             bundle.putInt("KEY_HOME_ACTION", 4);
-            openActivity(startActivity, bundle);
+            openActivity(homeActivity, bundle);
         }
     }
     private void setBlack() {
