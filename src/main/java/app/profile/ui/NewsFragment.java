@@ -201,7 +201,7 @@ public class NewsFragment extends BaseNewsTabFragment {
     public void setupViews(View winView) {
 
         // Red mode recolours the search bar and swaps in the white logo.
-        if ("red".equals(MyApplication.isBlackMode)) {
+        if ("red".equals(MyApplication.themeMode)) {
             searchBar.setBackgroundColor(getResources().getColor(R.color.color_D03731));
             logoIcon.setImageResource(R.mipmap.ask_white_logo);
         }

@@ -200,7 +200,7 @@ public class SplashActivity extends AppCompatActivity{
                 // previous value in place. The data is stored as text, not parsed.
                 if (commonResponse.getCode() == 1) {
                     try {
-                        MyApplication.isBlackMode = commonResponse.getData().toString();
+                        MyApplication.themeMode = commonResponse.getData().toString();
                     } catch (Exception e) {
                         DebugLog.log(e.toString());
                     }

@@ -29,7 +29,7 @@ public class MyApplication extends CommonApplication {
     /**
      * BaseActivity compares this against "monochrome" to turn every screen grey.
      */
-    public static String isBlackMode = "";
+    public static String themeMode = "";
     public static boolean mainType;
     @Override
     public void attachBaseContext(Context base) {

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The grey filter is applied before super.onCreate whenever the static flag is set.
-        if ("monochrome".equals(MyApplication.isBlackMode)) {
+        if ("monochrome".equals(MyApplication.themeMode)) {
             setBlack();
         }
         super.onCreate(savedInstanceState);

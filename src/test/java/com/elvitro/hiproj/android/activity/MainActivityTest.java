@@ -47,7 +47,7 @@ public class MainActivityTest {
         // The splash has run: the app is in its normal start status.
         AppStatusManager.getInstance().setStatus(2);
         MyApplication.mainType = false;
-        MyApplication.isBlackMode = "";
+        MyApplication.themeMode = "";
         UserPrefs.getInstance().clearSession();
         NewsUi.clearStarted();
         Server.start();

@@ -44,7 +44,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         Boot.clearDevicePrefs();
-        MyApplication.isBlackMode = "";
+        MyApplication.themeMode = "";
         MyApplication.mainType = false;
         NewsUi.clearStarted();
         Server.start();
@@ -117,7 +117,7 @@ public class SplashActivityTest {
     public void themeRequestSetsGreyModeAndTheActivityTab() {
         Boot.serverWith("theme", "\"monochrome\"", "themeActivity", "\"true\"", "appVersion", NO_UPDATE);
         launch(true);
-        Server.await(() -> MyApplication.mainType && "monochrome".equals(MyApplication.isBlackMode));
+        Server.await(() -> MyApplication.mainType && "monochrome".equals(MyApplication.themeMode));
         assertEquals(MainActivity.class.getName(), NewsUi.target(nextStarted()));
     }
 
@@ -125,14 +125,14 @@ public class SplashActivityTest {
     public void failedCheckGoesStraightToMainAndKeepsTheTheme() {
         // The check answers with an error code, or with no data, and the theme request fails
         // (404): no dialog, the theme stays, today is not saved.
-        MyApplication.isBlackMode = "red";
+        MyApplication.themeMode = "red";
         for (String answer : new String[]{"{\"code\":500,\"msg\":\"err\",\"data\":null}", "{\"code\":1,\"msg\":\"\",\"data\":null}"}) {
             Boot.serverAnswering("/api/v1/app_version/android", answer);
             launch(true);
             assertEquals(MainActivity.class.getName(), NewsUi.target(nextStarted()));
             assertTrue(splash.isFinishing());
         }
-        assertEquals("red", MyApplication.isBlackMode);
+        assertEquals("red", MyApplication.themeMode);
         assertTrue(UserPrefs.getInstance().isNewDay());
         assertNull(ShadowDialog.getLatestDialog());
 

@@ -45,7 +45,7 @@ public class BaseActivityTest {
     @Before
     public void setUp() {
         AppStatusManager.getInstance().setStatus(2);
-        MyApplication.isBlackMode = "";
+        MyApplication.themeMode = "";
         NewsUi.clearStarted();
     }
 
@@ -55,9 +55,9 @@ public class BaseActivityTest {
 
     @Test
     public void greyModeOnlyForMonochrome() {
-        MyApplication.isBlackMode = "monochrome";
+        MyApplication.themeMode = "monochrome";
         assertEquals(View.LAYER_TYPE_HARDWARE, layerType());
-        MyApplication.isBlackMode = "red";
+        MyApplication.themeMode = "red";
         assertEquals(View.LAYER_TYPE_NONE, layerType());
     }
 
