@@ -21,7 +21,7 @@ import testsupport.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The "activity" tab MainActivity adds when MyApplication.mainType is on: it only shows its empty view. */
+/** The "activity" tab MainActivity adds when MyApplication.showActivityTab is on: it only shows its empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListFragmentTest {
 
@@ -29,12 +29,12 @@ public class OrderListFragmentTest {
     public void setUp() {
         Accounts.reset();
         Accounts.guest();
-        MyApplication.mainType = true;
+        MyApplication.showActivityTab = true;
     }
 
     @After
     public void tearDown() {
-        MyApplication.mainType = false;
+        MyApplication.showActivityTab = false;
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() {
         Accounts.reset();
-        MyApplication.mainType = false;
+        MyApplication.showActivityTab = false;
     }
 
     private ProfileFragment openTab() {

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
         mFragmentList.add(NewsFragment.newInstance());
         mFragmentList.add(AskTagFragment.newInstance());
         mFragmentList.add(FriendTabFragment.newInstance());
-        if (MyApplication.mainType) {
+        if (MyApplication.showActivityTab) {
             mFragmentList.add(OrderListFragment.newInstance());
         }
         mFragmentList.add(ProfileFragment.newInstance());
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
         mllMainBody = binding.container;
         initFragments();
         String[] arryaTabs;
-        if (MyApplication.mainType) {
+        if (MyApplication.showActivityTab) {
             arryaTabs = getResources().getStringArray(R.array.array_main_tabs);
         } else {
             arryaTabs = getResources().getStringArray(R.array.array_main_tabs_two);

@@ -226,7 +226,7 @@ public class SplashActivity extends AppCompatActivity{
                     try {
                         // Boolean.valueOf gives true only for "true" in any letter case. Every
                         // other text gives false.
-                        MyApplication.mainType = Boolean.valueOf(commonResponse.getData().toString());
+                        MyApplication.showActivityTab = Boolean.valueOf(commonResponse.getData().toString());
                     } catch (Exception e) {
                         DebugLog.log(e.toString());
                     }

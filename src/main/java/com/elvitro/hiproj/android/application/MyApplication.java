@@ -30,7 +30,7 @@ public class MyApplication extends CommonApplication {
      * BaseActivity compares this against "monochrome" to turn every screen grey.
      */
     public static String themeMode = "";
-    public static boolean mainType;
+    public static boolean showActivityTab;
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);

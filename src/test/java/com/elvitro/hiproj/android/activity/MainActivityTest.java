@@ -46,7 +46,7 @@ public class MainActivityTest {
     public void setUp() {
         // The splash has run: the app is in its normal start status.
         AppStatusManager.getInstance().setStatus(2);
-        MyApplication.mainType = false;
+        MyApplication.showActivityTab = false;
         MyApplication.themeMode = "";
         UserPrefs.getInstance().clearSession();
         NewsUi.clearStarted();
@@ -97,7 +97,7 @@ public class MainActivityTest {
 
     @Test
     public void activityTabAddsTheOrderPageWhichLoadsWhenItsTabIsTapped() {
-        MyApplication.mainType = true;
+        MyApplication.showActivityTab = true;
         MainActivity main = open();
         assertTabs(main, "新闻", "问政", "动态", "活动", "我的");
         assertEquals(R.mipmap.main_huodong_false, icon(main.mTabLayout, 3));

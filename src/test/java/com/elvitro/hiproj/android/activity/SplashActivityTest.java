@@ -45,7 +45,7 @@ public class SplashActivityTest {
     public void setUp() {
         Boot.clearDevicePrefs();
         MyApplication.themeMode = "";
-        MyApplication.mainType = false;
+        MyApplication.showActivityTab = false;
         NewsUi.clearStarted();
         Server.start();
     }
@@ -117,7 +117,7 @@ public class SplashActivityTest {
     public void themeRequestSetsGreyModeAndTheActivityTab() {
         Boot.serverWith("theme", "\"monochrome\"", "themeActivity", "\"true\"", "appVersion", NO_UPDATE);
         launch(true);
-        Server.await(() -> MyApplication.mainType && "monochrome".equals(MyApplication.themeMode));
+        Server.await(() -> MyApplication.showActivityTab && "monochrome".equals(MyApplication.themeMode));
         assertEquals(MainActivity.class.getName(), NewsUi.target(nextStarted()));
     }
 
