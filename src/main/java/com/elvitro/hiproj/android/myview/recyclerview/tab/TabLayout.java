@@ -69,23 +69,23 @@ public class TabLayout extends FrameLayout
             // The numbers passed to ta are indices into Styleable.TAB_LAYOUT. Each call supplies
             // its own fallback value.
             TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.TAB_LAYOUT);
-            indicatorColor = ta.getColor(0, Color.RED);
+            indicatorColor = ta.getColor(R.styleable.TabLayout_indicatorColor, Color.RED);
 
-            ColorStateList color = ta.getColorStateList(29);
+            ColorStateList color = ta.getColorStateList(R.styleable.TabLayout_tabTextColor);
             if (color != null)
                 textColor = color;
 
             // getDimension gives px (the fallback is 14 sp in px); spToPx turns it back into sp,
             // which addTabs and refreshStyle apply with COMPLEX_UNIT_SP.
-            textSize = spToPx(context, ta.getDimension(30, 14 * getResources().getDisplayMetrics().scaledDensity));
+            textSize = spToPx(context, ta.getDimension(R.styleable.TabLayout_tabTextSize, 14 * getResources().getDisplayMetrics().scaledDensity));
 
-            indicatorMargin = ta.getDimensionPixelOffset(1, 80);
+            indicatorMargin = ta.getDimensionPixelOffset(R.styleable.TabLayout_indicatorMargin, 80);
 
-            roundCorner = ta.getDimensionPixelOffset(2, 2);
+            roundCorner = ta.getDimensionPixelOffset(R.styleable.TabLayout_roundCorner, 2);
             ta.recycle();
         }
         this.titles = new ArrayList<>();
-        LayoutParams lp = attrs == null ? new LayoutParams(-1, -2) : new LayoutParams(context, attrs);
+        LayoutParams lp = attrs == null ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT) : new LayoutParams(context, attrs);
         // Heights from match_parent (-1) or wrap_content (-2) are also below minHeight, so they
         // are raised to it too.
         if (lp.height < minHeight)
@@ -115,7 +115,7 @@ public class TabLayout extends FrameLayout
         indicator.setRoundCorner(roundCorner);
         indicator.setIndicatorColor(indicatorColor);
         indicator.setParamCurrentPos(currentPos);
-        LayoutParams lp = new LayoutParams(-1, 10);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 10);
         lp.gravity = Gravity.BOTTOM;
         indicator.setLayoutParams(lp);
         addView(indicator);
@@ -135,13 +135,13 @@ public class TabLayout extends FrameLayout
             removeView(tabContainer);
         }
         tabContainer = new LinearLayout(context);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         tabContainer.setLayoutParams(params);
         for (int i = 0; i < this.titles.size(); i++) {
             TextView title = new TextView(context);
             LinearLayout.LayoutParams tabParam
-                    = new LinearLayout.LayoutParams(0, -1, 1);
+                    = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             title.setLayoutParams(tabParam);
             title.setGravity(Gravity.CENTER);
             title.setText(this.titles.get(i));
