@@ -97,9 +97,9 @@ public class AskPoliticFragment extends AskBaseFragment {
         // Only events addressed to this fragment are handled. refreshViewData rebuilds the tabs,
         // which also reloads services; refreshListData refreshes only the visible page.
         if (EventBaseBean.askPoliticFra.equals(msg.where)) {
-            if (EventBaseBean.refreshViewData == msg.duType) {
+            if (EventBaseBean.refreshViewData == msg.action) {
                 loadTags();
-            } else if (EventBaseBean.refreshListData == msg.duType) {
+            } else if (EventBaseBean.refreshListData == msg.action) {
                 // The fragments field is filled only by setupTabs, so this lookup needs the tag
                 // list to have loaded. The cast holds because every page is a NewsListFragment2.
                 int currentIndex = viewPager.getCurrentItem();

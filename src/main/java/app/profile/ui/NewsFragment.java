@@ -185,7 +185,7 @@ public class NewsFragment extends BaseNewsTabFragment {
         // Overrides the base handler without calling super, so here a newsList event does nothing.
         // Only newsFra with refreshViewData reloads the tabs.
         if (EventBaseBean.newsFra.equals(bean.where)
-                && EventBaseBean.refreshViewData == bean.duType) {
+                && EventBaseBean.refreshViewData == bean.action) {
             //更新tab
             loadTags();
         }

@@ -71,10 +71,10 @@ public class AskPoliticFragmentTest {
         Server.await(() -> answer.get() != null);
     }
 
-    private static void post(int duType) {
+    private static void post(int action) {
         EventBaseBean event = new EventBaseBean();
         event.where = EventBaseBean.askPoliticFra;
-        event.duType = duType;
+        event.action = action;
         EventBus.getDefault().post(event);
     }
 

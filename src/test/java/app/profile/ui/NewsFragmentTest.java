@@ -178,7 +178,7 @@ public class NewsFragmentTest {
 
         EventBaseBean event = new EventBaseBean();
         event.where = EventBaseBean.newsFra;
-        event.duType = EventBaseBean.refreshViewData;
+        event.action = EventBaseBean.refreshViewData;
         EventBus.getDefault().post(event);
         Server.await(() -> news.titles.size() == before.size() + 1);
         assertEquals(serverTagNames(), news.titles);

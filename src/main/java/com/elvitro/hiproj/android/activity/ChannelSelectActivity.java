@@ -319,7 +319,7 @@ public class ChannelSelectActivity extends BaseActivity {
                             }else{
                                 eventBaseBean.where = EventBaseBean.newsFra;
                             }
-                            eventBaseBean.duType = EventBaseBean.refreshViewData;
+                            eventBaseBean.action = EventBaseBean.refreshViewData;
                             EventBus.getDefault().post(eventBaseBean);
                             ToastUtils.showToast(getResources().getString(R.string.save_success));
                         }else if (nSTestResponse.getCode() == 50402) {

@@ -352,7 +352,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                 if (response.getCode() == 1) {
                     EventBaseBean eventBaseBean = new EventBaseBean();
                     eventBaseBean.where = EventBaseBean.askPoliticFra;
-                    eventBaseBean.duType = EventBaseBean.refreshListData;
+                    eventBaseBean.action = EventBaseBean.refreshListData;
                     EventBus.getDefault().post(eventBaseBean);
                     ToastUtils.showToast(getResources().getString(R.string.save_success));
                 }else if (response.getCode() == 50402) {

@@ -125,7 +125,7 @@ public class ChannelSelectActivityTest {
         assertEquals("编辑", edit.getText().toString());
         assertEquals(1, events.got.size());
         assertEquals(EventBaseBean.newsFra, events.got.get(0).where);
-        assertEquals(EventBaseBean.refreshViewData, events.got.get(0).duType);
+        assertEquals(EventBaseBean.refreshViewData, events.got.get(0).action);
         List<String> expected = new ArrayList<>(before);
         expected.remove(1);
         expected.add("tech");
@@ -141,7 +141,7 @@ public class ChannelSelectActivityTest {
         edit.performClick();
         Server.await(() -> !events.got.isEmpty());
         assertEquals(EventBaseBean.askPoliticFra, events.got.get(0).where);
-        assertEquals(EventBaseBean.refreshViewData, events.got.get(0).duType);
+        assertEquals(EventBaseBean.refreshViewData, events.got.get(0).action);
         assertEquals(Arrays.asList("dept", "hotline", "letters"), serverTags("4"));
     }
 

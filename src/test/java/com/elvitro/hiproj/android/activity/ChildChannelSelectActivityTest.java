@@ -105,7 +105,7 @@ public class ChildChannelSelectActivityTest {
         Server.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, events.got.size());
         assertEquals(EventBaseBean.askPoliticFra, events.got.get(0).where);
-        assertEquals(EventBaseBean.refreshListData, events.got.get(0).duType);
+        assertEquals(EventBaseBean.refreshListData, events.got.get(0).action);
 
         // The server now keeps the chosen child.
         Map<String, String> params = new HashMap<>();

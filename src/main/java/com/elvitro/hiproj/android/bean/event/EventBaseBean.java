@@ -1,7 +1,7 @@
 package com.elvitro.hiproj.android.bean.event;
 
 /**
- * EventBus message between screens: where names the receiving screen, duType what it should do.
+ * EventBus message between screens: where names the receiving screen, action what it should do.
  */
 public class EventBaseBean {
     public static final String newsList = "newsList";
@@ -12,5 +12,5 @@ public class EventBaseBean {
     public static final int refreshListData = 2;
 
     public String where;
-    public int duType;
+    public int action;
 }
