@@ -22,7 +22,7 @@ public abstract class BaseActivityTwo<V extends BaseView, P extends BasePresente
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                getOrderShareInfo();
+                readOrderShareInfo();
             }
         });
     }
@@ -30,7 +30,7 @@ public abstract class BaseActivityTwo<V extends BaseView, P extends BasePresente
     /**
      * 读取剪贴板的分享信息
      */
-    private void getOrderShareInfo() {
+    private void readOrderShareInfo() {
         // Splash and login screens never read the clipboard.
         switch (activityName) {
             case "SplashActivity":
