@@ -75,9 +75,9 @@ public class TabLayout extends FrameLayout
             if (color != null)
                 textColor = color;
 
-            // getDimension gives px (the fallback is 14 sp in px); spToPx turns it back into sp,
+            // getDimension gives px (the fallback is 14 sp in px); pxToSp turns it back into sp,
             // which addTabs and refreshStyle apply with COMPLEX_UNIT_SP.
-            textSize = spToPx(context, ta.getDimension(R.styleable.TabLayout_tabTextSize, 14 * getResources().getDisplayMetrics().scaledDensity));
+            textSize = pxToSp(context, ta.getDimension(R.styleable.TabLayout_tabTextSize, 14 * getResources().getDisplayMetrics().scaledDensity));
 
             indicatorMargin = ta.getDimensionPixelOffset(R.styleable.TabLayout_indicatorMargin, 80);
 
@@ -252,9 +252,9 @@ public class TabLayout extends FrameLayout
         addIndicator(getContext(), 0);
     }
 
-    public static int spToPx(Context context, float sp) {
+    public static int pxToSp(Context context, float px) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (sp / scale + 0.5f);
+        return (int) (px / scale + 0.5f);
     }
 
     public void release() {
