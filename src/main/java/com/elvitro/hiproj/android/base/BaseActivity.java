@@ -148,9 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Subclasses opt in by overriding isShowFinishTipDialog. The dialog's confirm button then
         // calls finish.
-        boolean isShowFinishTipDialog = isShowFinishTipDialog();
-
-        if (isShowFinishTipDialog) {
+        if (isShowFinishTipDialog()) {
             showSimpleTipDialog();
         } else {
             super.onBackPressed();
