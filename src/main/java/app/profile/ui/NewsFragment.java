@@ -185,7 +185,7 @@ public class NewsFragment extends BaseNewsTabFragment {
         // Overrides the base handler without calling super, so here a newsList event does nothing.
         // Only newsFra with refreshViewData reloads the tabs.
         if (EventBaseBean.newsFra.equals(bean.where)
-                && EventBaseBean.refreshViewData == bean.duType) {
+                && EventBaseBean.refreshViewData == bean.action) {
             //更新tab
             loadTags();
         }
@@ -201,7 +201,7 @@ public class NewsFragment extends BaseNewsTabFragment {
     public void setupViews(View winView) {
 
         // Red mode recolours the search bar and swaps in the white logo.
-        if ("red".equals(MyApplication.isBlackMode)) {
+        if ("red".equals(MyApplication.themeMode)) {
             searchBar.setBackgroundColor(getResources().getColor(R.color.color_D03731));
             logoIcon.setImageResource(R.mipmap.ask_white_logo);
         }

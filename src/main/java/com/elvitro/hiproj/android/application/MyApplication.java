@@ -29,8 +29,8 @@ public class MyApplication extends CommonApplication {
     /**
      * BaseActivity compares this against "monochrome" to turn every screen grey.
      */
-    public static String isBlackMode = "";
-    public static boolean mainType;
+    public static String themeMode = "";
+    public static boolean showActivityTab;
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
