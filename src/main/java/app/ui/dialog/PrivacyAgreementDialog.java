@@ -55,9 +55,9 @@ public class PrivacyAgreementDialog extends BaseDialog {
         setContentView(R.layout.dialog_agreement);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        agreeButton = (Button) findViewById(R.id.dialog_agreement_agreeButton);
-        disagreeText = (TextView) findViewById(R.id.dialog_agreement_unAgreeTextView);
-        contentText = (TextView) findViewById(R.id.dialog_agreement_agreementContentTextView);
+        agreeButton = findViewById(R.id.dialog_agreement_agreeButton);
+        disagreeText = findViewById(R.id.dialog_agreement_unAgreeTextView);
+        contentText = findViewById(R.id.dialog_agreement_agreementContentTextView);
 
         // Needs contentText, so it has to run after the findViewById calls.
         setupContent();

@@ -31,7 +31,7 @@ public class RegionAdapter extends RecyclerArrayAdapter<RegionInfo> {
         public RegionViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
             // Looked up once per holder and reused on every bind.
-            labelView = (TextView) getView(AppResources.Id.tv_region_label);
+            labelView = getView(AppResources.Id.tv_region_label);
         }
 
         @Override

@@ -38,7 +38,7 @@ public class RegionLevelAdapter extends RecyclerArrayAdapter<RegionInfo> {
 
         public RegionLevelViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            labelView = (TextView) getView(AppResources.Id.tv_region_level_label);
+            labelView = getView(AppResources.Id.tv_region_level_label);
             checkView = getView(AppResources.Id.v_region_level_indicator);
         }
 

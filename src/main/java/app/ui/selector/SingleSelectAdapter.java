@@ -36,8 +36,8 @@ public class SingleSelectAdapter<T> extends RecyclerArrayAdapter<T> {
 
 		public SingleSelectViewHolder(ViewGroup parent, int layoutId) {
 			super(parent, layoutId);
-			iconView = (ImageView) getView(AppResources.Id.iv_single_select_check);
-			textView = (TextView) getView(AppResources.Id.tv_single_select_text);
+			iconView = getView(AppResources.Id.iv_single_select_check);
+			textView = getView(AppResources.Id.tv_single_select_text);
 		}
 
 		private String getDisplayText(T data) {
