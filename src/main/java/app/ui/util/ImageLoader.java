@@ -22,7 +22,7 @@ public class ImageLoader {
      * @param imageview
      */
     public static void loadCropped(Context context, String url, ImageView imageview, int radius) {
-        // radius is passed to e0 together with an l instance in one P0 call.
+        // radius is passed to RoundedCorners together with a CenterCrop in one transform call.
         Glide.with(context)
                 .load(url)
                 .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
@@ -51,15 +51,15 @@ public class ImageLoader {
      * @param context
      * @param url
      * @param imageview
-     * @param resId
+     * @param radius
      */
-    public static void loadWithPlaceholder(Context context, String url, ImageView imageview, int resId) {
-        // resId goes to e0 in the same position loadCropped uses for its radius; the drawable
-        // given to x is always R.mipmap.head_moren.
+    public static void loadWithPlaceholder(Context context, String url, ImageView imageview, int radius) {
+        // radius goes to RoundedCorners in the same position loadCropped uses for its radius; the
+        // drawable given to error is always R.mipmap.head_moren.
         Glide.with(context)
                 .load(url)
                 .error(R.mipmap.head_moren)
-                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(resId)))
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
                 .into(imageview);
     }
 
