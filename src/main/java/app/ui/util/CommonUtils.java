@@ -168,8 +168,7 @@ public class CommonUtils {
     public static String getCurrentDate() {
         // The 日 is copied literally after the day; the device's default time zone is used.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd日");
-        String date = simpleDateFormat.format(new java.util.Date(System.currentTimeMillis()));
-        return date;
+        return simpleDateFormat.format(new java.util.Date(System.currentTimeMillis()));
     }
 
     /**
@@ -292,7 +291,7 @@ public class CommonUtils {
         // API 28 and above read DisplayCutout; the insets are null until the decor view is
         // attached, which returns false, so call this after the window is shown. Older versions
         // choose a vendor check by manufacturer, ignoring case.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout cutout = windowInsets.getDisplayCutout();
@@ -437,8 +436,7 @@ public class CommonUtils {
      * @return String
      */
     public static String maskEmail(String email){
-        String s = email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
-        return s;
+        return email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
     }
     /**
      * desc:隐藏手机号的中间部分字符串
@@ -448,8 +446,7 @@ public class CommonUtils {
     public static String maskPhone(String phone){
         // Every run of 11 digits loses its middle four: "12345678901" gives "123****8901". Shorter
         // input comes back unchanged.
-        String s = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return s;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
     /**
      * @param editText
