@@ -19,11 +19,11 @@ public final class ShopMallBinding implements ViewBinding {
     @NonNull
     private final MyRelativeLayout rootLayout;
     @NonNull
-    public final MyLinearLayout listBody;
+    public final MyLinearLayout webViewBody;
 
-    private ShopMallBinding(@NonNull MyRelativeLayout rootView, @NonNull MyLinearLayout listBody) {
+    private ShopMallBinding(@NonNull MyRelativeLayout rootView, @NonNull MyLinearLayout webViewBody) {
         this.rootLayout = rootView;
-        this.listBody = listBody;
+        this.webViewBody = webViewBody;
     }
 
     @Override
@@ -51,16 +51,16 @@ public final class ShopMallBinding implements ViewBinding {
         int id;
         missingId:
         {
-            // The list body is looked up under ll_wv_body, so fragment_shop_mall must hold a
+            // The web view body is looked up under ll_wv_body, so fragment_shop_mall must hold a
             // MyLinearLayout with that id.
             id = R.id.ll_wv_body;
-            MyLinearLayout listBody = rootView.findViewById(id);
-            if (listBody == null) {
+            MyLinearLayout webViewBody = rootView.findViewById(id);
+            if (webViewBody == null) {
                 break missingId;
             }
 
             // Throws ClassCastException if the layout root is not a MyRelativeLayout.
-            return new ShopMallBinding((MyRelativeLayout) rootView, listBody);
+            return new ShopMallBinding((MyRelativeLayout) rootView, webViewBody);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
