@@ -26,15 +26,15 @@ public final class ActivityKillAccountBinding implements ViewBinding {
     public final TextView killContinueText;
 
     @NonNull
-    public final TextView textView;
+    public final TextView tvText;
 
     private ActivityKillAccountBinding(@NonNull MyLinearLayout rootView,
             @NonNull MyLinearLayout contentLayout, @NonNull TextView killContinueText,
-            @NonNull TextView textView) {
+            @NonNull TextView tvText) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.killContinueText = killContinueText;
-        this.textView = textView;
+        this.tvText = tvText;
     }
 
     @Override
@@ -76,13 +76,13 @@ public final class ActivityKillAccountBinding implements ViewBinding {
             }
 
             id = R.id.tv_text;
-            TextView textView = rootView.findViewById(R.id.tv_text);
-            if (textView == null) {
+            TextView tvText = rootView.findViewById(R.id.tv_text);
+            if (tvText == null) {
                 break missingId;
             }
 
             return new ActivityKillAccountBinding((MyLinearLayout) rootView, contentLayout,
-                    killContinueText, textView);
+                    killContinueText, tvText);
         }
         // id is set before each lookup, so it holds the first child found missing, here
         // tv_kill_continue before tv_text.
