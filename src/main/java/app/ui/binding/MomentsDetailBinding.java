@@ -176,72 +176,72 @@ public final class MomentsDetailBinding implements ViewBinding {
     public static MomentsDetailBinding bind(@NonNull View rootView) {
         // The cast runs before any lookup, so a root of the wrong type fails before any missing
         // view is reported.
-        MyRelativeLayout rootView_ = (MyRelativeLayout) rootView;
+        MyRelativeLayout bodyLayout = (MyRelativeLayout) rootView;
         // id of the view currently looked up, reported if it is missing
         int id = R.id.cl_title_body;
         // Lookups nest in field order and the first null ends the chain. If several views are
         // absent, only the earliest missing id is reported.
-        ConstraintLayout cl_title_body_ = rootView.findViewById(R.id.cl_title_body);
-        if (cl_title_body_ != null) {
+        ConstraintLayout titleBody = rootView.findViewById(R.id.cl_title_body);
+        if (titleBody != null) {
             id = R.id.cl_top_head_body;
-            ConstraintLayout cl_top_head_body_ = rootView.findViewById(R.id.cl_top_head_body);
-            if (cl_top_head_body_ != null) {
+            ConstraintLayout topHeadBody = rootView.findViewById(R.id.cl_top_head_body);
+            if (topHeadBody != null) {
                 id = R.id.gv_image_body;
-                MyGridView gv_image_body_ = rootView.findViewById(R.id.gv_image_body);
-                if (gv_image_body_ != null) {
+                MyGridView imageGrid = rootView.findViewById(R.id.gv_image_body);
+                if (imageGrid != null) {
                     id = R.id.iv_back;
-                    ImageView iv_back_ = rootView.findViewById(R.id.iv_back);
-                    if (iv_back_ != null) {
+                    ImageView backImage = rootView.findViewById(R.id.iv_back);
+                    if (backImage != null) {
                         id = R.id.iv_big_image;
-                        NiceImageView iv_big_image_ = rootView.findViewById(R.id.iv_big_image);
-                        if (iv_big_image_ != null) {
+                        NiceImageView bigImage = rootView.findViewById(R.id.iv_big_image);
+                        if (bigImage != null) {
                             id = R.id.iv_head;
-                            ImageView iv_head_ = rootView.findViewById(R.id.iv_head);
-                            if (iv_head_ != null) {
+                            ImageView headImage = rootView.findViewById(R.id.iv_head);
+                            if (headImage != null) {
                                 id = R.id.iv_more;
-                                ImageView iv_more_ = rootView.findViewById(R.id.iv_more);
-                                if (iv_more_ != null) {
+                                ImageView moreImage = rootView.findViewById(R.id.iv_more);
+                                if (moreImage != null) {
                                     id = R.id.iv_renzheng;
-                                    ImageView iv_renzheng_ = rootView.findViewById(R.id.iv_renzheng);
-                                    if (iv_renzheng_ != null) {
+                                    ImageView renzhengImage = rootView.findViewById(R.id.iv_renzheng);
+                                    if (renzhengImage != null) {
                                         id = R.id.iv_top_head;
-                                        ImageView iv_top_head_ = rootView.findViewById(R.id.iv_top_head);
-                                        if (iv_top_head_ != null) {
+                                        ImageView topHeadImage = rootView.findViewById(R.id.iv_top_head);
+                                        if (topHeadImage != null) {
                                             id = R.id.lsl_roll_body;
-                                            ListeningScrollView lsl_roll_body_ = rootView.findViewById(R.id.lsl_roll_body);
-                                            if (lsl_roll_body_ != null) {
+                                            ListeningScrollView rollScrollView = rootView.findViewById(R.id.lsl_roll_body);
+                                            if (rollScrollView != null) {
                                                 id = R.id.srl_refresh_body;
-                                                SmartRefreshLayout srl_refresh_body_ = rootView.findViewById(R.id.srl_refresh_body);
-                                                if (srl_refresh_body_ != null) {
+                                                SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.srl_refresh_body);
+                                                if (refreshLayout != null) {
                                                     id = R.id.tv_follow;
-                                                    TextView tv_follow_ = rootView.findViewById(R.id.tv_follow);
-                                                    if (tv_follow_ != null) {
+                                                    TextView followText = rootView.findViewById(R.id.tv_follow);
+                                                    if (followText != null) {
                                                         id = R.id.tv_follow_top;
-                                                        TextView tv_follow_top_ = rootView.findViewById(R.id.tv_follow_top);
-                                                        if (tv_follow_top_ != null) {
+                                                        TextView followTopText = rootView.findViewById(R.id.tv_follow_top);
+                                                        if (followTopText != null) {
                                                             id = R.id.tv_moments_text;
-                                                            TextView tv_moments_text_ = rootView.findViewById(R.id.tv_moments_text);
-                                                            if (tv_moments_text_ != null) {
+                                                            TextView momentsText = rootView.findViewById(R.id.tv_moments_text);
+                                                            if (momentsText != null) {
                                                                 id = R.id.tv_time;
-                                                                TextView tv_time_ = rootView.findViewById(R.id.tv_time);
-                                                                if (tv_time_ != null) {
+                                                                TextView timeText = rootView.findViewById(R.id.tv_time);
+                                                                if (timeText != null) {
                                                                     id = R.id.tv_user_name;
-                                                                    TextView tv_user_name_ = rootView.findViewById(R.id.tv_user_name);
-                                                                    if (tv_user_name_ != null) {
+                                                                    TextView userNameText = rootView.findViewById(R.id.tv_user_name);
+                                                                    if (userNameText != null) {
                                                                         id = R.id.v_image_watcher;
-                                                                        ImageWatcher v_image_watcher_ = rootView.findViewById(R.id.v_image_watcher);
-                                                                        if (v_image_watcher_ != null) {
+                                                                        ImageWatcher imageWatcher = rootView.findViewById(R.id.v_image_watcher);
+                                                                        if (imageWatcher != null) {
                                                                             // The root is passed twice, once as the binding root
                                                                             // and once as bodyLayout.
                                                                             return new MomentsDetailBinding((MyRelativeLayout) rootView,
-                                                                                    rootView_, cl_title_body_,
-                                                                                    cl_top_head_body_, gv_image_body_,
-                                                                                    iv_back_, iv_big_image_,
-                                                                                    iv_head_, iv_more_, iv_renzheng_,
-                                                                                    iv_top_head_, lsl_roll_body_,
-                                                                                    srl_refresh_body_, tv_follow_,
-                                                                                    tv_follow_top_, tv_moments_text_,
-                                                                                    tv_time_, tv_user_name_, v_image_watcher_);
+                                                                                    bodyLayout, titleBody,
+                                                                                    topHeadBody, imageGrid,
+                                                                                    backImage, bigImage,
+                                                                                    headImage, moreImage, renzhengImage,
+                                                                                    topHeadImage, rollScrollView,
+                                                                                    refreshLayout, followText,
+                                                                                    followTopText, momentsText,
+                                                                                    timeText, userNameText, imageWatcher);
                                                                         }
                                                                     }
                                                                 }
