@@ -67,7 +67,7 @@ public final class TitleViewBinding implements ViewBinding {
       boolean attachToParent) {
     // The layout comes from the app's R, while some ids below come from other R classes. Each id
     // must equal the one the inflated layout actually uses, or bind throws.
-    View root = inflater.inflate(com.elvitro.hiproj.android.R.layout.dkplayer_layout_title_view, parent, false);
+    View root = inflater.inflate(R.layout.dkplayer_layout_title_view, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,13 +86,13 @@ public final class TitleViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.elvitro.hiproj.android.R.id.iv_battery;
+      id = R.id.iv_battery;
       ImageView batteryIcon = rootView.findViewById(id);
       if (batteryIcon == null) {
         break missingId;
       }
 
-      id = com.elvitro.hiproj.android.R.id.sys_time;
+      id = R.id.sys_time;
       TextView sysTime = rootView.findViewById(id);
       if (sysTime == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class TitleViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.elvitro.hiproj.android.R.id.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = rootView.findViewById(id);
       if (titleContainer == null) {
         break missingId;
