@@ -74,10 +74,10 @@ public final class MyWebViewBinding implements ViewBinding {
 
             // The cast follows the lookup, so a missing ll_wv_body is reported before a root of
             // the wrong type throws ClassCastException.
-            MyLinearLayout myLinearLayout = (MyLinearLayout) rootView;
-            // myLinearLayout and the first argument are the same object, so bodyLayout aliases
+            MyLinearLayout bodyLayout = (MyLinearLayout) rootView;
+            // bodyLayout is the same object as the first argument, so it aliases
             // getRoot().
-            return new MyWebViewBinding((MyLinearLayout) rootView, webViewBody, myLinearLayout);
+            return new MyWebViewBinding((MyLinearLayout) rootView, webViewBody, bodyLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -111,7 +111,7 @@ public final class NewsDetailBinding implements ViewBinding {
         {
             // Here the root cast comes first, so a root of another type throws ClassCastException
             // before any id is checked.
-            MyRelativeLayout myRelativeLayout = (MyRelativeLayout) rootView;
+            MyRelativeLayout bodyLayout = (MyRelativeLayout) rootView;
 
             // Lookups follow field order, and only the first missing id reaches the message. A
             // missing wb_text is reported only when every earlier view is present.
@@ -169,9 +169,9 @@ public final class NewsDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            // myRelativeLayout is the root again, so bodyLayout and getRoot() return the same
+            // bodyLayout is the root again, so bodyLayout and getRoot() return the same
             // view.
-            return new NewsDetailBinding((MyRelativeLayout) rootView, myRelativeLayout, titleLayout, backImage,
+            return new NewsDetailBinding((MyRelativeLayout) rootView, bodyLayout, titleLayout, backImage,
                     moreImage, scrollView, refreshLayout, titleText, timeText, topTitleText, webView);
         }
         // Turns the failed id into its full resource name for the message.

@@ -78,7 +78,7 @@ public final class SendFriendsCircleBinding implements ViewBinding {
             // The cast sits between the two lookups. A missing et_send_text is reported before a
             // root of the wrong type, and a root of the wrong type is reported before a missing
             // rl_send_image.
-            MyLinearLayout myLinearLayout = (MyLinearLayout) rootView;
+            MyLinearLayout contentLayout = (MyLinearLayout) rootView;
 
             id = R.id.rl_send_image;
             RecyclerView imageList = rootView.findViewById(id);
@@ -86,9 +86,9 @@ public final class SendFriendsCircleBinding implements ViewBinding {
                 break missingId;
             }
 
-            // myLinearLayout and the cast root are the same object, so contentLayout aliases
+            // contentLayout is the same object as the cast root, so it aliases
             // getRoot().
-            return new SendFriendsCircleBinding((MyLinearLayout) rootView, inputText, myLinearLayout, imageList);
+            return new SendFriendsCircleBinding((MyLinearLayout) rootView, inputText, contentLayout, imageList);
         }
         // id holds whichever lookup broke out, and it is turned into its full resource name for
         // the message.
