@@ -49,7 +49,6 @@ import app.ui.util.CommonUtils;
 import app.ui.util.DisplayUtils;
 import app.ui.util.ImageLoader;
 import app.ui.util.SharePopup;
-import app.ui.video.VideoController;
 import app.util.ToastUtils;
 import app.client.android.core.util.statusbar.StatusBarUtil;
 import org.yczbj.ycrefreshviewlib.inter.OnItemChildClickListener;
@@ -60,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -433,8 +433,8 @@ private int authorId;
         authorId = data.getAuthorId();
         if (nvvVideoView.getCurrentPlayState() == VideoView.STATE_IDLE) {
             nvvVideoView.setUrl(videoSrc); //设置视频地址
-            VideoController controller = new VideoController(this);
-            controller.setTitle(data.getTitle(), false);
+            StandardVideoController controller = new StandardVideoController(this);
+            controller.addDefaultControlComponent(data.getTitle(), false);
             nvvVideoView.setVideoController(controller); //设置控制器
             nvvVideoView.start(); //开始播放，不调用则不自动播放
         }

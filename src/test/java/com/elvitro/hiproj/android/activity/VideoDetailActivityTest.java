@@ -9,10 +9,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
-import app.ui.video.VideoController;
 import testsupport.Details;
 import testsupport.NewsUi;
 import testsupport.Server;
+import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -67,7 +67,7 @@ public class VideoDetailActivityTest extends AuthorDetailScreenTest {
         VideoView video = activity.findViewById(R.id.nvv_video_view);
         Server.await(() -> video.getCurrentPlayState() == VideoView.STATE_PLAYING);
         assertEquals(feed.get("videoUrl").getAsString(), player("mUrl"));
-        assertTrue(player("mVideoController") instanceof VideoController);
+        assertTrue(player("mVideoController") instanceof StandardVideoController);
         assertEquals(feed.get("author").getAsString(), text(R.id.tv_user_name));
         assertEquals(feed.get("title").getAsString(), text(R.id.tv_moments_text));
 
