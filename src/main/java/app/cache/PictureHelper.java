@@ -44,7 +44,7 @@ public class PictureHelper {
     private int mediaType = PictureMimeType.ofAll();    // 媒体类型
     private boolean enableCrop = false;                 // 是否启用裁切
     private boolean showCamera = true;                  // 是否显示相机
-    private Validator progressHandler;
+    private Validator validator;
 
     private int aspectRatioX = 0;
     private int aspectRatioY = 0;
@@ -300,7 +300,7 @@ public class PictureHelper {
                 .openExternalPreview(position, mediaList);
     }
 
-    public void setProgressHandler(Validator progressHandler) { this.progressHandler = progressHandler; }
+    public void setValidator(Validator validator) { this.validator = validator; }
 
     private void setSelectedMedia(List<LocalMedia> mediaList) {
         if (mediaList == null) return;
