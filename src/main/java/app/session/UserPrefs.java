@@ -231,8 +231,8 @@ public class UserPrefs {
             if (gson == null) {
                 gson = new Gson();
             }
-            String data_src = gson.toJson(userInfoBean);
-            editor.putString("userInfoBean", data_src);
+            String json = gson.toJson(userInfoBean);
+            editor.putString("userInfoBean", json);
             editor.commit();
         } catch (Exception e) {
             LogUtil.log("fei", e.toString());
@@ -251,8 +251,8 @@ public class UserPrefs {
             }
             // With nothing saved, Gson turns "" into null; any parse failure is logged and also
             // gives null, so callers must handle null.
-            String data_dest = preferences.getString("userInfoBean", "");
-            return gson.fromJson(data_dest, UserInfoBean.class);
+            String json = preferences.getString("userInfoBean", "");
+            return gson.fromJson(json, UserInfoBean.class);
         } catch (Exception e) {
             LogUtil.log("fei", e.toString());
             return null;

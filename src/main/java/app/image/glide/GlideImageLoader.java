@@ -41,9 +41,9 @@ public class GlideImageLoader implements ImageLoader {
         }
         // url is relative here and is appended directly to the configured base URL, so the
         // separator between them must already be right.
-        String baseUrl = ApiClient.getInstance().getConfig().getBaseUrl() + url;
+        String imageUrl = ApiClient.getInstance().getConfig().getBaseUrl() + url;
         Glide.with(imageView.getContext())
-                .load(createAuthUrl(baseUrl))
+                .load(createAuthUrl(imageUrl))
                 .skipMemoryCache(!memoryCache)
                 .diskCacheStrategy(diskCacheStrategy)
                 .placeholder(R.drawable.default_image)

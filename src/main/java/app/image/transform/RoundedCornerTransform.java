@@ -27,8 +27,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
     /**
      * The value is stored unchanged and later passed to drawRoundRect as both corner radii.
      */
-    public RoundedCornerTransform(int dp) {
-        this.radius = dp;
+    public RoundedCornerTransform(int radius) {
+        this.radius = radius;
     }
 
     @Override

@@ -18,13 +18,13 @@ public class AppNetConfig implements ApiConfigProvider {
     public ClientConfig getClientConfig() {
 
         String baseUrl = ApiUrls.primaryBaseUrl;
-        String mBaseUrl2 = ApiUrls.secondaryBaseUrl;
-        String mBaseUrl3 = ApiUrls.tertiaryBaseUrl;
+        String secondBaseUrl = ApiUrls.secondaryBaseUrl;
+        String thirdBaseUrl = ApiUrls.tertiaryBaseUrl;
         String updateUrl = ApiUrls.appUpdateUrl;
         return ClientConfig.newBuilder()
                 .setBaseUrl(baseUrl)
-                .setThirdBaseUrl(mBaseUrl3)
-                .setSecondBaseUrl(mBaseUrl2)
+                .setThirdBaseUrl(thirdBaseUrl)
+                .setSecondBaseUrl(secondBaseUrl)
                 .setUpdateUrl(updateUrl)
                 .setMainActivityClass(MainActivity.class)
                 .build();

@@ -17,16 +17,16 @@ import com.elvitro.hiproj.android.myview.imagewatcher.ImageWatcher;
 public class ImageWatcherLoader implements ImageWatcher.Loader {
 
     @Override
-    public void load(Context context, String url, final ImageWatcher.LoadCallback lc) {
+    public void load(Context context, String url, final ImageWatcher.LoadCallback callback) {
         Glide.with(context).load(url).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                lc.onResourceReady(resource);
+                callback.onResourceReady(resource);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                lc.onLoadFailed(errorDrawable);
+                callback.onLoadFailed(errorDrawable);
             }
 
             @Override
