@@ -89,7 +89,7 @@ public class DefaultPermissionHandler implements PermissionHandler {
     public boolean checkPermission(Context context, String permission, PermissionCallback permissionCallback) {
         // From API 23 the current grant is checked first. Below that, the request goes straight
         // out and context must be a FragmentActivity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 if (permissionCallback != null) {
                     permissionCallback.onGranted();
@@ -125,10 +125,10 @@ public class DefaultPermissionHandler implements PermissionHandler {
                         // The two branches cover every SDK value: 9 and up open the app details
                         // page for this package, and 8 and below use the legacy
                         // InstalledAppDetails screen.
-                        if (sdkVersion >= 9) {
+                        if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                        } else if (sdkVersion <= 8) {
+                        } else if (sdkVersion <= Build.VERSION_CODES.FROYO) {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

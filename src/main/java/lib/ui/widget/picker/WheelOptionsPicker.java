@@ -55,7 +55,7 @@ public class WheelOptionsPicker<T> {
         for (int i = 0; i < wheels.length; i++) {
             wheels[i] = new NumberPicker(context);
             wheels[i].setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheels[i].setTextColor(builder.centerTextColor);
                 wheels[i].setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentTextSize, context.getResources().getDisplayMetrics()));
             }
