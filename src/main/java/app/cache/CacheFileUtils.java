@@ -22,11 +22,10 @@ public class CacheFileUtils {
      */
     public static File getCacheFileSized(Context context, String url) {
         try {
-            File cacheFile = Glide.with(context)
+            return Glide.with(context)
                     .load(url)
                     .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
-            return cacheFile;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -62,10 +62,8 @@ public class UpdateDialog extends BaseDialog {
 
     public void openLink() {
 
-        String url = link;
-
-        if (!TextUtils.isEmpty(url)) {
-            Uri uri = Uri.parse(url);
+        if (!TextUtils.isEmpty(link)) {
+            Uri uri = Uri.parse(link);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
@@ -155,7 +153,7 @@ public class UpdateDialog extends BaseDialog {
             }
         });
 
-        // The website URL comes from ConfigManager at click time, while the link comes from
+        // The website URL comes from ApiClient's config at click time, while the link comes from
         // setLink.
         websiteView.setOnClickListener(new View.OnClickListener() {
             @Override
