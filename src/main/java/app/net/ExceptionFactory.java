@@ -126,7 +126,7 @@ public class ExceptionFactory {
         ExceptionFactory.ApiException ex;
         retrofit2.HttpException httpException = (retrofit2.HttpException) e;
 
-        // Matches the value of a() against the status constants. 408 and 504 both map to 408. 502,
+        // Matches code() against the status constants. 408 and 504 both map to 408. 502,
         // 503 and any other value fall to default with code 1000.
         switch (httpException.code()) {
             case CODE_UNAUTHORIZED:

@@ -37,7 +37,7 @@ public class EndpointRequester<T> extends ApiRequester implements MapRequester<T
 
     /**
      * Each method creates the service from the ApiClient singleton per call and hands it to
-     * CommonApiRequester. Methods without addRxCache go through requestInternal with false; the
+     * ApiRequester. Methods without addRxCache go through requestInternal with false; the
      * rest go through requestWithOptions with true.
      */
     public void follow(Context context, Map<String, String> map, ResponseObserver observer) {
@@ -301,7 +301,7 @@ public class EndpointRequester<T> extends ApiRequester implements MapRequester<T
     }
 
     /**
-     * Same endpoint as getTagListPaged, but sent through requestDefault with no caching options.
+     * Same endpoint as getTagListPaged, but sent through request with no caching options.
      */
     public void getTagList(Context context, Map<String, String> params, ResponseObserver observer) {
         Observable<CommonResponse<List<AskTagItemBean>>> observable = ApiClient.getInstance().createService(ApiService.class).getTagList(params);
