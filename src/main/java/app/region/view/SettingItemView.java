@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
-import lib.ui.widget.badge.CountBadge;
-import lib.ui.widget.badge.CountBadgeView;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Settings row with a title, optional sub title, content and sub content, a tip, an arrow and
@@ -227,7 +227,7 @@ public class SettingItemView extends LinearLayout {
 	/**
 	 * Created on the first setBadgeNumber call that finds the left icon visible, then reused.
 	 */
-	private CountBadge badge;
+	private Badge badge;
 
 	// The badge is attached to the left icon and only shown while that icon is visible
 	public void setBadgeNumber(int num) {
@@ -235,13 +235,13 @@ public class SettingItemView extends LinearLayout {
 		// icon is shown later.
 		if (leftIconView.getVisibility() == VISIBLE) {
 			if (badge == null) {
-				badge = new CountBadgeView(getContext()).attachTo(leftIconView)
-						.shadowEnabled(false).fillColor(getResources().getColor(R.color.badge_background_color))
-						.anchorGravity(Gravity.END | Gravity.TOP)
-						.labelColor(getResources().getColor(R.color.badge_text_color))
-						.labelSize(10f, true);
+				badge = new QBadgeView(getContext()).bindTarget(leftIconView)
+						.setShowShadow(false).setBadgeBackgroundColor(getResources().getColor(R.color.badge_background_color))
+						.setBadgeGravity(Gravity.END | Gravity.TOP)
+						.setBadgeTextColor(getResources().getColor(R.color.badge_text_color))
+						.setBadgeTextSize(10f, true);
 			}
-			badge.showNumber(num);
+			badge.setBadgeNumber(num);
 		}
 	}
 

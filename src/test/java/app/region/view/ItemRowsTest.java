@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.ui.widget.badge.CountBadgeView;
+import q.rorbin.badgeview.QBadgeView;
 import testsupport.Widgets;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +44,7 @@ public class ItemRowsTest {
 
         row.setBadgeNumber(5);
         View icon = row.findViewById(R.id.setting_item_left_icon);
-        CountBadgeView badge = (CountBadgeView) ((android.view.ViewGroup) icon.getParent()).getChildAt(1);
+        QBadgeView badge = (QBadgeView) ((android.view.ViewGroup) icon.getParent()).getChildAt(1);
         assertEquals("5", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
     }

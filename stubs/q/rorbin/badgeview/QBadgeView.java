@@ -1,4 +1,7 @@
-package lib.ui.widget.badge;
+// Stands in for q.rorbin.badgeview.QBadgeView of BadgeView (library not served: q.rorbin:badgeview):
+// a count badge over a target view. bindTarget puts the target and the badge into one FrameLayout in
+// the target's place, so the badge sits on the target's corner given by setBadgeGravity.
+package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,15 +14,11 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * Count badge over a target view. attachTo puts the target and the badge into one FrameLayout in
- * the target's place, so the badge sits on the target's corner given by anchorGravity.
- */
-public class CountBadgeView extends AppCompatTextView implements CountBadge {
+public class QBadgeView extends AppCompatTextView implements Badge {
     private final GradientDrawable background = new GradientDrawable();
-    private int anchorGravity = Gravity.END | Gravity.TOP;
+    private int badgeGravity = Gravity.END | Gravity.TOP;
 
-    public CountBadgeView(Context context) {
+    public QBadgeView(Context context) {
         super(context);
         background.setColor(Color.RED);
         background.setCornerRadius(dp(9));
@@ -37,7 +36,8 @@ public class CountBadgeView extends AppCompatTextView implements CountBadge {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    public CountBadge attachTo(View target) {
+    @Override
+    public Badge bindTarget(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent != null) {
             int index = parent.indexOfChild(target);
@@ -45,28 +45,28 @@ public class CountBadgeView extends AppCompatTextView implements CountBadge {
             parent.removeView(target);
             FrameLayout container = new FrameLayout(getContext());
             container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            container.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, anchorGravity));
+            container.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, badgeGravity));
             parent.addView(container, index, params);
         }
         return this;
     }
 
     @Override
-    public CountBadge shadowEnabled(boolean enabled) {
-        setElevation(enabled ? dp(1) : 0);
+    public Badge setShowShadow(boolean showShadow) {
+        setElevation(showShadow ? dp(1) : 0);
         return this;
     }
 
     @Override
-    public CountBadge fillColor(int color) {
+    public Badge setBadgeBackgroundColor(int color) {
         background.setColor(color);
         invalidate();
         return this;
     }
 
     @Override
-    public CountBadge anchorGravity(int gravity) {
-        anchorGravity = gravity;
+    public Badge setBadgeGravity(int gravity) {
+        badgeGravity = gravity;
         if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) getLayoutParams()).gravity = gravity;
             requestLayout();
@@ -75,23 +75,23 @@ public class CountBadgeView extends AppCompatTextView implements CountBadge {
     }
 
     @Override
-    public CountBadge labelColor(int color) {
+    public Badge setBadgeTextColor(int color) {
         setTextColor(color);
         return this;
     }
 
     @Override
-    public CountBadge labelSize(float size, boolean isSp) {
-        setTextSize(isSp ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, size);
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
+        setTextSize(isSpValue ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, size);
         return this;
     }
 
     @Override
-    public CountBadge showNumber(int number) {
-        if (number == 0) {
+    public Badge setBadgeNumber(int badgeNum) {
+        if (badgeNum == 0) {
             setVisibility(GONE);
         } else {
-            setText(number < 0 ? "" : number > 99 ? "99+" : String.valueOf(number));
+            setText(badgeNum < 0 ? "" : badgeNum > 99 ? "99+" : String.valueOf(badgeNum));
             setVisibility(VISIBLE);
         }
         return this;
