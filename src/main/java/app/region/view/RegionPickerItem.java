@@ -19,9 +19,9 @@ import com.fenrario.common.entity.region.RegionInfo;
 import com.elvitro.hiproj.android.R;
 import app.model.RegionManager;
 import app.util.ToastUtils;
-import lib.ui.widget.picker.WheelOptionsPicker;
-import lib.ui.widget.picker.builder.WheelOptionsBuilder;
-import lib.ui.widget.picker.listener.OnOptionsChosenListener;
+import com.xuexiang.xui.widget.picker.widget.OptionsPickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder;
+import com.xuexiang.xui.widget.picker.widget.listener.OnOptionsSelectListener;
 import app.ui.util.CommonUtils;
 
 /**
@@ -45,7 +45,7 @@ public class RegionPickerItem extends LinearLayout {
     private boolean showTip;
     private boolean itemClickable;
     private LinearLayout container;
-    private WheelOptionsPicker picker;
+    private OptionsPickerView picker;
     private OnRegionCallback callback;
     private boolean dataLoaded;
 
@@ -190,11 +190,11 @@ public class RegionPickerItem extends LinearLayout {
         // The picker is built once and reused. The option lists and the initial selection are read
         // from RegionManager only at the first open.
         if (picker == null) {
-            picker = new WheelOptionsBuilder(getContext(), new OnOptionsChosenListener() {
+            picker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
                 @Override
-                public boolean onOptionsChosen(View view, int option1, int option2, int option3) {
+                public boolean onOptionsSelect(View view, int option1, int option2, int option3) {
                     // The three wheel indices index the same province, city and area lists that
-                    // were passed to setOptionItems.
+                    // were passed to setPicker.
                     String province = RegionManager.getInstance().getProvince(option1).name;
                     String city = RegionManager.getInstance().getCity(option1, option2).name;
                     String area = RegionManager.getInstance().getArea(option1, option2, option3).name;
@@ -216,16 +216,16 @@ public class RegionPickerItem extends LinearLayout {
                     return false;
                 }
             })
-                    .titleText("地址选择")
-                    .dividerColor(Color.BLACK)
-                    .dialogStyle(true)
-                    .centerTextColor(Color.BLACK)
-                    .contentTextSize(20)
-                    .cyclic(false)
-                    .selectedOptions(RegionManager.getInstance().getProvinceIndex(), RegionManager.getInstance().getCityIndex(), RegionManager.getInstance().getAreaIndex())
+                    .setTitleText("地址选择")
+                    .setDividerColor(Color.BLACK)
+                    .isDialog(true)
+                    .setTextColorCenter(Color.BLACK)
+                    .setContentTextSize(20)
+                    .setCyclic(false, false, false)
+                    .setSelectOptions(RegionManager.getInstance().getProvinceIndex(), RegionManager.getInstance().getCityIndex(), RegionManager.getInstance().getAreaIndex())
                     .build();
 
-            picker.setOptionItems(RegionManager.getInstance().getProvinces(), RegionManager.getInstance().getCities(), RegionManager.getInstance().getAreas());
+            picker.setPicker(RegionManager.getInstance().getProvinces(), RegionManager.getInstance().getCities(), RegionManager.getInstance().getAreas());
             picker.show();
         }
         picker.show();

@@ -1,4 +1,8 @@
-package lib.ui.widget.picker;
+// Stands in for XUI's com.xuexiang.xui.widget.picker.widget.OptionsPickerView (library not served):
+// three linked wheels (e.g. province / city / area) in a dialog with cancel and confirm. Turning a
+// wheel refills the wheels right of it from the nested option lists and moves them to their first
+// entry. Confirm reports the three positions to the builder's listener.
+package com.xuexiang.xui.widget.picker.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,26 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder;
+
 import app.dialog2.SelectItem;
-import lib.ui.widget.picker.builder.WheelOptionsBuilder;
 
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Three linked wheels (e.g. province / city / area) in a dialog with cancel and confirm. Turning a
- * wheel refills the wheels right of it from the nested option lists and moves them to their first
- * entry. Confirm reports the three positions to the builder's listener.
- */
-public class WheelOptionsPicker<T> {
-    private final WheelOptionsBuilder builder;
+public class OptionsPickerView<T> {
+    private final OptionsPickerBuilder builder;
     private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[3];
     private List<T> options1 = Collections.emptyList();
     private List<List<T>> options2;
     private List<List<List<T>>> options3;
 
-    public WheelOptionsPicker(WheelOptionsBuilder builder) {
+    public OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
         Context context = builder.context;
         dialog = new Dialog(context);
@@ -85,8 +85,8 @@ public class WheelOptionsPicker<T> {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean keepOpen = WheelOptionsPicker.this.builder.listener != null
-                        && WheelOptionsPicker.this.builder.listener.onOptionsChosen(v, wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
+                boolean keepOpen = OptionsPickerView.this.builder.listener != null
+                        && OptionsPickerView.this.builder.listener.onOptionsSelect(v, wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
                 if (!keepOpen) {
                     dialog.dismiss();
                 }
@@ -102,7 +102,7 @@ public class WheelOptionsPicker<T> {
         return view;
     }
 
-    public void setOptionItems(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
+    public void setPicker(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
         this.options1 = options1 == null ? Collections.<T>emptyList() : options1;
         this.options2 = options2;
         this.options3 = options3;
@@ -139,7 +139,7 @@ public class WheelOptionsPicker<T> {
         wheel.setMaxValue(texts.length - 1);
         wheel.setDisplayedValues(texts);
         wheel.setValue(position >= 0 && position < texts.length ? position : 0);
-        wheel.setWrapSelectorWheel(builder.cyclic);
+        wheel.setWrapSelectorWheel(index == 0 ? builder.cyclic1 : index == 1 ? builder.cyclic2 : builder.cyclic3);
         wheel.setVisibility(items == null ? View.GONE : View.VISIBLE);
     }
 
