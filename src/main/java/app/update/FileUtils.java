@@ -15,14 +15,14 @@ public class FileUtils {
     public static boolean clearDirectory(String path) {
         // The result is true only if at least one subdirectory was removed. A missing path, a
         // plain file, or a folder holding only files gives false.
-        boolean flag = false;
+        boolean removedDirectory = false;
         try {
             File file = new File(path);
             if (!file.exists()) {
-                return flag;
+                return removedDirectory;
             }
             if (!file.isDirectory()) {
-                return flag;
+                return removedDirectory;
             }
             String[] tempList = file.list();
             File temp = null;
@@ -41,13 +41,13 @@ public class FileUtils {
                     // removes it.
                     clearDirectory(path + "/" + tempList[i]);
                     deleteDirectory(path + "/" + tempList[i]);
-                    flag = true;
+                    removedDirectory = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return removedDirectory;
     }
 
     /**
