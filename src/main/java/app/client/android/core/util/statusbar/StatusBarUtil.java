@@ -54,10 +54,10 @@ public class StatusBarUtil {
      * The bar in color darkened by alpha (0 = the colour itself, 255 = black).
      */
     public static void setColor(Activity activity, int color, int alpha) {
-        float a = 1 - alpha / 255f;
-        int red = (int) (Color.red(color) * a + 0.5);
-        int green = (int) (Color.green(color) * a + 0.5);
-        int blue = (int) (Color.blue(color) * a + 0.5);
+        float scale = 1 - alpha / 255f;
+        int red = (int) (Color.red(color) * scale + 0.5);
+        int green = (int) (Color.green(color) * scale + 0.5);
+        int blue = (int) (Color.blue(color) * scale + 0.5);
         setStatusBarColor(activity, Color.rgb(red, green, blue));
     }
 }
