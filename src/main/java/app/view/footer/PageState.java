@@ -6,7 +6,7 @@ package app.view.footer;
 public interface PageState {
     void reset();
 
-    void setField(boolean entered);
+    void setEntered(boolean entered);
 
     void setPosition(int page);
 

@@ -70,7 +70,7 @@ public class MyRecyclerView extends RecyclerView implements ScrollTarget, PageSt
     }
 
     @Override
-    public void setField(boolean entered) {
+    public void setEntered(boolean entered) {
         this.entered = entered;
     }
 
