@@ -184,8 +184,8 @@ public class MomentsDetailActivity extends BaseActivity {
                     // reverts them if it fails.
                     changeZanNumBody(bodyLiked);
                     // The body like uses bodyId, which stays 0 until the detail response arrives.
-                    // The bean and position arguments are not read by setDianZanBoolean.
-                    setDianZanBoolean(bodyId, null, 0);
+                    // The bean and position arguments are not read by setLike.
+                    setLike(bodyId, null, 0);
                 } else {
                     LoginPromptDialog.showLoginPrompt(MomentsDetailActivity.this);
                 }
@@ -238,7 +238,7 @@ public class MomentsDetailActivity extends BaseActivity {
                             changeZanNum(commentListBean, position);
                             whereZan = 1;
                             // A comment like sends the comment's own id as dataId.
-                            setDianZanBoolean(commentListBean.getId(), commentListBean, position);
+                            setLike(commentListBean.getId(), commentListBean, position);
                         } else {
                             LoginPromptDialog.showLoginPrompt(MomentsDetailActivity.this);
                         }
@@ -594,7 +594,7 @@ public class MomentsDetailActivity extends BaseActivity {
         // them.
         isRefresh = true;
         mPage = 0;
-        grtCommentList(0);
+        getCommentList(0);
     }
 
     /**
@@ -604,22 +604,22 @@ public class MomentsDetailActivity extends BaseActivity {
         isRefresh = false;
         // The page is advanced before the request, and a failed request moves it back.
         mPage++;
-        grtCommentList(mPage);
+        getCommentList(mPage);
     }
 
     /**
      * Pages are numbered from 0, with 10 comments per page.
      */
-    private void grtCommentList(int mPage) {
+    private void getCommentList(int page) {
         Map<String, String> map = new HashMap<>();
         map.put("dataId", "" + beanId);
         map.put("datasource", "" + datasource);
-        map.put("page", "" + mPage);
+        map.put("page", "" + page);
         map.put("size", "" + 10);
         intnetModel.getComments(MomentsDetailActivity.this, map, new ResponseObserver<CommonResponse<List<CommentListBean>>>() {
             @Override
             public void onError(ApiException ex) {
-                if (mPage > 0 && MomentsDetailActivity.this.mPage == mPage) MomentsDetailActivity.this.mPage--;
+                if (page > 0 && mPage == page) mPage--;
                 ToastUtils.showToast(ex.message);
             }
 
@@ -812,46 +812,46 @@ public class MomentsDetailActivity extends BaseActivity {
         @Override
         public void onGlobalLayout() {
             //获取当前根视图在屏幕上显示的大小
-            onGlobalLayoutMethodTwo();
+            adjustForKeyboard();
         }
     };
 
     /**
      * 根据可见区域计算键盘高度，并调整键盘顶起的空布局
      */
-    private void onGlobalLayoutMethodTwo() {
+    private void adjustForKeyboard() {
         // Keyboard height is the screen height minus the bottom of the visible frame. For example,
-        // screen 2340 px with visible bottom 1500 gives finalCol 840.
+        // screen 2340 px with visible bottom 1500 gives keyboardHeight 840.
         int screenHeight = DisplayUtils.getScreenHeight(MomentsDetailActivity.this);
         Rect rect = new Rect();
         //判断键盘是否弹出
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int displayHeight = rect.bottom;
-        int finalCol = screenHeight - displayHeight;//键盘的高度
+        int keyboardHeight = screenHeight - displayHeight;//键盘的高度
         // Only a changed height is applied: resizing the spacer starts another layout pass, which
         // calls this listener again.
-        if (finalCol == hiddenHeight) {
+        if (keyboardHeight == hiddenHeight) {
             return;
         }
-        hiddenHeight = finalCol;
+        hiddenHeight = keyboardHeight;
 
         // The spacer is made visible before its height is set; the check below hides it again when
         // the keyboard is closed.
         tvCommentBottomEmptyLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvCommentBottomEmptyLayout.getLayoutParams();
-        // On notched devices 22 dp is added, so the spacer is finalCol + 22 dp tall rather than
-        // finalCol.
+        // On notched devices 22 dp is added, so the spacer is keyboardHeight + 22 dp tall rather
+        // than keyboardHeight.
         if (CommonUtils.hasNotch(MomentsDetailActivity.this)) {
-            int statusHeight = DisplayUtils.dpToPx(MomentsDetailActivity.this, 22.0F);
-            layoutParams.height = statusHeight + finalCol;
+            int notchExtra = DisplayUtils.dpToPx(MomentsDetailActivity.this, 22.0F);
+            layoutParams.height = notchExtra + keyboardHeight;
         } else {
-            layoutParams.height = finalCol;
+            layoutParams.height = keyboardHeight;
         }
         endHeight = layoutParams.height;
         tvCommentBottomEmptyLayout.setLayoutParams(layoutParams);
         // Under 10 px the keyboard counts as closed and the spacer is hidden. This absorbs small
         // gaps between the screen height and the visible bottom when no keyboard is shown.
-        if (finalCol < 10) {
+        if (keyboardHeight < 10) {
             tvCommentBottomEmptyLayout.setVisibility(View.GONE);
             closeKeybordCallback();
         } else {
@@ -870,22 +870,22 @@ public class MomentsDetailActivity extends BaseActivity {
         Boolean commentBeanLiked = commentListBean.getLiked();
         commentListBeanList.get(position).setLiked(!commentBeanLiked);
         String zanText;
-        int threeNum;
+        int newCount;
         if (commentBeanLiked) {
             //已经点赞就取消点赞了 减一
-            threeNum = commentListBean.getLikeCount() - 1;
+            newCount = commentListBean.getLikeCount() - 1;
             // The "点赞" label is used only on the unlike path when the count reaches 0.
-            if (threeNum == 0) {
+            if (newCount == 0) {
                 zanText = "点赞";
             } else {
-                zanText = "" + threeNum;
+                zanText = "" + newCount;
             }
         } else {
             //加1
-            threeNum = commentListBean.getLikeCount() + 1;
+            newCount = commentListBean.getLikeCount() + 1;
             zanText = "" + (commentListBean.getLikeCount() + 1);
         }
-        commentListBeanList.get(position).setLikeCount(threeNum);
+        commentListBeanList.get(position).setLikeCount(newCount);
         commentListBeanList.get(position).setLikeCountInfo(zanText);
         mAdapter.notifyDataSetChanged();
     }
@@ -909,7 +909,7 @@ public class MomentsDetailActivity extends BaseActivity {
      * Sends only the toggle request. The caller has already changed the UI, and the reply is not
      * used to correct it.
      */
-    private void setDianZanBoolean(int commentId, CommentListBean commentListBean, int position) {
+    private void setLike(int commentId, CommentListBean commentListBean, int position) {
         Map<String, String> map = new HashMap<>();
         map.put("dataId", "" + commentId);
         map.put("dataSource", "" + datasource);

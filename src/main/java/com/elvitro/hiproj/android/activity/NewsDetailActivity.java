@@ -116,8 +116,8 @@ public class NewsDetailActivity extends BaseActivity {
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 // The top-bar title is shown once the scroll offset passes the bottom edge of the
                 // title inside the content.
-                int numb = tvTextTitle.getBottom();
-                if (t > numb) {
+                int titleBottom = tvTextTitle.getBottom();
+                if (t > titleBottom) {
                     tvTopTitle.setVisibility(View.VISIBLE);
                 } else {
                     tvTopTitle.setVisibility(View.GONE);
@@ -134,9 +134,9 @@ public class NewsDetailActivity extends BaseActivity {
                 if (!UserPrefs.getInstance().getLoginType()) {
                     whereZan = 2;
                     changeZanNumBody(bodyLiked);
-                    // setDianZanBoolean does not use the bean or the position, so the article body
+                    // setLike does not use the bean or the position, so the article body
                     // passes null and 0.
-                    setDianZanBoolean(bodyId, null, 0);
+                    setLike(bodyId, null, 0);
                 } else {
                     LoginPromptDialog.showLoginPrompt(NewsDetailActivity.this);
                 }
@@ -189,7 +189,7 @@ public class NewsDetailActivity extends BaseActivity {
                         if (!UserPrefs.getInstance().getLoginType()) {
                             changeZanNum(commentListBean, position);
                             whereZan = 1;
-                            setDianZanBoolean(commentListBean.getId(), commentListBean, position);
+                            setLike(commentListBean.getId(), commentListBean, position);
                         }else {
                             LoginPromptDialog.showLoginPrompt(NewsDetailActivity.this);
                         }
@@ -253,7 +253,7 @@ public class NewsDetailActivity extends BaseActivity {
     public  void getMoreData() {
         isRefresh = false;
         mPage++;
-        grtCommentList(mPage);
+        getCommentList(mPage);
     }
     /**
      * Resets to page 0; isRefresh makes the answer replace the backing list and showDataList empty
@@ -262,7 +262,7 @@ public class NewsDetailActivity extends BaseActivity {
     public  void refreshData() {
         isRefresh = true;
         mPage = 0 ;
-        grtCommentList(0);
+        getCommentList(0);
 
     }
 
@@ -280,14 +280,14 @@ public class NewsDetailActivity extends BaseActivity {
 
         @Override
         public void onGlobalLayout() {
-            onGlobalLayoutMethodTwo() ;
+            adjustForKeyboard() ;
         }
     };
     /**
      * Runs on every layout pass and treats the hidden part of the screen as the soft keyboard,
      * then sizes the spacer view to match so the comment input sits above it.
      */
-    private void onGlobalLayoutMethodTwo() {
+    private void adjustForKeyboard() {
         //获取屏幕的高度
         int screenHeights = DisplayUtils.getScreenHeight(this);
 
@@ -379,7 +379,7 @@ public class NewsDetailActivity extends BaseActivity {
      * 获取评论列表
      * @param page
      */
-    private void grtCommentList(int page) {
+    private void getCommentList(int page) {
         Map<String,String> params =new HashMap<>() ;
         params.put("dataId", beanId+"");
         params.put("datasource", datasource+"");
@@ -610,13 +610,13 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void changeZanNum(CommentListBean commentListBean, int position) {
         // getLiked returns a Boolean; a null value would throw when it is unboxed in the if below.
-        Boolean likeDianZan = commentListBean.getLiked();
-        commentListBeanList.get(position).setLiked(!likeDianZan) ;
+        Boolean wasLiked = commentListBean.getLiked();
+        commentListBeanList.get(position).setLiked(!wasLiked) ;
         String newLike = "";
         int countTrue;
         // Example: liked with count 1 gives 0 and the label "点赞"; liked with count 3 gives "2";
         // not liked with count 4 gives "5".
-        if (likeDianZan) {
+        if (wasLiked) {
             countTrue = commentListBean.getLikeCount() - 1;
             if (countTrue == 0) {
                 newLike = "点赞";
@@ -654,9 +654,9 @@ public class NewsDetailActivity extends BaseActivity {
      * 点赞
      * @param dataId 点赞Id
      * @param commentListBean 评论bean
-     * @param postiond 评论index
+     * @param position 评论index
      */
-    private void setDianZanBoolean(int dataId,CommentListBean commentListBean,int postiond){
+    private void setLike(int dataId,CommentListBean commentListBean,int position){
         Map<String,String> params =new HashMap<>() ;
         params.put("dataId",dataId+"");
         params.put("dataSource",datasource+"");
@@ -667,10 +667,10 @@ public class NewsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(CommonResponse<SetZanBean> commentListBean) {
-                if (commentListBean.getCode()==1) {
-                    commentListBean.getData().getLike();
-                }else if (commentListBean.getCode() == 50402){ //未登录
+            public void onNext(CommonResponse<SetZanBean> response) {
+                if (response.getCode()==1) {
+                    response.getData().getLike();
+                }else if (response.getCode() == 50402){ //未登录
                     LoginPromptDialog.showLoginPrompt(NewsDetailActivity.this);
                 }
             }
@@ -709,7 +709,7 @@ public class NewsDetailActivity extends BaseActivity {
         }) ;
     }
 
-    private void showDataList(List<CommentListBean> constLookBeanList) {
+    private void showDataList(List<CommentListBean> pageList) {
 
         if (mAdapter == null) {
             return;
@@ -720,7 +720,7 @@ public class NewsDetailActivity extends BaseActivity {
             mAdapter.clear();
             isRefresh = false;
         }
-        mAdapter.addData(constLookBeanList);
+        mAdapter.addData(pageList);
         srl_refresh_body.finishRefresh(true);
         srl_refresh_body.finishLoadMore(true);
     }

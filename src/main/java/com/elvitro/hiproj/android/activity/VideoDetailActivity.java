@@ -255,7 +255,7 @@ public class VideoDetailActivity extends BaseActivity {
                     // The heart and text are flipped before the request is sent, and the server
                     // reply is not applied back to this UI.
                     changeZanNumBody(bodyLiked);
-                    setDianZanBoolean(bodyId, null, 0);
+                    setLike(bodyId, null, 0);
                 } else {
                     LoginPromptDialog.showLoginPrompt(VideoDetailActivity.this);
                 }
@@ -307,7 +307,7 @@ public class VideoDetailActivity extends BaseActivity {
 //判断用户状态后取反
                             changeZanNum(bean, position);
                             whereZan = 1;
-                            setDianZanBoolean(bean.getId(), bean, position);
+                            setLike(bean.getId(), bean, position);
                         } else {
                             LoginPromptDialog.showLoginPrompt(VideoDetailActivity.this);
                         }
@@ -387,7 +387,7 @@ public class VideoDetailActivity extends BaseActivity {
         // isRefresh flag.
         isRefresh = true;
         mPage = 0;
-        grtCommentList(mPage);
+        getCommentList(mPage);
     }
 
     /**
@@ -398,7 +398,7 @@ public class VideoDetailActivity extends BaseActivity {
 //页面刷新
         ++mPage;
 //网络请求
-        grtCommentList(mPage);
+        getCommentList(mPage);
 
     }
 
@@ -527,30 +527,30 @@ private int authorId;
     private void changeZanNum(CommentListBean bean, int position) {
         // getLiked returns a Boolean, so a null value would throw on unboxing in the negation
         // below.
-        Boolean itemBooLiked = bean.getLiked();
+        Boolean wasLiked = bean.getLiked();
 //取反 ，保存到集合
-        commentListBeanList.get(position).setLiked(!itemBooLiked);
+        commentListBeanList.get(position).setLiked(!wasLiked);
 //        新的点赞数
-        int cout = 0;
-        String coutInfo;
+        int newCount = 0;
+        String newCountInfo;
         // Examples: liked with 1 like gives 0 and the text "点赞"; liked with 5 gives 4 and the text
         // "4"; not liked with 3 gives 4 and the text "4".
-        if (itemBooLiked == true) {
+        if (wasLiked == true) {
 //                    已点赞则减一
-            cout = bean.getLikeCount() - 1;
-            if (cout == 0) {
-                coutInfo = "点赞";
+            newCount = bean.getLikeCount() - 1;
+            if (newCount == 0) {
+                newCountInfo = "点赞";
             } else {
-                coutInfo = cout + "";
+                newCountInfo = newCount + "";
             }
         } else {
-            cout = bean.getLikeCount() + 1;
-            coutInfo = (bean.getLikeCount() + 1) + "";
+            newCount = bean.getLikeCount() + 1;
+            newCountInfo = (bean.getLikeCount() + 1) + "";
         }
 //        保存到集合
-        commentListBeanList.get(position).setLikeCount(cout);
+        commentListBeanList.get(position).setLikeCount(newCount);
 //        保存到集合
-        commentListBeanList.get(position).setLikeCountInfo(coutInfo);
+        commentListBeanList.get(position).setLikeCountInfo(newCountInfo);
 //更新数据
         mAdapter.notifyDataSetChanged();
     }
@@ -591,7 +591,7 @@ private int authorId;
     public ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            onGlobalLayoutMethodTwo();
+            adjustForKeyboard();
         }
     };
 
@@ -602,15 +602,15 @@ private int authorId;
     /**
      * 界面监听回调执行
      */
-    private void onGlobalLayoutMethodTwo() {
+    private void adjustForKeyboard() {
 //当前高度
-        int nowScrollHeight = DisplayUtils.getScreenHeight(this);
+        int screenHeight = DisplayUtils.getScreenHeight(this);
 //可见区域高度
         Rect rect = new Rect();
 //获取当前窗口
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 //计算前後的差值
-        int keyHeight = nowScrollHeight - rect.bottom;
+        int keyHeight = screenHeight - rect.bottom;
         // Only a changed height is applied: resizing the spacer starts another layout pass, which
         // calls this listener again.
         if (keyHeight == hiddenHeight) {
@@ -623,8 +623,8 @@ private int authorId;
         RelativeLayout.LayoutParams relLayoutParams = (RelativeLayout.LayoutParams) tvCommentBottomEmptyLayout.getLayoutParams();
 //额外加上22dp的底部高度
         if (CommonUtils.hasNotch(this)) {
-            int bottomHigt = DisplayUtils.dpToPx(this, 22.0F);
-            relLayoutParams.height = bottomHigt + keyHeight;
+            int notchExtra = DisplayUtils.dpToPx(this, 22.0F);
+            relLayoutParams.height = notchExtra + keyHeight;
         } else {
             relLayoutParams.height = keyHeight;
         }
@@ -680,7 +680,7 @@ private int authorId;
     /**
      * 获取子项数据
      */
-    private void grtCommentList(int currentPage) {
+    private void getCommentList(int currentPage) {
         Map<String, String> map = new HashMap<>();
         map.put("dataId", beanId + "");
         map.put("datasource", datasource + "");
@@ -753,7 +753,7 @@ private int authorId;
      * 点赞
      */
 
-    private void setDianZanBoolean(int bodyId, CommentListBean bean, int position) {
+    private void setLike(int bodyId, CommentListBean bean, int position) {
         Map<String, String> map = new HashMap<>();
         map.put("dataId", bodyId + "");
         // This request uses the key "dataSource", unlike "datasource" in the other requests, and
