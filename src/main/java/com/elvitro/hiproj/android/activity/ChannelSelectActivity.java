@@ -224,8 +224,8 @@ public class ChannelSelectActivity extends BaseActivity {
 
         // The two requests are independent and may finish in either order. Each one fills only its
         // own lists.
-        getTitleBiaoQian();
-        getMoreBiaoQian();
+        getSelectedTags();
+        getUnselectedTags();
     }
 
 
@@ -260,16 +260,16 @@ public class ChannelSelectActivity extends BaseActivity {
                 // The next state is computed without committing it. Entering edit mode commits
                 // locally, while leaving it commits only in the save callback, so a failed save
                 // leaves showDelete true.
-                boolean showDelete2 = !showDelete;
+                boolean nextShowDelete = !showDelete;
                 labels.clear();
                 // The labels come from the top grid in display order, so the saved order matches
                 // what the user sees.
                 for (int i = 0; i < tagItemBeanList.size(); i++) {
-                    tagItemBeanList.get(i).setShowDelete(showDelete2);
+                    tagItemBeanList.get(i).setShowDelete(nextShowDelete);
                     labels.add(tagItemBeanList.get(i).getValue());
                     recyclerVChannelAdapter.notifyDataSetChanged();
                 }
-                if (showDelete2) {
+                if (nextShowDelete) {
                     tvRightText.setText(getResources().getString(R.string.text_true));
                     showDelete = !showDelete;
                 }else{
@@ -299,10 +299,10 @@ public class ChannelSelectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(CommonResponse nSTestResponse) {
+                    public void onNext(CommonResponse response) {
                         // Code 1 means success, and 50402 opens the login prompt. Any other code
                         // shows the server message.
-                        if (nSTestResponse.getCode() == 1) {
+                        if (response.getCode() == 1) {
                             // Callers only save while showDelete is true, so this toggle sets it
                             // to false and the button reads text_edit.
                             showDelete = !showDelete;
@@ -322,10 +322,10 @@ public class ChannelSelectActivity extends BaseActivity {
                             eventBaseBean.duType = EventBaseBean.refreshViewData;
                             EventBus.getDefault().post(eventBaseBean);
                             ToastUtils.showToast(getResources().getString(R.string.save_success));
-                        }else if (nSTestResponse.getCode() == 50402) {
+                        }else if (response.getCode() == 50402) {
                             LoginPromptDialog.showLoginPrompt(ChannelSelectActivity.this);
                         }else{
-                            ToastUtils.showToast(nSTestResponse.getMsg());
+                            ToastUtils.showToast(response.getMsg());
                         }
                     }
                 });
@@ -333,7 +333,7 @@ public class ChannelSelectActivity extends BaseActivity {
 
     }
 
-    private void getTitleBiaoQian() {
+    private void getSelectedTags() {
         Map<String, String> rootMap = new HashMap<>();
         rootMap.put("tagSource", tagSource);
         intnetModel.getTagList(this, rootMap, new ResponseObserver<CommonResponse<List<AskTagItemBean>>>() {
@@ -359,7 +359,7 @@ public class ChannelSelectActivity extends BaseActivity {
         });
     }
 
-    private void getMoreBiaoQian() {
+    private void getUnselectedTags() {
         Map<String, String> rootMap = new HashMap<>();
         rootMap.put("tagSource", tagSource);
         intnetModel.getUnselectedGroupedTags(this, rootMap, new ResponseObserver<CommonResponse<List<List<AskTagItemBean>>>>() {
@@ -372,7 +372,7 @@ public class ChannelSelectActivity extends BaseActivity {
             public void onNext(CommonResponse<List<List<AskTagItemBean>>> response) {
                 if (response.getCode() == 1) {
                     List<List<AskTagItemBean>> list = response.getData();
-                    creatGride(list);
+                    fillTagPools(list);
                 }else if (response.getCode() == 50402) {
                     LoginPromptDialog.showLoginPrompt(ChannelSelectActivity.this);
                 }
@@ -384,7 +384,7 @@ public class ChannelSelectActivity extends BaseActivity {
      * Each inner list is one group, and the type of its first tag picks the pool it fills. Its
      * label and grid are then made visible.
      */
-    private void creatGride(List<List<AskTagItemBean>> list) {
+    private void fillTagPools(List<List<AskTagItemBean>> list) {
         for (int i = 0; i < list.size(); i++) {
             List<AskTagItemBean> itemAskTagItemBean = list.get(i);
             // Null or empty groups are skipped, and pools with no group keep the visibility the

@@ -54,13 +54,13 @@ public class ChildChannelSelectActivity extends BaseActivity {
     private String tagSource;
     private String rootTag;
     /**
-     * Holds the tag sent by bindChildChannel. creatGride fills it from the saved selection, and
+     * Holds the tag sent by bindChildChannel. createGrids fills it from the saved selection, and
      * the confirm button overwrites it.
      */
-    private String selsctTagValue ="";
+    private String selectedTagValue ="";
     /**
      * Index 0 is the top level and each later entry is one level deeper. It is filled from the
-     * server in getChildChannelSelect and grows in getHaveChildTag.
+     * server in getChildChannelSelect and grows in getChildTags.
      */
     private List<List<AskTagItemBean>> allList = new ArrayList<>();
     /**
@@ -111,13 +111,13 @@ public class ChildChannelSelectActivity extends BaseActivity {
             public void onClick(View v) {
                 // The value is not reset before scanning, and a later level overwrites an earlier
                 // one. So the deepest selected item is bound. If nothing is selected, the value
-                // recorded by creatGride is sent again.
+                // recorded by createGrids is sent again.
                 for (int i = 0; i < allList.size(); i++) {
                     List<AskTagItemBean> tagItemBeanList = allList.get(i);
                     for (int j = 0; j < tagItemBeanList.size(); j++) {
                         AskTagItemBean askTagItemBean = tagItemBeanList.get(j);
                         if (askTagItemBean.isSelected()){
-                            selsctTagValue = askTagItemBean.getValue();
+                            selectedTagValue = askTagItemBean.getValue();
                         }
                     }
                 }
@@ -150,30 +150,30 @@ public class ChildChannelSelectActivity extends BaseActivity {
      * grid's level. Only myGridViewList is cleared here, and llGridBody is only appended to, so
      * this runs once, from getChildChannelSelect.
      */
-    private void creatGride(List<List<AskTagItemBean>> needList){
+    private void createGrids(List<List<AskTagItemBean>> needList){
         myGridViewList.clear();
         for (int i = 0; i < needList.size(); i++) {
             List<AskTagItemBean> tagItemBeanList = needList.get(i);
-            AskTagSelectAdapter finalChannelAdapter1 = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,i);
-            GridView mg = new MyGridView(this);
+            AskTagSelectAdapter levelAdapter = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,i);
+            GridView gridView = new MyGridView(this);
             LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, DisplayUtils.dpToPx(this,15),0,0);
-            mg.setLayoutParams(params);
-            mg.setNumColumns(GridView.AUTO_FIT);
-            mg.setAdapter(finalChannelAdapter1);
-            mg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            gridView.setLayoutParams(params);
+            gridView.setNumColumns(GridView.AUTO_FIT);
+            gridView.setAdapter(levelAdapter);
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // maxCount comes from this grid's adapter. Levels from that index onward are
                     // dropped from allList, and their grids from llGridBody, before this level is
                     // appended again.
-                    int maxCount = finalChannelAdapter1.getMaxCount();
+                    int maxCount = levelAdapter.getMaxCount();
                     // Tapping the selected item only deselects it and loads nothing. Tapping any
                     // other item makes it the single selection in this grid and fetches its
                     // children as a new level.
                     if (tagItemBeanList.get(position).isSelected()){
                         tagItemBeanList.get(position).setSelected(false);
-                        finalChannelAdapter1.notifyDataSetChanged();
+                        levelAdapter.notifyDataSetChanged();
                         childRequest++;
                         for (int j = allList.size() - 1; j >= maxCount; j--) {
                             allList.remove(j);
@@ -188,7 +188,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                             tagItemBeanList.get(j).setSelected(false);
                         }
                         tagItemBeanList.get(position).setSelected(true);
-                        finalChannelAdapter1.notifyDataSetChanged();
+                        levelAdapter.notifyDataSetChanged();
                         for (int j = allList.size() - 1; j >= maxCount; j--) {
                             allList.remove(j);
                             if (llGridBody.getChildAt(j+1)!=null) {
@@ -198,21 +198,21 @@ public class ChildChannelSelectActivity extends BaseActivity {
                         allList.add(tagItemBeanList);
                         // The child request goes out after this level is re-appended, so the child
                         // list lands after it in allList.
-                        getHaveChildTag(tagItemBeanList.get(position).getValue());
+                        getChildTags(tagItemBeanList.get(position).getValue());
                     }
 
 
                 }
             });
-            myGridViewList.add(mg);
-            llGridBody.addView(mg);
+            myGridViewList.add(gridView);
+            llGridBody.addView(gridView);
 
             // Records the last selected item across all levels. Confirming with no changes rebinds
             // the saved deepest tag.
             for (int j = 0; j < tagItemBeanList.size(); j++) {
                 AskTagItemBean askTagItemBean = tagItemBeanList.get(j);
                 if (askTagItemBean.isSelected()){
-                    selsctTagValue = askTagItemBean.getValue();
+                    selectedTagValue = askTagItemBean.getValue();
                 }
             }
         }
@@ -220,25 +220,25 @@ public class ChildChannelSelectActivity extends BaseActivity {
 
     /**
      * Appends one grid for a child level that was just fetched. The adapter's level is
-     * allList.size()-1, so the caller must add the list to allList before calling. getHaveChildTag
+     * allList.size()-1, so the caller must add the list to allList before calling. getChildTags
      * does this.
      */
-    private void creatGrideOne(List<AskTagItemBean> tagItemBeanList){
-        AskTagSelectAdapter finalChannelAdapter1 = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,allList.size()-1);
-        GridView mg = new MyGridView(this);
+    private void addChildGrid(List<AskTagItemBean> tagItemBeanList){
+        AskTagSelectAdapter levelAdapter = new AskTagSelectAdapter(ChildChannelSelectActivity.this,tagItemBeanList,allList.size()-1);
+        GridView gridView = new MyGridView(this);
         LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, DisplayUtils.dpToPx(this,15),0,0);
-        mg.setLayoutParams(params);
-        mg.setNumColumns(GridView.AUTO_FIT);
-        mg.setAdapter(finalChannelAdapter1);
-        // Same selection and trimming rules as the grids built in creatGride.
-        mg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setLayoutParams(params);
+        gridView.setNumColumns(GridView.AUTO_FIT);
+        gridView.setAdapter(levelAdapter);
+        // Same selection and trimming rules as the grids built in createGrids.
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int maxCount = finalChannelAdapter1.getMaxCount();
+                int maxCount = levelAdapter.getMaxCount();
                 if (tagItemBeanList.get(position).isSelected()){
                     tagItemBeanList.get(position).setSelected(false);
-                    finalChannelAdapter1.notifyDataSetChanged();
+                    levelAdapter.notifyDataSetChanged();
                     childRequest++;
                     for (int j = allList.size() - 1; j >= maxCount; j--) {
                         allList.remove(j);
@@ -252,7 +252,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                         tagItemBeanList.get(j).setSelected(false);
                     }
                     tagItemBeanList.get(position).setSelected(true);
-                    finalChannelAdapter1.notifyDataSetChanged();
+                    levelAdapter.notifyDataSetChanged();
                     for (int j = allList.size() - 1; j >= maxCount; j--) {
                         allList.remove(j);
                         if (llGridBody.getChildAt(j+1)!=null) {
@@ -260,14 +260,14 @@ public class ChildChannelSelectActivity extends BaseActivity {
                         }
                     }
                     allList.add(tagItemBeanList);
-                    getHaveChildTag(tagItemBeanList.get(position).getValue());
+                    getChildTags(tagItemBeanList.get(position).getValue());
                 }
 
 
             }
         });
-        myGridViewList.add(mg);
-        llGridBody.addView(mg);
+        myGridViewList.add(gridView);
+        llGridBody.addView(gridView);
     }
 
 
@@ -292,7 +292,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                     allList.clear();
                     List<List<AskTagItemBean>> needList = response.getData();
                     allList.addAll(needList);
-                    creatGride(needList);
+                    createGrids(needList);
                 }else if (response.getCode() == 50402) {
                     //跳转到登录
                     LoginPromptDialog.showLoginPrompt(ChildChannelSelectActivity.this);
@@ -302,7 +302,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
     }
 
     //加载下一级
-    private void getHaveChildTag(String parent) {
+    private void getChildTags(String parent) {
         // parent is the value of the item just selected. The reply is that item's child list.
         Map<String, String> map = new HashMap<>();
         map.put("tagSource", tagSource);
@@ -322,7 +322,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                     // chain. A reply to an item that a later tap deselected is dropped.
                     if (needList.size()>0 && request == childRequest){
                         allList.add(needList);
-                        creatGrideOne(needList);
+                        addChildGrid(needList);
                     }
                 }else if (response.getCode() == 50402) {
                     //跳转到登录
@@ -334,11 +334,11 @@ public class ChildChannelSelectActivity extends BaseActivity {
 
     //多选标签-绑定标签
     private void bindChildChannel() {
-        // Binds the single value in selsctTagValue under rootTag.
+        // Binds the single value in selectedTagValue under rootTag.
         Map<String, String> map = new HashMap<>();
         map.put("tagSource", tagSource);
         map.put("rootTag", rootTag);
-        map.put("tag", selsctTagValue);
+        map.put("tag", selectedTagValue);
         intnetModel.bindChildTags(this, map, new ResponseObserver<CommonResponse>() {
             @Override
             public void onError(ExceptionFactory.ApiException e) {
