@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
     private CheckBox checkBox;
     private TextView activityLoginUserAgreementTextView, activityLoginPrivacyPolicyTextView;
     /**
-     * Mirrors the checkbox, and goMin refuses to log in while it is false. It starts false,
+     * Mirrors the checkbox, and checkAndLogin refuses to log in while it is false. It starts false,
      * matching an unchecked box.
      */
     private boolean isCheck = false;
@@ -82,14 +82,14 @@ public class LoginActivity extends BaseActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goMin();
+                checkAndLogin();
             }
         });
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isCheck = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isCheck = isChecked;
             }
         });
         //发送验证码
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initData() {
         // The minimum lengths 11 and 6 given to the validator match the checks in isMobileNum and
-        // goMin.
+        // checkAndLogin.
         new FormValidator.Builder()
                 .addFieldWithMinLength(phoneEditText, 11)
                 .addFieldWithMinLength(codeEditText, 6)
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
      * Checks run in order: empty phone, phone length, empty code, code shorter than 6, then
      * agreement. The first failure shows a toast and stops.
      */
-    private void goMin() {
+    private void checkAndLogin() {
         hideKeyboard();
         String phone = phoneEditText.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -208,8 +208,7 @@ public class LoginActivity extends BaseActivity {
                     try {
                         String result = response.getData().toString();
                         if (!TextUtils.isEmpty(result)) {
-                            Double m = Double.valueOf(result);
-                            time = m.intValue();
+                            time = Double.valueOf(result).intValue();
                         }
                     } catch (Exception e) {
                         DebugLog.log(e.toString());

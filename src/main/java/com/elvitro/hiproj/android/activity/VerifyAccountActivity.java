@@ -64,13 +64,14 @@ public class VerifyAccountActivity extends BaseActivity {
         // A "verifyType" extra is required. If the activity starts with no extras at all,
         // getExtras() returns null and this line throws.
         verifyType = getIntent().getExtras().getString("verifyType");
-        // This uses the same 6-character minimum that goMin checks, so keep the two in step.
+        // This uses the same 6-character minimum that checkAndVerify checks, so keep the two in
+        // step.
         new FormValidator.Builder()
                 .addFieldWithMinLength(codeEditText, 6)
                 .setView(loginButton)
                 .build();
-        // The phone field is filled from the server, and goMin refuses to go on while it is still
-        // empty.
+        // The phone field is filled from the server, and checkAndVerify refuses to go on while it is
+        // still empty.
         getUserPhoneNum();
     }
 
@@ -116,7 +117,7 @@ public class VerifyAccountActivity extends BaseActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goMin();
+                checkAndVerify();
             }
         });
     }
@@ -124,7 +125,7 @@ public class VerifyAccountActivity extends BaseActivity {
     /**
      * 验证
      */
-    private void goMin() {
+    private void checkAndVerify() {
         hideKeyboard();
         String phone = phoneEditText.getText().toString().trim();
         // An empty phone means the lookup in getUserPhoneNum has not succeeded. That is why the
@@ -231,13 +232,13 @@ public class VerifyAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(CommonResponse o) {
-                if (o.getCode() ==1) {
-                    String phoneNum = o.getData().toString();
-                    // Only the server sets this field, and goMin reads it back as the phone to
-                    // verify.
+            public void onNext(CommonResponse response) {
+                if (response.getCode() ==1) {
+                    String phoneNum = response.getData().toString();
+                    // Only the server sets this field, and checkAndVerify reads it back as the phone
+                    // to verify.
                     phoneEditText.setText(phoneNum);
-                }  else if (o.getCode() ==  50402) {
+                }  else if (response.getCode() ==  50402) {
                     LoginPromptDialog.showLoginPrompt(VerifyAccountActivity.this);
                 }
             }
