@@ -72,15 +72,15 @@ public class SettingActivity extends BaseActivity {
      * The row tapped last; each upload keeps the value it started with, so its result goes to the
      * row that started it.
      */
-    private int WhichUp = 1;    //1代表修改头像 2代表修改背景
+    private int whichUpload = 1;    //1代表修改头像 2代表修改背景
 
     private MyRelativeLayout mllMainBody;
 
     /**
-     * These are the values WhichUp takes, and processPictureUploadResult switches on them.
+     * These are the values whichUpload takes, and processPictureUploadResult switches on them.
      */
     public static final int TYPE_HEAD_IMAGE = 1;
-    public static final int TYPE_BACKGRROUND_IMAGE = 2;
+    public static final int TYPE_BACKGROUND_IMAGE = 2;
 
     private PictureHelper mSelectPicture;
     public List<String> mSelectPictureList = new ArrayList<>();//图片集合
@@ -146,14 +146,14 @@ public class SettingActivity extends BaseActivity {
         ll_go_ceshi = (LinearLayout) findViewById(R.id.ll_go_ceshi);
 
         intnetModel = new EndpointRequester<>();
-        initListenter();
+        initListener();
 
         // Asked once when the screen opens; the return value is not used, so picking is not gated
         // on it.
         isGrantExternalRW(this);
     }
 
-    private void initListenter() {
+    private void initListener() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,21 +163,21 @@ public class SettingActivity extends BaseActivity {
         llChangeUserHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WhichUp = TYPE_HEAD_IMAGE;
+                whichUpload = TYPE_HEAD_IMAGE;
                 sendImage();
             }
         });
         llChangeBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WhichUp = TYPE_BACKGRROUND_IMAGE;
+                whichUpload = TYPE_BACKGROUND_IMAGE;
                 sendImage();
             }
         });
         llChangeNickname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tipsDialog(SettingActivity.this);
+                showNicknameDialog(SettingActivity.this);
             }
         });
         llChangeCancellation.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity {
      */
     public static boolean isGrantExternalRW(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             activity.requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -378,18 +378,18 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    private void processPictureUploadResult(String pictureOath, int whichUp) {
+    private void processPictureUploadResult(String picturePath, int whichUp) {
         // Any other value skips both requests, and the path is only logged.
         switch (whichUp) {
             case TYPE_HEAD_IMAGE://修改头像
-                setUserHeadImage(pictureOath);
+                setUserHeadImage(picturePath);
 
                 break;
-            case TYPE_BACKGRROUND_IMAGE://修改背景
-                setUserBackground(pictureOath);
+            case TYPE_BACKGROUND_IMAGE://修改背景
+                setUserBackground(picturePath);
                 break;
         }
-        DebugLog.log("pictureOath---" + pictureOath);
+        DebugLog.log("pictureOath---" + picturePath);
     }
 
     /**
@@ -401,10 +401,10 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Every upload here uses the "dispatchSource" module, and on success the path is routed by
-     * WhichUp as it was when the upload started.
+     * whichUpload as it was when the upload started.
      */
     private void uploadPicture(File newFile) {
-        int whichUp = WhichUp;
+        int whichUp = whichUpload;
         UploadPictureInfo info = new UploadPictureInfo();
         info.file = newFile;//设置需要上传的文件
         info.pictureModule = "dispatchSource";//设置文件所属模块
@@ -422,7 +422,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     //修改昵称
-    private void tipsDialog(Context context) {
+    private void showNicknameDialog(Context context) {
         tipsDialog = new MaterialDialog.Builder(context)
                 .title("修改昵称")
                 .inputRangeRes(1, 15, R.color.black)
