@@ -59,7 +59,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
      * Tag carried through the upload callbacks so removePicture can tell whether to drop the item
      * from the picker.
      */
-    public static final int TYPE_INVOICES_IMAGE = 11;
+    public static final int TYPE_MOMENT_IMAGE = 11;
     private String imageType = "0";//0==图片，1==视频
 
 
@@ -105,12 +105,12 @@ public class SendFriendsCircleActivity extends BaseActivity {
         tvRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etSendText.getText().toString();
+                String content = etSendText.getText().toString();
                 // A post is blocked only when the text is empty and no upload has finished. The
                 // text is sent as typed, so whitespace alone passes. The list holds server paths
                 // rather than picked files, so posting before uploads end sends only the finished
                 // ones; a video post waits until its upload has finished.
-                if (TextUtils.isEmpty(trim) && !(mSelectPictureList.size() > 0)) {
+                if (TextUtils.isEmpty(content) && !(mSelectPictureList.size() > 0)) {
                     ToastUtils.showToast(getResources().getString(R.string.tips_send_none));
                     return;
                 }
@@ -119,16 +119,16 @@ public class SendFriendsCircleActivity extends BaseActivity {
                 if ("1".equals(imageType) && mSelectPictureList.isEmpty()) {
                     ToastUtils.showToast("视频上传中，请稍后发布");
                 } else if ("1".equals(imageType)) {
-                    sendVideoFriendCricle(trim);
+                    sendVideoFriendCircle(content);
                 } else {
-                    sendFriendCricle(trim);
+                    sendFriendCircle(content);
                 }
 
             }
         });
     }
 
-    private void sendFriendCricle(String content) {
+    private void sendFriendCircle(String content) {
         Gson gson = new Gson();
         // The paths go as one JSON array string under "images", so two finished uploads give
         // ["p1","p2"].
@@ -156,7 +156,7 @@ public class SendFriendsCircleActivity extends BaseActivity {
     }
 
 
-    private void sendVideoFriendCricle(String content) {
+    private void sendVideoFriendCircle(String content) {
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
         // Only the first uploaded path is sent, and this call needs mSelectPictureList to hold at
@@ -205,11 +205,11 @@ public class SendFriendsCircleActivity extends BaseActivity {
                         String videoPath = selectedMedias.get(i).getPath();
                         if (!PictureMimeType.isHasVideo(selectedMedias.get(i).getMimeType())) {
                             File newFile = new File(TextUtils.isEmpty(compressPath) ? videoPath : compressPath);
-                            uploadPicture(TYPE_INVOICES_IMAGE, newFile, selectedMedias.get(i));
+                            uploadPicture(TYPE_MOMENT_IMAGE, newFile, selectedMedias.get(i));
                             imageType = "0";
                         } else if (!TextUtils.isEmpty(videoPath)) {
                             File newFile = new File(videoPath);
-                            uploadVideo(TYPE_INVOICES_IMAGE, newFile, selectedMedias.get(i));
+                            uploadVideo(TYPE_MOMENT_IMAGE, newFile, selectedMedias.get(i));
                             imageType = "1";
                         }
                     }
@@ -288,18 +288,18 @@ public class SendFriendsCircleActivity extends BaseActivity {
         }).uploadImage(this, info);
     }
 
-    private void processPictureUploadResult(String pictureOath, final int type) {
+    private void processPictureUploadResult(String picturePath, final int type) {
         // Paths are appended as uploads finish, so their order follows completion rather than the
         // order of selection.
-        mSelectPictureList.add(pictureOath);
-        DebugLog.log("pictureOath---" + pictureOath);
+        mSelectPictureList.add(picturePath);
+        DebugLog.log("pictureOath---" + picturePath);
     }
 
     private void removePicture(int type, LocalMedia selectedMedia) {
 
-        // Only TYPE_INVOICES_IMAGE removes from the picker, and it is the only type this class
+        // Only TYPE_MOMENT_IMAGE removes from the picker, and it is the only type this class
         // passes.
-        if (type == TYPE_INVOICES_IMAGE) {
+        if (type == TYPE_MOMENT_IMAGE) {
             mSelectPicture.removeMedia(selectedMedia);
         }
     }
