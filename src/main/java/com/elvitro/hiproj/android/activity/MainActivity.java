@@ -107,18 +107,18 @@ public class MainActivity extends BaseActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mTabLayout.setCurrentTab(i);
-                showHideTitle(i);
+            public void onPageSelected(int position) {
+                mTabLayout.setCurrentTab(position);
+                showHideTitle(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -178,21 +178,21 @@ public class MainActivity extends BaseActivity {
         mTabLayout = binding.activityMainTabLayout;
         mllMainBody = binding.container;
         initFragments();
-        String[] arryaTabs;
+        String[] tabTitles;
         if (MyApplication.mainType) {
-            arryaTabs = getResources().getStringArray(R.array.array_main_tabs);
+            tabTitles = getResources().getStringArray(R.array.array_main_tabs);
         } else {
-            arryaTabs = getResources().getStringArray(R.array.array_main_tabs_two);
+            tabTitles = getResources().getStringArray(R.array.array_main_tabs_two);
         }
-        setTitle(arryaTabs[0]);
-        for (int i = 0; i < arryaTabs.length; i++) {
+        setTitle(tabTitles[0]);
+        for (int i = 0; i < tabTitles.length; i++) {
             // Without the order tab, the last (profile) tab still takes the last icon pair.
-            int icon = (i == arryaTabs.length - 1) ? mIconSelectIds.length - 1 : i;
-            mTabEntities.add(new TabEntity(arryaTabs[i], mIconSelectIds[icon], mIconUnselectedIds[icon]));
+            int icon = (i == tabTitles.length - 1) ? mIconSelectIds.length - 1 : i;
+            mTabEntities.add(new TabEntity(tabTitles[i], mIconSelectIds[icon], mIconUnselectedIds[icon]));
         }
         mAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         mAdapter.setFragments(mFragmentList);
-        mAdapter.setTitles(Arrays.asList(arryaTabs));
+        mAdapter.setTitles(Arrays.asList(tabTitles));
         mViewPager.setAdapter(mAdapter);
         mViewPager.setHasEffect(false);
         mViewPager.setCanScroll(false);

@@ -56,7 +56,7 @@ public class MainSearchActivity extends BaseActivity {
     //加一个当否刷新的标志
     private boolean isRefresh;
 
-    private void iniView() {
+    private void initView() {
         clParentBody = (MyRelativeLayout) findViewById(R.id.cl_parent_body);
         clTitleBody = (ConstraintLayout) findViewById(R.id.cl_title_body);
         llSearchTextBody = (LinearLayout) findViewById(R.id.ll_search_text_body);
@@ -84,7 +84,7 @@ public class MainSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                ruben();
+                scheduleSearch();
             }
         });
     }
@@ -96,7 +96,7 @@ public class MainSearchActivity extends BaseActivity {
         }
     };
     //输入停止800毫秒后再搜索
-    public void ruben(){
+    public void scheduleSearch(){
         timerTask.cancel();
         timerTask=new TimerTask() {
             @Override
@@ -144,7 +144,7 @@ public class MainSearchActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        RecycleViewItemLine itemDecoration = new RecycleViewItemLine(this, 0,
+        RecycleViewItemLine itemDecoration = new RecycleViewItemLine(this, LinearLayoutManager.HORIZONTAL,
                 (int) AppUtils.dpToPx(getItemLineHeight()),
                 getResources().getColor(getItemLineColor()));
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -184,7 +184,7 @@ public class MainSearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_search);
-        iniView();
+        initView();
         initData();
     }
 
