@@ -78,8 +78,8 @@ public class CeShiWebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String tle) {
-            super.onReceivedTitle(view, tle);
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
         }
     };
     private WebViewClient mWebViewClient = new WebViewClient() {
@@ -180,9 +180,9 @@ public class CeShiWebViewActivity extends BaseActivity {
     //初始化分享弹框
     private void initSharePop() {
         SharePopup sharePopup=new SharePopup();
-        TextView invest=sharePopup.showShareMenu(this);
+        TextView shareButton=sharePopup.showShareMenu(this);
         mShareWindow=sharePopup.popupWindow;
-        invest.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mShareWindow.dismiss();
