@@ -225,9 +225,9 @@ public class MomentsDetailActivity extends BaseActivity {
                     case R.id.tv_user_name:
                     case R.id.iv_head://评论区头像
                         if (commentListBean == null) return;
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putInt("userId", commentListBean.getUserId());
-                        openActivity(AuthorTwoActivity.class, bundle2);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("userId", commentListBean.getUserId());
+                        openActivity(AuthorTwoActivity.class, bundle);
                         break;
 
                     case R.id.tv_like_text://我的点赞
@@ -344,18 +344,18 @@ public class MomentsDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (detailDataBean == null) return;
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("userId", detailDataBean.getAuthorId());
-                openActivity(AuthorTwoActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("userId", detailDataBean.getAuthorId());
+                openActivity(AuthorTwoActivity.class, bundle);
             }
         });
         tvUserName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (detailDataBean == null) return;
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("userId", detailDataBean.getAuthorId());
-                openActivity(AuthorTwoActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("userId", detailDataBean.getAuthorId());
+                openActivity(AuthorTwoActivity.class, bundle);
             }
         });
         iv_more.setOnClickListener(new View.OnClickListener() {

@@ -235,12 +235,12 @@ public class CeShiWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(CommonResponse model) {
+            public void onNext(CommonResponse response) {
                 // Code 1 stores the link. 50402 asks the user to log in. Any other code is ignored
                 // and leaves shareUrl unchanged.
-                if (model.getCode()==1){
-                    shareUrl=model.getData().toString();
-                }else if (model.getCode()==50402){
+                if (response.getCode()==1){
+                    shareUrl=response.getData().toString();
+                }else if (response.getCode()==50402){
                     LoginPromptDialog.showLoginPrompt(CeShiWebViewActivity.this);
                 }
             }
