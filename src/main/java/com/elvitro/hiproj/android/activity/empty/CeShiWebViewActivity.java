@@ -78,8 +78,8 @@ public class CeShiWebViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String tle) {
-            super.onReceivedTitle(view, tle);
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
         }
     };
     private WebViewClient mWebViewClient = new WebViewClient() {
@@ -180,9 +180,9 @@ public class CeShiWebViewActivity extends BaseActivity {
     //初始化分享弹框
     private void initSharePop() {
         SharePopup sharePopup=new SharePopup();
-        TextView invest=sharePopup.showShareMenu(this);
+        TextView shareButton=sharePopup.showShareMenu(this);
         mShareWindow=sharePopup.popupWindow;
-        invest.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mShareWindow.dismiss();
@@ -235,12 +235,12 @@ public class CeShiWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(CommonResponse model) {
+            public void onNext(CommonResponse response) {
                 // Code 1 stores the link. 50402 asks the user to log in. Any other code is ignored
                 // and leaves shareUrl unchanged.
-                if (model.getCode()==1){
-                    shareUrl=model.getData().toString();
-                }else if (model.getCode()==50402){
+                if (response.getCode()==1){
+                    shareUrl=response.getData().toString();
+                }else if (response.getCode()==50402){
                     LoginPromptDialog.showLoginPrompt(CeShiWebViewActivity.this);
                 }
             }
