@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity{
      */
     private void splashInit() {
         // Until the agreement is stored as accepted, nothing below runs. Device info, the theme
-        // request and SDK setup in initDeviceAndSdks wait for the positive click.
+        // request and SDK setup in initBaiDu wait for the positive click.
         if (!getAgreeStatus()){
             PrivacyAgreementDialog privacyAgreementDialog = new PrivacyAgreementDialog(this, new ConfirmListener() {
                 @Override
@@ -116,14 +116,14 @@ public class SplashActivity extends AppCompatActivity{
 
                 @Override
                 public void onPositiveClick() {
-                    initDeviceAndSdks();
+                    initBaiDu();
                     requestPermission();
                 }
             });
             privacyAgreementDialog.show();
 
         }else {
-            initDeviceAndSdks();
+            initBaiDu();
             updateOrStart();
         }
 
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity{
         updateOrStart();
     }
 
-    private void initDeviceAndSdks() {
+    private void initBaiDu() {
         String deviceBrand = DeviceUtils.getBrand();
         String phoneName = DeviceUtils.getModel();
         String phoneSystem = DeviceUtils.getOsVersion();
