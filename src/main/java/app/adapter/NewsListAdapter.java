@@ -25,8 +25,8 @@ import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
 import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
 
 /**
- * Feeds four row layouts from one list of NewsListBean. The numbers 0 to 3 returned by x must
- * match the cases in c, because both use the same value for the same row kind.
+ * Feeds four row layouts from one list of NewsListBean. The numbers 0 to 3 returned by getViewType must
+ * match the cases in OnCreateViewHolder, because both use the same value for the same row kind.
  */
 public class NewsListAdapter extends RecyclerArrayAdapter<NewsListBean> {
     private Context context;
@@ -40,7 +40,7 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsListBean> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // 0 is the small single image, 1 the image grid, 2 the video and 3 the moments post. These
-        // are the values produced by x and getLayoutType.
+        // are the values produced by getViewType and getLayoutType.
         switch (viewType) {
             case 0:
                 //小图
@@ -55,7 +55,7 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsListBean> {
                 //动态 圈子等
                 return new MomentsTextHolder(parent, R.layout.item_moments_text);
         }
-        // Any value outside 0 to 3 gets no holder, including whatever super.x returns for an
+        // Any value outside 0 to 3 gets no holder, including whatever super.getViewType returns for an
         // unlisted datasource.
         return null;
     }
@@ -87,7 +87,7 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsListBean> {
             //图集
             return getLayoutType(data);
         }
-        // An unlisted datasource, such as 4, falls through to the base type. c only handles that
+        // An unlisted datasource, such as 4, falls through to the base type. OnCreateViewHolder only handles that
         // type if it lies in 0 to 3.
         return super.getViewType(position);
     }

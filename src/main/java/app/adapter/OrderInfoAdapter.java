@@ -53,7 +53,7 @@ public class OrderInfoAdapter extends RecyclerArrayAdapter<OrderInfoBean> {
 
         @Override
         public void setData(OrderInfoBean bean) {
-            // h puts fixed text in the title, time and count views without reading any field of
+            // setData puts fixed text in the title, time and count views without reading any field of
             // the bean. The cover and icons keep whatever the layout defines.
             super.setData(bean);
             titleView.setText("saldjklsajkldsjdsklajklsdajksdajlksadjslkdajsadlksdajklsajsalkjdslkdsajklsadjdslkajdsalksdajlksdajsalkdjsadlsdjalksajlskdajsdalksdjalksda");
