@@ -40,8 +40,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
     public ChannelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_channel, null, false);
         view.setClickable(true);
-        ChannelViewHolder holder = new ChannelViewHolder(view);
-        return holder;
+        return new ChannelViewHolder(view);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
             @Override
             public void onClick(View v) {
                 if (topicClickListener != null) {
-                    topicClickListener.OntopicClickListener(bean, position);
+                    topicClickListener.onTopicClick(bean, position);
                 }
             }
         });
@@ -137,6 +136,6 @@ public class ChannelGridAdapter extends RecyclerView.Adapter<ChannelGridAdapter.
     }
 
     public interface TopicClickListener {
-        void OntopicClickListener(AskTagItemBean bean, int position);
+        void onTopicClick(AskTagItemBean bean, int position);
     }
 }

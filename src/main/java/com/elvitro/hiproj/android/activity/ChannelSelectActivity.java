@@ -119,7 +119,7 @@ public class ChannelSelectActivity extends BaseActivity {
         // selection without adding it to any pool.
         recyclerVChannelAdapter.setTopicClickListener(new ChannelGridAdapter.TopicClickListener() {
             @Override
-            public void OntopicClickListener(AskTagItemBean tab, int position) {
+            public void onTopicClick(AskTagItemBean tab, int position) {
                 if (!showDelete) {
                     return;
                 }
