@@ -50,12 +50,12 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
      * orderState goes into the arguments so it survives recreation.
      */
     public static MomentsListFragment newInstance(int orderState) {
-        MomentsListFragment orderListFragment = new MomentsListFragment();
+        MomentsListFragment fragment = new MomentsListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("orderState", orderState);
-        orderListFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return orderListFragment;
+        return fragment;
     }
 
     public MomentsListFragment() {
@@ -218,17 +218,17 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
         refreshData(false);
     }
 
-    private void showPayDialog(String knot, String payListNum) {
+    private void showPayDialog(String money, String orderNumber) {
         new MaterialDialog.Builder(getActivity())
                 .content("此订单还未支付，是否去支付")
                 .positiveText("确定")
                 .negativeText("取消")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogFragment) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("payListNum", payListNum);
-                        bundle.putString("moneyNum", knot);
+                        bundle.putString("payListNum", orderNumber);
+                        bundle.putString("moneyNum", money);
                     }
                 }).build()
                 .show();

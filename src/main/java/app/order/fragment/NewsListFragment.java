@@ -61,8 +61,8 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
     private String fragmentValue;
     private String authorId;
 
-    public static NewsListAdapter getAdapter(NewsListFragment param) {
-        return param.adapter;
+    public static NewsListAdapter getAdapter(NewsListFragment fragment) {
+        return fragment.adapter;
     }
 
     private SimpleCallback refreshCallback;
@@ -72,14 +72,14 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
      * is then put into the request map as null.
      */
     public static NewsListFragment newInstance(int orderState,String authorId,String fragmentValue) {
-        NewsListFragment orderListFragment = new NewsListFragment();
+        NewsListFragment fragment = new NewsListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("orderState", orderState);
         bundle.putString("keyAuthorIdState", authorId);
         bundle.putString("fragmentValue", fragmentValue);
-        orderListFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return orderListFragment;
+        return fragment;
     }
 
     public NewsListFragment() {
@@ -142,7 +142,7 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
             public void onItemClick(int position) {
 
                 // Entries are cast to NewsListBean. A null entry opens nothing.
-                NewsListBean value = (NewsListBean) getAdapter(NewsListFragment.this).getAllData().get(position);
+                NewsListBean value = getAdapter(NewsListFragment.this).getAllData().get(position);
                 if (value == null) {
                     return;
                 }
@@ -335,17 +335,17 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
         refreshData(false);
     }
 
-    private void showPayDialog(String knot, String payListNum) {
+    private void showPayDialog(String money, String orderNumber) {
         new MaterialDialog.Builder(getActivity())
                 .content("此订单还未支付，是否去支付")
                 .positiveText("确定")
                 .negativeText("取消")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogFragment) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("payListNum", payListNum);
-                        bundle.putString("moneyNum", knot);
+                        bundle.putString("payListNum", orderNumber);
+                        bundle.putString("moneyNum", money);
                     }
                 }).build()
                 .show();

@@ -61,20 +61,20 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
      * These static accessors let the anonymous load-more callback read and advance the paging
      * state.
      */
-    public static int getPageNumber(OrderListFragment param) {
-        return param.pageNumber;
+    public static int getPageNumber(OrderListFragment fragment) {
+        return fragment.pageNumber;
     }
 
     /**
      * Post-increment returns the page before advancing, so callers read getPageNumber afterwards
      * to get the new value.
      */
-    public static int nextPage(OrderListFragment param) {
-        return param.pageNumber++;
+    public static int nextPage(OrderListFragment fragment) {
+        return fragment.pageNumber++;
     }
 
-    public static int getTotalPages(OrderListFragment param) {
-        return param.totalPages;
+    public static int getTotalPages(OrderListFragment fragment) {
+        return fragment.totalPages;
     }
 
     private SimpleCallback refreshCallback;
@@ -86,11 +86,11 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
      * fragment.
      */
     public static OrderListFragment newInstance(int orderState) {
-        OrderListFragment orderListFragment = new OrderListFragment();
+        OrderListFragment fragment = new OrderListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("orderState", orderState);
-        orderListFragment.setArguments(bundle);
-        return orderListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public OrderListFragment() {
@@ -352,17 +352,17 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
         refreshData(false);
     }
 
-    private void showPayDialog(String knot, String payListNum) {
+    private void showPayDialog(String money, String orderNumber) {
         new MaterialDialog.Builder(getActivity())
                 .content("此订单还未支付，是否去支付")
                 .positiveText("确定")
                 .negativeText("取消")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogFragment) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("payListNum", payListNum);
-                        bundle.putString("moneyNum", knot);
+                        bundle.putString("payListNum", orderNumber);
+                        bundle.putString("moneyNum", money);
                     }
                 }).build()
                 .show();
