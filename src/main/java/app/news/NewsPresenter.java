@@ -37,13 +37,13 @@ public class NewsPresenter extends Callbacks.DataCallback {
      * @param params
      */
     @Override
-    public void updateItem(int position, Map<String, String> params, boolean refresh) {
+    public void updateItem(int position, Map<String, String> params, boolean isDialog) {
         // position picks the source: 0 posts by author, 1 news by author, any other value
         // (negatives too) feed history. All three branches handle replies the same way.
         if (position == 0) {
             // getView() is cast to IndexCallback with no check, so a view implementing it must be
             // attached when this is called.
-            model.getPostsByAuthor(context, params, refresh, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
+            model.getPostsByAuthor(context, params, isDialog, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
                     new ResponseObserver<CommonResponse<List<NewsListBean>>>() {
                         @Override
                         public void onNext(CommonResponse<List<NewsListBean>> response) {
@@ -77,7 +77,7 @@ public class NewsPresenter extends Callbacks.DataCallback {
                         }
                     });
         } else if (1 == position) {
-            model.getNewsByAuthor(context, params, refresh, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
+            model.getNewsByAuthor(context, params, isDialog, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
                     new ResponseObserver<CommonResponse<List<NewsListBean>>>() {
                         @Override
                         public void onNext(CommonResponse<List<NewsListBean>> response) {
@@ -107,7 +107,7 @@ public class NewsPresenter extends Callbacks.DataCallback {
                         }
                     });
         } else {
-            model.getFeedHistory(context, params, refresh, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
+            model.getFeedHistory(context, params, isDialog, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
                     new ResponseObserver<CommonResponse<List<NewsListBean>>>() {
                         @Override
                         public void onNext(CommonResponse<List<NewsListBean>> response) {
@@ -142,9 +142,9 @@ public class NewsPresenter extends Callbacks.DataCallback {
     }
 
     @Override
-    public void insertItem(int position, Map<String, String> params, boolean refresh) {
+    public void insertItem(int position, Map<String, String> params, boolean isDialog) {
         // Always loads the feed list; position is not used.
-        model.getFeedList(context, params, refresh, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
+        model.getFeedList(context, params, isDialog, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
                 new ResponseObserver<CommonResponse<List<NewsListBean>>>() {
                     @Override
                     public void onNext(CommonResponse<List<NewsListBean>> response) {
@@ -177,8 +177,8 @@ public class NewsPresenter extends Callbacks.DataCallback {
     }
 
     @Override
-    public void replaceAll(Map<String, String> params, boolean refresh) {
+    public void replaceAll(Map<String, String> params, boolean isDialog) {
         // A full replace issues the same request as insertItem.
-        insertItem(0, params, refresh);
+        insertItem(0, params, isDialog);
     }
 }

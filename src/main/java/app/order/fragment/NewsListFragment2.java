@@ -161,7 +161,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
             @Override
             public void onItemClick(int position) {
                 // The position indexes the adapter's current data, and a null entry is ignored.
-                NewsListBean listBean = (NewsListBean) getAdapter(NewsListFragment2.this).getAllData().get(position);
+                NewsListBean listBean = getAdapter(NewsListFragment2.this).getAllData().get(position);
                 if (listBean == null)
                     return;
                 DetailLauncher.openDetailFromBean(getActivity(), listBean.getDatasource(), listBean);
@@ -171,7 +171,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(View view, int position) {
-                NewsListBean listBean = (NewsListBean) getAdapter(NewsListFragment2.this).getAllData().get(position);
+                NewsListBean listBean = getAdapter(NewsListFragment2.this).getAllData().get(position);
                 if (listBean == null)
                     return;
                 Bundle bundle = new Bundle();
@@ -212,19 +212,19 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
      * The counter is incremented before the request, so after page 0 the next call asks for page
      * 1. Refreshing is cleared so the results are appended.
      */
-    public void loadNextPage(boolean isList) {
+    public void loadNextPage(boolean isDialog) {
         refreshing = false;
-        requestDataList(++page, isList);
+        requestDataList(++page, isDialog);
     }
 
     /**
      * Restarts from page 0 and flags refreshing, so showDataList clears the old items before
      * adding the new ones.
      */
-    public void refreshData(boolean isList) {
+    public void refreshData(boolean isDialog) {
         refreshing = true;
         page = 0;
-        requestDataList(0, isList);
+        requestDataList(0, isDialog);
     }
 
     /**
@@ -251,7 +251,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
      *
      * @param page 页数
      */
-    public void requestDataList(int page, boolean isList) {
+    public void requestDataList(int page, boolean isDialog) {
 
         // HashMap accepts null values, so tag and tagSource are sent as null when no arguments
         // were given. Each page holds 10 items. The search keyword is sent when one is set.
@@ -262,7 +262,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
         params.put("size", "10");
         if (!TextUtils.isEmpty(keyword))
             params.put("keyword", keyword);
-        getPresenter().insertItem(orderState, params, isList);
+        getPresenter().insertItem(orderState, params, isDialog);
     }
 
     @Override

@@ -214,18 +214,18 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
      * The counter is incremented before the request, so after page 0 the next call asks for page
      * 1. Results are appended.
      */
-    public void loadNextPage(boolean isList) {
+    public void loadNextPage(boolean isDialog) {
         refreshing = false;
-        requestDataList(++page, isList);
+        requestDataList(++page, isDialog);
     }
 
     /**
      * Restarts from page 0 and flags refreshing, so the next delivered page replaces the list.
      */
-    public void refreshData(boolean isList) {
+    public void refreshData(boolean isDialog) {
         refreshing = true;
         page = 0;
-        requestDataList(0, isList);
+        requestDataList(0, isDialog);
     }
 
     /**
@@ -252,7 +252,7 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
      *
      * @param page 页数
      */
-    public void requestDataList(int page, boolean isList) {
+    public void requestDataList(int page, boolean isDialog) {
 
         // The tag field only gates the first load. Requests always use this fixed tag, source "1"
         // and 2 items per page, plus the search keyword when one is set.
@@ -263,7 +263,7 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
         params.put("size", "2");
         if (!TextUtils.isEmpty(keyword))
             params.put("keyword", keyword);
-        getPresenter().insertItem(orderState, params, isList);
+        getPresenter().insertItem(orderState, params, isDialog);
     }
 
     @Override
