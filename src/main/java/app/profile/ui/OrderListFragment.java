@@ -105,10 +105,10 @@ import app.model.ErrorInfo;
 
     @Override
     public final void init() {
-        backToTopView = (BackToTopView) getView().findViewById(R.id.layout_data_list_backToTopView);
-        recyclerView = (RecyclerView) getView().findViewById(R.id.layout_data_list_recyclerView);
-        scrollView = (ListeningScrollView) getView().findViewById(R.id.lsl_roll_body);
-        emptyImage = (ImageView) getView().findViewById(R.id.iv_empty_view);
+        backToTopView = getView().findViewById(R.id.layout_data_list_backToTopView);
+        recyclerView = getView().findViewById(R.id.layout_data_list_recyclerView);
+        scrollView = getView().findViewById(R.id.lsl_roll_body);
+        emptyImage = getView().findViewById(R.id.iv_empty_view);
         emptyImage.setVisibility(View.VISIBLE);
         initData();
         adapter = new NewsListAdapter(getContext());

@@ -103,39 +103,39 @@ public abstract class ProfileTabsFragment extends BaseFragment {
     public void init() {
         // Each lookup expects the layout from getLayoutId to contain the id; if one is missing,
         // that field stays null and the first use of it throws.
-        backgroundImage = (ImageView) winView.findViewById(R.id.bg_image_layout);
-        tabLayout = (SlidingTabLayout) winView.findViewById(R.id.fragment_search_tabLayout);
-        viewPager = (WrapContentHeightViewPager) winView.findViewById(R.id.fragment_search_viewPager);
+        backgroundImage = winView.findViewById(R.id.bg_image_layout);
+        tabLayout = winView.findViewById(R.id.fragment_search_tabLayout);
+        viewPager = winView.findViewById(R.id.fragment_search_viewPager);
         //上滑出现顶部LL
-        tabBodyTwo = (RelativeLayout) winView.findViewById(R.id.rl_tab_body_two);
+        tabBodyTwo = winView.findViewById(R.id.rl_tab_body_two);
         //스크롤뷰
-        scrollView = (ListeningScrollView) winView.findViewById(R.id.lsl_roll_body);
+        scrollView = winView.findViewById(R.id.lsl_roll_body);
         //tab ll
-        tabBodyOne = (RelativeLayout) winView.findViewById(R.id.rl_tab_body_one);
+        tabBodyOne = winView.findViewById(R.id.rl_tab_body_one);
         //tab ll tabLayoutTwo
-        tabLayoutTwo = (SlidingTabLayout) winView.findViewById(R.id.fragment_search_tabLayout_two);
-        publishCountText = (TextView) winView.findViewById(R.id.tv_send_num);
-        fansCountText = (TextView) winView.findViewById(R.id.tv_fans_num);
-        followCountText = (TextView) winView.findViewById(R.id.tv_follow_num);
-        identityText = (TextView) winView.findViewById(R.id.tv_renzheng_text);
-        identityHeadImage = (ImageView) winView.findViewById(R.id.iv_renzheng_head);
-        nameText = (TextView) winView.findViewById(R.id.tv_name);
-        identityBody = (LinearLayout) winView.findViewById(R.id.ll_renzheng_body);
-        followText = (TextView) winView.findViewById(R.id.tv_follow);
-        refreshLayout = (SmartRefreshLayout) winView.findViewById(R.id.srl_refresh_body);
+        tabLayoutTwo = winView.findViewById(R.id.fragment_search_tabLayout_two);
+        publishCountText = winView.findViewById(R.id.tv_send_num);
+        fansCountText = winView.findViewById(R.id.tv_fans_num);
+        followCountText = winView.findViewById(R.id.tv_follow_num);
+        identityText = winView.findViewById(R.id.tv_renzheng_text);
+        identityHeadImage = winView.findViewById(R.id.iv_renzheng_head);
+        nameText = winView.findViewById(R.id.tv_name);
+        identityBody = winView.findViewById(R.id.ll_renzheng_body);
+        followText = winView.findViewById(R.id.tv_follow);
+        refreshLayout = winView.findViewById(R.id.srl_refresh_body);
         //태그 텍스트
-        tagText = (TextView) winView.findViewById(R.id.tv_biashi);
-        avatarImage = (CircleImageView) winView.findViewById(R.id.civ_me_head);
+        tagText = winView.findViewById(R.id.tv_biashi);
+        avatarImage = winView.findViewById(R.id.civ_me_head);
         //상단 LL
-        settingBody = (ConstraintLayout) winView.findViewById(R.id.rl_setting_body);
-        followTopText = (TextView) winView.findViewById(R.id.tv_follow_top);
-        topHeadImage = (ImageView) winView.findViewById(R.id.iv_top_head);
+        settingBody = winView.findViewById(R.id.rl_setting_body);
+        followTopText = winView.findViewById(R.id.tv_follow_top);
+        topHeadImage = winView.findViewById(R.id.iv_top_head);
         //설정 아이콘
-        settingIcon = (ImageView) winView.findViewById(R.id.iv_setting);
+        settingIcon = winView.findViewById(R.id.iv_setting);
         //인증 아이콘
-        identityImage = (ImageView) winView.findViewById(R.id.iv_renzheng_image);
+        identityImage = winView.findViewById(R.id.iv_renzheng_image);
         //뒤로가기
-        backIcon = (ImageView) winView.findViewById(R.id.iv_back);
+        backIcon = winView.findViewById(R.id.iv_back);
 
         //tab
         //SlidingTabLayout 연결 순서:

@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class TabPagerFragment extends BaseFragment {
     @Override
     public void init() {
-        refreshLayout = (SmartRefreshLayout) winView.findViewById(R.id.srl_refresh_body);
-        searchButton = (ImageView) winView.findViewById(R.id.iv_search);
-        tabLayout = (SlidingTabLayout) winView.findViewById(R.id.fragment_search_tabLayout);
-        viewPager = (WrapContentHeightViewPager) winView.findViewById(R.id.fragment_search_viewPager);
+        refreshLayout = winView.findViewById(R.id.srl_refresh_body);
+        searchButton = winView.findViewById(R.id.iv_search);
+        tabLayout = winView.findViewById(R.id.fragment_search_tabLayout);
+        viewPager = winView.findViewById(R.id.fragment_search_viewPager);
         tabAdapter = new FragmentPageAdapter(getChildFragmentManager());
 
         // The adapter gets its titles and pages before it is attached, and the tab strip is bound
