@@ -142,7 +142,7 @@ public class AgentWebFragment extends BaseFragment {
     public final void init() {
         // bodyLayout must be found before initData, because the web view is attached into it
         // there.
-        bodyLayout = (LinearLayout) winView.findViewById(R.id.ll_wv_body);
+        bodyLayout = winView.findViewById(R.id.ll_wv_body);
         initData();
     }
 
@@ -151,10 +151,10 @@ public class AgentWebFragment extends BaseFragment {
         String token = UserPrefs.getInstance().getToken();
         String deviceId = app.prefs.UserPrefs.getInstance().getUserDeviceId();
         String webUrl = "https://wap.portal.example/?channelKey=default&token=" + token + "&deviceId=" + deviceId;
-        // The layout params of -1, -1 are MATCH_PARENT in both directions, so the page fills
+        // The layout params are MATCH_PARENT in both directions, so the page fills
         // bodyLayout.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(bodyLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(bodyLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webClient)

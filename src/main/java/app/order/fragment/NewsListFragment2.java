@@ -110,9 +110,9 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
     @Override
     public final void init() {
         // getView() must already exist here, so init may only run once the layout is inflated.
-        backToTopView = (BackToTopView) getView().findViewById(R.id.layout_data_list_backToTopView);
-        recyclerView = (RecyclerView) getView().findViewById(R.id.layout_data_list_recyclerView);
-        emptyView = (ImageView) getView().findViewById(R.id.iv_empty_view);
+        backToTopView = getView().findViewById(R.id.layout_data_list_backToTopView);
+        recyclerView = getView().findViewById(R.id.layout_data_list_recyclerView);
+        emptyView = getView().findViewById(R.id.iv_empty_view);
         // Arguments must be read before any request, since requestDataList sends tag, tagSource
         // and orderState.
         initData();
@@ -123,7 +123,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
 
         // Vertical scrolling is turned off on the list's own layout manager, so the RecyclerView
         // does not consume vertical drags.
-        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getActivity(), 1, false) {
+        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;

@@ -108,9 +108,9 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
     @Override
     public final void init() {
         // getView() must already exist, so init may only run after the layout is inflated.
-        backToTopView = (BackToTopView) getView().findViewById(R.id.layout_data_list_backToTopView);
-        recyclerView = (RecyclerView) getView().findViewById(R.id.layout_data_list_recyclerView);
-        refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.srl_refresh_body);
+        backToTopView = getView().findViewById(R.id.layout_data_list_backToTopView);
+        recyclerView = getView().findViewById(R.id.layout_data_list_recyclerView);
+        refreshLayout = getView().findViewById(R.id.srl_refresh_body);
         // Arguments must be read before the first request, since orderState goes to the presenter.
         initData();
         adapter = new NewsListAdapter(getContext());
@@ -120,7 +120,7 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
 
         // Vertical scrolling is turned off on the list's own layout manager, so the RecyclerView
         // does not consume vertical drags.
-        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getActivity(), 1, false) {
+        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;

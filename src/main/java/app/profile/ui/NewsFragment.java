@@ -19,6 +19,7 @@ import com.elvitro.hiproj.android.myview.ListeningScrollView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -63,7 +64,7 @@ public class NewsFragment extends BaseNewsTabFragment {
                 .addBannerLifecycleObserver(this)//添加生命周期观察者
                 .setBannerRound(30f)
                 .setIndicator(new CircleIndicator(getActivity()))
-                .setIndicatorGravity(2)
+                .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                 .setIndicatorSelectedColorRes(R.color.white)
                 .setIndicatorNormalColorRes(R.color.color_EBEBEB);
         banner.setOnBannerListener(new OnBannerListener() {
