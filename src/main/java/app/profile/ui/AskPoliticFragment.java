@@ -123,8 +123,7 @@ public class AskPoliticFragment extends AskBaseFragment {
     public List<String> getTabTitles() {
         // These titles go with the initial pages from getFragments; setupTabs replaces them with
         // tag names.
-        List<String> array = Arrays.asList(getResources().getStringArray(R.array.array_news_tabs));
-        return array;
+        return Arrays.asList(getResources().getStringArray(R.array.array_news_tabs));
     }
 
     @Override
@@ -227,7 +226,7 @@ public class AskPoliticFragment extends AskBaseFragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -247,7 +246,7 @@ public class AskPoliticFragment extends AskBaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -298,8 +297,8 @@ public class AskPoliticFragment extends AskBaseFragment {
                                 serviceGrid.setAdapter(adapter);
                                 serviceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                        AskServiceBean bean = serviceList.get(i);
+                                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                                        AskServiceBean bean = serviceList.get(position);
                                         DetailLauncher.openWebPage(getActivity(), 4, bean.getOpenUrl(), bean.getTitle());
                                     }
                                 });
@@ -338,8 +337,8 @@ public class AskPoliticFragment extends AskBaseFragment {
                                 fourTopGrid.setAdapter(adapter);
                                 fourTopGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                        AskFourBtnBean bean = fourBtnList.get(i);
+                                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                                        AskFourBtnBean bean = fourBtnList.get(position);
                                         DetailLauncher.openWebPage(getActivity(), 4, bean.getOpenUrl(), bean.getTitle());
                                     }
                                 });

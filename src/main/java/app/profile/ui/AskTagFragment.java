@@ -73,8 +73,7 @@ public class AskTagFragment extends TabPagerFragment {
     }
 
     public static AskTagFragment newInstance() {
-        AskTagFragment fragment = new AskTagFragment();
-        return fragment;
+        return new AskTagFragment();
     }
 
 

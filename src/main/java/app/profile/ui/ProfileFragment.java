@@ -234,18 +234,18 @@ public class ProfileFragment extends ProfileTabsFragment {
     public List<Fragment> createFragments() {
         String userId = UserPrefs.getInstance().getUserId() + "";
 
-        List<Fragment> tabTitleList = new ArrayList<>();
+        List<Fragment> tabFragments = new ArrayList<>();
         // Three pages, positions 0 to 2. They must match the order and count of the titles in
         // array_me_tabs.
-        tabTitleList.add(NewsListFragment.newInstance(0, "" + userId, ""));
-        tabTitleList.add(NewsListFragment.newInstance(1, "" + userId, ""));
-        tabTitleList.add(NewsListFragment.newInstance(2, "" + userId, ""));
+        tabFragments.add(NewsListFragment.newInstance(0, "" + userId, ""));
+        tabFragments.add(NewsListFragment.newInstance(1, "" + userId, ""));
+        tabFragments.add(NewsListFragment.newInstance(2, "" + userId, ""));
 
         // Keeps a reference to each page so resume, refresh and load more can reach it by
         // position.
-        fragments.addAll(tabTitleList);
+        fragments.addAll(tabFragments);
 
-        return tabTitleList;
+        return tabFragments;
     }
 
     @Override

@@ -167,9 +167,9 @@ public abstract class ProfileTabsFragment extends BaseFragment {
         titles.clear();
         //其他tag
         for (int i = 0; i < tags.size(); i++) {
-            AskTagItemBean newsTags = tags.get(i);
+            AskTagItemBean tag = tags.get(i);
             fragments.add(NewsListFragment2.newInstance(i, "3", tags.get(i).getValue()));
-            titles.add(newsTags.getName());
+            titles.add(tag.getName());
         }
         // The adapter gets the new lists before the strips are linked again, so both strips
         // rebuild their tabs from the new titles.

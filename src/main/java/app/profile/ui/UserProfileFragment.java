@@ -62,15 +62,15 @@ import java.util.Map;
     repository.getTagListPaged(
        getActivity(), params, false, bindLifecycle(), new ResponseObserver<CommonResponse<List<AskTagItemBean>>>() {
         @Override
-        public void onNext(CommonResponse<List<AskTagItemBean>> t) {
+        public void onNext(CommonResponse<List<AskTagItemBean>> response) {
           // Code 1 replaces tagList with the response so it mirrors the last load, and 50402 asks
           // the user to log in. Any other code is ignored.
-          if (t.getCode() == 1) {
+          if (response.getCode() == 1) {
             tagList.clear();
-            List<AskTagItemBean> data = t.getData();
+            List<AskTagItemBean> data = response.getData();
             tagList.addAll(data);
             setTags(data);
-          } else if (t.getCode() == 50402) {
+          } else if (response.getCode() == 50402) {
             LoginPromptDialog.showLoginPrompt(getActivity());
           }
         }
@@ -419,23 +419,23 @@ import java.util.Map;
         float singleChangeNum = 255 / height;
 
         int value = (int) (t * singleChangeNum);
-        int alaphValue = 0;
+        int color = 0;
         // While the bar is partly transparent, the top follow button and head image stay hidden.
         // They show only once alpha reaches 255.
         if (255 > value) {
-          alaphValue = Color.argb(value, 255, 255, 255);
+          color = Color.argb(value, 255, 255, 255);
           followTopText.setVisibility(View.GONE);
           topHeadImage.setVisibility(View.GONE);
           settingIcon.setImageResource(R.mipmap.me_setting_white);
         } else {
-          alaphValue = Color.argb(255, 255, 255, 255);
+          color = Color.argb(255, 255, 255, 255);
           if (showFollowButton && !isFollowing) {
             followTopText.setVisibility(View.VISIBLE);
           }
           topHeadImage.setVisibility(View.VISIBLE);
           settingIcon.setImageResource(R.mipmap.me_setting_black);
         }
-        settingBody.setBackgroundColor(alaphValue);
+        settingBody.setBackgroundColor(color);
       }
     });
     // This is created here, so loadAskTags and toggleFollow must not run before setupContent.
