@@ -27,7 +27,7 @@ public class AskTagSelectAdapter extends BaseAdapter {
         this.level = level;
     }
 
-    public int getMaxCount() {
+    public int getLevel() {
         return level;
     }
 

@@ -167,7 +167,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
                     // maxCount comes from this grid's adapter. Levels from that index onward are
                     // dropped from allList, and their grids from llGridBody, before this level is
                     // appended again.
-                    int maxCount = levelAdapter.getMaxCount();
+                    int maxCount = levelAdapter.getLevel();
                     // Tapping the selected item only deselects it and loads nothing. Tapping any
                     // other item makes it the single selection in this grid and fetches its
                     // children as a new level.
@@ -235,7 +235,7 @@ public class ChildChannelSelectActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int maxCount = levelAdapter.getMaxCount();
+                int maxCount = levelAdapter.getLevel();
                 if (tagItemBeanList.get(position).isSelected()){
                     tagItemBeanList.get(position).setSelected(false);
                     levelAdapter.notifyDataSetChanged();
