@@ -76,10 +76,10 @@ import app.model.ErrorInfo;
     }
 
     @Override
-    public void onPositionChanged(int type, int position) {
+    public void onPositionChanged(int position, int number) {
         // Badge changes are forwarded only when the parent is a BaseNewsTabFragment.
         if (getParentFragment() instanceof BaseNewsTabFragment) {
-            ((BaseNewsTabFragment) getParentFragment()).updateTabBadge(type, position);
+            ((BaseNewsTabFragment) getParentFragment()).updateTabBadge(position, number);
         }
     }
 

@@ -92,11 +92,11 @@ public abstract class ProfileTabsFragment extends BaseFragment {
         return R.layout.fragment_me_recycler_two;
     }
 
-    private void parseNumber(String param) {
-        if (TextUtils.isEmpty(param)) {
+    private void parseNumber(String value) {
+        if (TextUtils.isEmpty(value)) {
             return;
         }
-        Integer.parseInt(param);
+        Integer.parseInt(value);
     }
 
     @Override
