@@ -66,7 +66,7 @@ public class TabLayout extends FrameLayout
 
         int minHeight = context.getResources().getDimensionPixelOffset(R.dimen.min_tab_layout_height);
         if (attrs != null) {
-            // The numbers passed to ta are indices into Styleable.TAB_LAYOUT. Each call supplies
+            // The R.styleable names passed to ta are indices into Styleable.TAB_LAYOUT. Each call supplies
             // its own fallback value.
             TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.TAB_LAYOUT);
             indicatorColor = ta.getColor(R.styleable.TabLayout_indicatorColor, Color.RED);
