@@ -30,13 +30,13 @@ public class ApiRequester<T> {
     }
 
     /**
-     * Unlike requestWithOptions, no lifecycle transformer is applied; isSync is always false here.
+     * Unlike requestWithOptions, no lifecycle transformer is applied; showProgress is always false here.
      */
     public void request(Context context, Observable response, ResponseObserver<T> callback) {
         requestInternal(context, false, response, callback);
     }
-    public void requestInternal(Context context, boolean isSync, Observable response,ResponseObserver<T> callback) {
-        ResponseSubscriber<T> responseSubscriber = new ResponseSubscriber<>(context, callback, isSync, true);
+    public void requestInternal(Context context, boolean showProgress, Observable response,ResponseObserver<T> callback) {
+        ResponseSubscriber<T> responseSubscriber = new ResponseSubscriber<>(context, callback, showProgress, true);
         response.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,14 +45,14 @@ public class ApiRequester<T> {
     
     
     /**
-     * Same as requestWithOptions, with onlyLogin fixed to true.
+     * Same as requestWithOptions, with cancelable fixed to true.
      */
     public void requestCached(Context context, Observable response, ResponseObserver<T> callback,ObservableTransformer<T,T> trans, boolean showProgress) {
         requestWithOptions(context, response, callback, trans, showProgress, true);
     }
 
-    public void requestWithOptions(Context context, Observable response, ResponseObserver<T> callback,ObservableTransformer<T,T> trans, boolean showProgress, boolean onlyLogin) {
-        ResponseSubscriber<T> responseSubscriber = new ResponseSubscriber<>(context, callback, showProgress, onlyLogin);
+    public void requestWithOptions(Context context, Observable response, ResponseObserver<T> callback,ObservableTransformer<T,T> trans, boolean showProgress, boolean cancelable) {
+        ResponseSubscriber<T> responseSubscriber = new ResponseSubscriber<>(context, callback, showProgress, cancelable);
         // trans, for example from BaseView.bindLifecycle, is applied to the response before the
         // subscriber is attached.
         response

@@ -18,9 +18,9 @@ public interface Callbacks {
      */
     abstract class DataCallback extends BasePresenter<IndexCallback> {
 
-        public abstract void insertItem(int position, Map<String, String> map, boolean isHFedit);
-        public abstract void updateItem(int position, Map<String, String> map, boolean isHFedit);
+        public abstract void insertItem(int position, Map<String, String> params, boolean showProgress);
+        public abstract void updateItem(int position, Map<String, String> params, boolean showProgress);
 
-        public abstract void replaceAll(Map<String, String> map, boolean isHFedit);
+        public abstract void replaceAll(Map<String, String> params, boolean showProgress);
     }
 }
