@@ -222,7 +222,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
                 .negativeText("取消")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull MaterialDialog kit, @NonNull DialogAction appDialog) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Goes through the overridden finish, so the close transition still runs.
                         CommonActivity.this.finish();
                     }
@@ -283,7 +283,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
 
         // Runs before ButterKnife binds and before the fragment container is looked up, so
         // anything those steps need must exist when this returns.
-        initViewBunding();
+        initViewBinding();
 
         AppActivityManager.getInstance().addActivity(this);
         String path = getClass().getName();
@@ -377,7 +377,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     /**
      * 初始化View和数据绑定工具
      */
-    public abstract void initViewBunding();
+    public abstract void initViewBinding();
 
     /**
      * 初始化数据
@@ -434,11 +434,11 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
                 .show();
     }
 
-    public void showTipDialog(String message, String okBtnLable, MaterialDialog.SingleButtonCallback mDialogClickListener) {
+    public void showTipDialog(String message, String okBtnLabel, MaterialDialog.SingleButtonCallback mDialogClickListener) {
 
         new MaterialDialog.Builder(getContext())
                 .content(message)
-                .positiveText(okBtnLable)
+                .positiveText(okBtnLabel)
                 .onPositive(mDialogClickListener)
                 .show();
     }

@@ -29,7 +29,7 @@ public class WebViewActivity extends CommonActivity {
     }
 
     @Override
-    public void initViewBunding() {
+    public void initViewBinding() {
         setContentView(getLayoutId());
     }
 
@@ -45,8 +45,7 @@ public class WebViewActivity extends CommonActivity {
             setTitle(title);
         }
 
-        // The -1, -1 layout params are MATCH_PARENT for both width and height.
-        agentWeb = AgentWeb.with(this).setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+        agentWeb = AgentWeb.with(this).setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)
@@ -157,7 +156,7 @@ public class WebViewActivity extends CommonActivity {
     @Override
     public void onBackPressed() {
         if (agentWeb != null) {
-            // super.onBackPressed runs only when agentWeb.c() returns false. If agentWeb is null,
+            // super.onBackPressed runs only when agentWeb.back() returns false. If agentWeb is null,
             // a back press does nothing.
             if (!agentWeb.back()) {
                 super.onBackPressed();

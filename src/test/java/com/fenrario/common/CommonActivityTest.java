@@ -66,7 +66,7 @@ public class CommonActivityTest {
         @Override public int getLayoutId() { return 0; }
 
         @Override
-        public void initViewBunding() {
+        public void initViewBinding() {
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
             toolbar = new Toolbar(this);

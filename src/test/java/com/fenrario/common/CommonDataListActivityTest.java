@@ -46,7 +46,7 @@ public class CommonDataListActivityTest {
         @Override public int getLayoutId() { return 0; }
 
         @Override
-        public void initViewBunding() {
+        public void initViewBinding() {
             FrameLayout root = new FrameLayout(this);
             YCRefreshView list = new YCRefreshView(this);
             list.setId(AppResources.Id.recycler_view);

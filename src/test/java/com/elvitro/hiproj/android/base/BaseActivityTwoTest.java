@@ -35,7 +35,7 @@ public class BaseActivityTwoTest {
         }
 
         @Override
-        public void initViewBunding() {
+        public void initViewBinding() {
         }
 
         @Override
