@@ -46,8 +46,8 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
 
     @Override
     public final void init() {
-        mBackToTopView = (BackToTopView) findViewById(AppResources.Id.back_to_top);
-        mRecyclerView = (YCRefreshView) findViewById(AppResources.Id.recycler_view);
+        mBackToTopView = findViewById(AppResources.Id.back_to_top);
+        mRecyclerView = findViewById(AppResources.Id.recycler_view);
         initData();
         mAdapter = createAdapter();
         if (mAdapter == null) {
@@ -120,14 +120,14 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
         }
         mRecyclerView.setEmptyView(AppResources.Layout2.empty_view);
         mRecyclerView.showEmpty();
-        View empView = mRecyclerView.getEmptyView();
-        if (empView != null) {
+        View emptyView = mRecyclerView.getEmptyView();
+        if (emptyView != null) {
             // A zero image id keeps the layout's own image. Empty content keeps the layout's own
             // text.
             if (getEmptyViewImageId() != 0) {
-                empView.findViewById(AppResources.Id.empty_image).setBackgroundResource(getEmptyViewImageId());
+                emptyView.findViewById(AppResources.Id.empty_image).setBackgroundResource(getEmptyViewImageId());
             }
-            TextView textView = (TextView) mRecyclerView.getEmptyView().findViewById(AppResources.Id.empty_text);
+            TextView textView = mRecyclerView.getEmptyView().findViewById(AppResources.Id.empty_text);
             String emptyViewContent = getEmptyViewContent();
             if (!TextUtils.isEmpty(emptyViewContent)) {
                 textView.setText(emptyViewContent);
@@ -171,9 +171,9 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
         isRefresh = refresh;
     }
 
-    public void refreshData(boolean showPog) {
+    public void refreshData(boolean showProgress) {
         isRefresh = true;
-        requestDataList(1, showPog);
+        requestDataList(1, showProgress);
     }
 
 
