@@ -73,40 +73,39 @@ public class ApiClient {
         File cacheFile = new File(AppUtils.getContext().getCacheDir(), "cache");
         final Cache cache = new Cache(cacheFile, 1024 * 1024 * 100); //100Mb
 
-        Interceptor header = new Interceptor() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 LogUtil.log("CommonConfig----requestUrl", chain.request().url().toString());
                 final String terminal = "android(" + phoneInfo + ")";
-                final String deviceId2 = deviceId;
-                Map<String, String> paraseMap = new HashMap<>();
+                Map<String, String> signParams = new HashMap<>();
                 String method = chain.request().method();
                 // What gets signed depends on the method: GET signs every query parameter, POST
                 // signs only the body length, and other methods sign just terminal and appid.
                 if (method.equals("GET")) {
                     for (String name : chain.request().url().queryParameterNames()) {
-                        paraseMap.put(name, chain.request().url().queryParameter(name));
+                        signParams.put(name, chain.request().url().queryParameter(name));
                     }
                 } else if (method.equals("POST")) {
                     // A URL containing "picture" signs length "0" instead of the real size. For
                     // example, a 1024-byte JSON POST elsewhere signs length "1024".
                     if (isPictureUrl(chain.request().url().toString())) {
-                        paraseMap.put("length", "0");
+                        signParams.put("length", "0");
                     } else {
                         // contentLength is -1 when the size is unknown, and that value is signed
                         // as "-1".
-                        paraseMap.put("length", "" + chain.request().body().contentLength());
+                        signParams.put("length", "" + chain.request().body().contentLength());
                     }
                 }
                 // Added after the request parameters, so these override any query parameter with
                 // the same name.
-                paraseMap.put("terminal", terminal);
-                paraseMap.put("appid", deviceId2);
+                signParams.put("terminal", terminal);
+                signParams.put("appid", deviceId);
 
                 return chain.proceed(chain.request().newBuilder()
                         .addHeader("terminal", terminal)
-                        .addHeader("deviceId", deviceId2)
-                        .addHeader("signature", SignUtils.sign(paraseMap, "YOUR_SIGN_SECRET"))
+                        .addHeader("deviceId", deviceId)
+                        .addHeader("signature", SignUtils.sign(signParams, "YOUR_SIGN_SECRET"))
                         .addHeader("Content-Type", "application/json;")
                         .build());
             }
@@ -150,20 +149,20 @@ public class ApiClient {
                 .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .addInterceptor(cacheInterceptor)
                 .addNetworkInterceptor(cacheInterceptor)
-                .addInterceptor(header)
+                .addInterceptor(headerInterceptor)
                 .addInterceptor(httpLoggingInterceptor)
                 .cache(cache);
         // The provider may change the builder. If it returns a different builder, everything
         // configured above is dropped.
         OkHttpClient okHttpClient = apiConfigProvider.customizeOkHttp(builder)
                 .build();
-        Retrofit.Builder builder1 = new Retrofit.Builder()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(config.getBaseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        retrofit = apiConfigProvider.customizeRetrofit(builder1)
+        retrofit = apiConfigProvider.customizeRetrofit(retrofitBuilder)
                 .build();
     }
 

@@ -37,16 +37,16 @@ public class SignUtils {
     }
 
     // 按key排序，把key和value拼接好+密钥，得到32位的大写MD5签名
-    public static String sign(Map<String, String> paraseMap, String secret) {
+    public static String sign(Map<String, String> params, String secret) {
         StringBuilder sb = new StringBuilder();
-        Set<String> set = paraseMap.keySet();
-        Set<String> set1 = new TreeSet<String>();
-        set1.addAll(set);
-        Iterator it = set1.iterator();
+        Set<String> keys = params.keySet();
+        Set<String> sortedKeys = new TreeSet<String>();
+        sortedKeys.addAll(keys);
+        Iterator it = sortedKeys.iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
             // A null value is appended as the text "null".
-            String val = paraseMap.get(key);
+            String val = params.get(key);
             sb.append(key);
             sb.append(val);
         }
