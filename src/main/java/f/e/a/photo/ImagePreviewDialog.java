@@ -3,6 +3,7 @@ package f.e.a.photo;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -103,10 +104,10 @@ public class ImagePreviewDialog extends Dialog {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file1 = new File(fileDirPath, System.currentTimeMillis() + ".jpg");
+            File file = new File(fileDirPath, System.currentTimeMillis() + ".jpg");
             FileOutputStream foutput = null;
             try {
-                foutput = new FileOutputStream(file1);
+                foutput = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -172,7 +173,7 @@ public class ImagePreviewDialog extends Dialog {
         saveAllButton = findViewById(R.id.image_preview_save_all);
         final Window window = getWindow();
         // A colour value of 0 is fully transparent, so only the layout itself is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Only the width is set; the height keeps the value from the dialog style.

@@ -1,6 +1,7 @@
 package com.fenrario.common.widget.spinner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -53,7 +54,7 @@ public class PullSpinner extends AppCompatTextView {
         popupWindow.setContentView(listView);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
