@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import app.dialog2.ConfirmListener;
 
@@ -47,7 +48,7 @@ public class ConfirmDialog extends BaseDialog {
         // Must come before setContentView, or the window rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.dialog_confirm);
+        setContentView(R.layout.dialog_confirm);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 

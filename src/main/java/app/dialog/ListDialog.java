@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import app.ui.selector.SingleSelectAdapter;
 import app.util.AppUtils;
@@ -82,7 +83,7 @@ public class ListDialog<T> extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.dialog_list);
+        setContentView(R.layout.dialog_list);
 
         Window window = getWindow();
         // The gravity and size changes go on the window attributes after setContentView so they

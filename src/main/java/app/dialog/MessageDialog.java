@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 
 public class MessageDialog extends BaseDialog {
@@ -18,7 +19,7 @@ public class MessageDialog extends BaseDialog {
      */
     public MessageDialog(Context context) {
         super(context, AppResources.Style.message_dialog);
-        setContentView(AppResources.Layout2.dialog_message);
+        setContentView(R.layout.dialog_message);
         setCanceledOnTouchOutside(false);
         // The back key closes it, but a tap outside does not.
         setCancelable(true);

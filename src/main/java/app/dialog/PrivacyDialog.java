@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import app.dialog2.ConfirmListener;
 import app.network.api.ApiUrls;
@@ -81,7 +82,7 @@ public class PrivacyDialog extends BaseDialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.dialog_privacy);
+        setContentView(R.layout.dialog_privacy);
         // The back key and outside taps are both disabled, so the user can only leave by choosing
         // a button.
         setCancelable(false);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import f.e.a.network.ApiClient;
 import app.dialog2.ConfirmListener;
@@ -93,7 +94,7 @@ public class UpdateDialog extends BaseDialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout2.dialog_update);
+        setContentView(R.layout.dialog_update);
 
         // Back presses and outside touches are ignored, so the user has to choose one of the two
         // buttons.

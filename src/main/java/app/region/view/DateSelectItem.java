@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.util.DateUtils;
 
 import com.xuexiang.xui.widget.picker.widget.TimePickerView;
@@ -80,9 +81,9 @@ public class DateSelectItem extends LinearLayout {
             timeTitle = typedArray.getString(AppResources.Styleable.DateSelectItem_timeTitle);
             content = typedArray.getString(AppResources.Styleable.DateSelectItem_content);
             contentHint = typedArray.getString(AppResources.Styleable.DateSelectItem_contentHint);
-            titleTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_titleTextColor, context.getResources().getColor(AppResources.Color2.itemTitleText));
-            contentTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentTextColor, context.getResources().getColor(AppResources.Color2.itemContentText));
-            hintTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentHintColor, context.getResources().getColor(AppResources.Color2.itemHintText));
+            titleTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_titleTextColor, context.getResources().getColor(R.color.itemTitleText));
+            contentTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentTextColor, context.getResources().getColor(R.color.itemContentText));
+            hintTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentHintColor, context.getResources().getColor(R.color.itemHintText));
             showArrow = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showArrow, true);
             showTitle = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showTitle, true);
             showTip = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showTip, false);
@@ -97,7 +98,7 @@ public class DateSelectItem extends LinearLayout {
             // Every value is copied out before this point.
             typedArray.recycle();
         }
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_date_select_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_date_select_item, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.decimal.AutoFormatWatcher;
 import app.decimal.DecimalInputWatcher;
 import app.region.UpperCaseTransformationMethod;
@@ -76,15 +77,15 @@ public class EditTextItem extends LinearLayout {
             // MATCH_PARENT and WRAP_CONTENT, and any other value as pixels.
             titleWidth = typedArray.getDimension(AppResources.Styleable.EditTextItem_titleWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             content = typedArray.getString(AppResources.Styleable.EditTextItem_content);
-            contentBackgroundRes = typedArray.getResourceId(AppResources.Styleable.EditTextItem_contentBackground, AppResources.Dimen.edit_item_content_background);
+            contentBackgroundRes = typedArray.getResourceId(AppResources.Styleable.EditTextItem_contentBackground, R.drawable.edit_item_content_background);
             contentHint = typedArray.getString(AppResources.Styleable.EditTextItem_contentHint);
             titleTextColor = typedArray.getColor(AppResources.Styleable.EditTextItem_titleTextColor,
-                    context.getResources().getColor(AppResources.Color2.itemTitleText));
+                    context.getResources().getColor(R.color.itemTitleText));
             // This is null when the attribute is absent. In that case setContentTextColor leaves
             // the layout's text color.
             contentTextColors = typedArray.getColorStateList(AppResources.Styleable.EditTextItem_contentTextColor);
             hintTextColor = typedArray.getColor(AppResources.Styleable.EditTextItem_contentHintColor,
-                    context.getResources().getColor(AppResources.Color2.itemHintText));
+                    context.getResources().getColor(R.color.itemHintText));
             showTip = typedArray.getBoolean(AppResources.Styleable.EditTextItem_showTip, false);
             showTitle = typedArray.getBoolean(AppResources.Styleable.EditTextItem_showTitle, true);
             autoFormat = typedArray.getBoolean(AppResources.Styleable.EditTextItem_autoFormat, false);
@@ -103,7 +104,7 @@ public class EditTextItem extends LinearLayout {
         } finally {
             typedArray.recycle();
         }
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_edit_text_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_edit_text_item, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.addView(view);
 

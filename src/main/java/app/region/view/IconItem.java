@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 
 /**
@@ -55,9 +56,9 @@ public class IconItem extends LinearLayout {
             content = typedArray.getString(AppResources.Styleable.IconItem_content);
             contentHint = typedArray.getString(AppResources.Styleable.IconItem_contentHint);
             titleTextColor = typedArray.getColor(AppResources.Styleable.IconItem_titleTextColor,
-                    context.getResources().getColor(AppResources.Color2.itemTitleText));
+                    context.getResources().getColor(R.color.itemTitleText));
             contentTextColor = typedArray.getColor(AppResources.Styleable.IconItem_contentTextColor,
-                    context.getResources().getColor(AppResources.Color2.itemContentText));
+                    context.getResources().getColor(R.color.itemContentText));
             // Unlike the other colors, the hint color falls back to Color.GRAY rather than to a
             // color resource.
             contentHintColor = typedArray.getColor(AppResources.Styleable.IconItem_contentHintColor, Color.GRAY);
@@ -75,7 +76,7 @@ public class IconItem extends LinearLayout {
         } finally {
             typedArray.recycle();
         }
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_icon_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_icon_item, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 import com.xuexiang.xui.utils.ResUtils;
 
@@ -48,12 +49,12 @@ public class SpinnerItem extends LinearLayout {
             // in setDropdownMaxHeight.
             dropdownMaxHeight = typedArray.getInt(AppResources.Styleable.SpinnerItem_dropdownMaxHeight, 200);
             titleTextColor = typedArray.getColor(AppResources.Styleable.SpinnerItem_titleTextColor,
-                    context.getResources().getColor(AppResources.Color2.itemTitleText));
+                    context.getResources().getColor(R.color.itemTitleText));
             itemsResId = typedArray.getResourceId(AppResources.Styleable.SpinnerItem_items, 0);
         } finally {
             typedArray.recycle();
         }
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout2.view_spinner_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_spinner_item, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 

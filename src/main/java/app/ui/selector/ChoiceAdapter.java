@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.dialog2.SelectItem;
 import app.util.ToastUtils;
 import app.lib.widget.recycler.adapter.BaseRecyclerAdapter;
@@ -282,7 +283,7 @@ public class ChoiceAdapter<T> extends BaseRecyclerAdapter<T> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return AppResources.Layout2.item_choice;
+        return R.layout.item_choice;
     }
 
     public static ChoiceAdapter.ChoiceListener getListener(ChoiceAdapter adapter) {

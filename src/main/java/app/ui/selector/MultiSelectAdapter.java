@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.dialog2.SelectItem;
 import app.util.ToastUtils;
 import app.lib.widget.recycler.adapter.BaseRecyclerAdapter;
@@ -284,7 +285,7 @@ public class MultiSelectAdapter<T> extends BaseRecyclerAdapter<T> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return AppResources.Layout2.item_multi_select;
+        return R.layout.item_multi_select;
     }
 
     public static MultiSelectAdapter.PanelListener getListener(MultiSelectAdapter adapter) {

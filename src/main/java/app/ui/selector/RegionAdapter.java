@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.fenrario.common.entity.region.RegionInfo;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 
 import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
 import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
@@ -22,7 +23,7 @@ public class RegionAdapter extends RecyclerArrayAdapter<RegionInfo> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RegionViewHolder(parent, AppResources.Layout2.item_region);
+        return new RegionViewHolder(parent, R.layout.item_region);
     }
 
     public class RegionViewHolder extends BaseViewHolder<RegionInfo> {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fenrario.common.entity.region.RegionInfo;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 
 import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
 import org.yczbj.ycrefreshviewlib.holder.BaseViewHolder;
@@ -29,7 +30,7 @@ public class RegionLevelAdapter extends RecyclerArrayAdapter<RegionInfo> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RegionLevelViewHolder(parent, AppResources.Layout2.item_region_level);
+        return new RegionLevelViewHolder(parent, R.layout.item_region_level);
     }
 
     public class RegionLevelViewHolder extends BaseViewHolder<RegionInfo> {

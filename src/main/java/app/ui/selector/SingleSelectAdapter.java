@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.dialog2.SelectItem;
 
 import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
@@ -27,7 +28,7 @@ public class SingleSelectAdapter<T> extends RecyclerArrayAdapter<T> {
 
 	@Override
 	public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-		return new SingleSelectViewHolder(parent, AppResources.Layout2.item_single_select);
+		return new SingleSelectViewHolder(parent, R.layout.item_single_select);
 	}
 
 	public class SingleSelectViewHolder extends BaseViewHolder<T> {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BasePresenter;
 import com.fenrario.common.base.BaseView;
 import com.fenrario.common.base.PageListView;
@@ -72,7 +73,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
                 requestDataList(mPage, false);
             }
         });
-        mAdapter.setMore(AppResources.Layout2.load_more, new OnLoadMoreListener() {
+        mAdapter.setMore(R.layout.load_more, new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // mTotalPage is 0 until setPageInfo is called, so load-more stops until then. At
@@ -85,7 +86,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
                 }
             }
         });
-        mAdapter.setNoMore(AppResources.Layout2.no_more);
+        mAdapter.setNoMore(R.layout.no_more);
         // 设置返回顶部
         mBackToTopView.bind(mRecyclerView.getRecyclerView(), 0);
         // isRefresh is not set here. On the first load the adapter is still empty, so nothing
@@ -118,7 +119,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
         if (mRecyclerView == null) {
             return;
         }
-        mRecyclerView.setEmptyView(AppResources.Layout2.empty_view);
+        mRecyclerView.setEmptyView(R.layout.empty_view);
         mRecyclerView.showEmpty();
         View emptyView = mRecyclerView.getEmptyView();
         if (emptyView != null) {
@@ -141,7 +142,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
 
 
     public int getItemLineColor() {
-        return AppResources.Color2.item_line;
+        return R.color.item_line;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import app.dialog.MessageDialog;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseFragment2;
 import com.fenrario.common.base.BasePresenter;
 import com.fenrario.common.base.BaseView;
@@ -25,7 +26,7 @@ public class WebViewActivity extends CommonActivity {
     private MessageDialog progressDialog;
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.activity_web_view;
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class WebViewActivity extends CommonActivity {
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)
-                .setMainFrameErrorView(AppResources.Layout2.web_error, -1)
+                .setMainFrameErrorView(R.layout.web_error, -1)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                 .interceptUnkownUrl().createAgentWeb().ready().go(url);

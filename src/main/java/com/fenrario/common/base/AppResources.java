@@ -21,26 +21,8 @@ public final class AppResources {
         public static final int select_input_title_text = R.color.select_input_title_text;
     }
 
-    public static final class Color2 {
-        public static final int itemContentText = R.color.itemContentText;
-        public static final int itemHintText = R.color.itemHintText;
-        public static final int itemTitleText = R.color.itemTitleText;
-        public static final int item_line = R.color.item_line;
-        public static final int item_line_color = R.color.item_line_color;
-    }
-
-    public static final class Dimen {
-        public static final int edit_item_content_background = R.drawable.edit_item_content_background;
-        public static final int ic_password_hidden = R.drawable.ic_password_hidden;
-        public static final int ic_password_visible = R.drawable.ic_password_visible;
-    }
-
     public static final class Drawable {
         public static final int select_input_content_background = R.drawable.select_input_content_background;
-    }
-
-    public static final class Drawable2 {
-        public static final int empty_picture = R.drawable.empty_picture;
     }
 
     public static final class Id {
@@ -104,31 +86,6 @@ public final class AppResources {
 
     public static final class Layout {
         public static final int view_select_input_item = R.layout.view_select_input_item;
-    }
-
-    public static final class Layout2 {
-        public static final int activity_web_view = R.layout.activity_web_view;
-        public static final int dialog_confirm = R.layout.dialog_confirm;
-        public static final int dialog_list = R.layout.dialog_list;
-        public static final int dialog_message = R.layout.dialog_message;
-        public static final int dialog_privacy = R.layout.dialog_privacy;
-        public static final int dialog_update = R.layout.dialog_update;
-        public static final int empty_view = R.layout.empty_view;
-        public static final int item_choice = R.layout.item_choice;
-        public static final int item_multi_select = R.layout.item_multi_select;
-        public static final int item_region = R.layout.item_region;
-        public static final int item_region_level = R.layout.item_region_level;
-        public static final int item_single_select = R.layout.item_single_select;
-        public static final int load_more = R.layout.load_more;
-        public static final int load_more_view = R.layout.load_more_view;
-        public static final int no_more = R.layout.no_more;
-        public static final int no_more_view = R.layout.no_more_view;
-        public static final int view_date_select_item = R.layout.view_date_select_item;
-        public static final int view_edit_text_item = R.layout.view_edit_text_item;
-        public static final int view_icon_item = R.layout.view_icon_item;
-        public static final int view_place_select = R.layout.view_place_select;
-        public static final int view_spinner_item = R.layout.view_spinner_item;
-        public static final int web_error = R.layout.web_error;
     }
 
     public static final class Mipmap {

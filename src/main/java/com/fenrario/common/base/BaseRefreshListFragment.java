@@ -1,5 +1,7 @@
 package com.fenrario.common.base;
 
+import com.elvitro.hiproj.android.R;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +65,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
                 requestDataList(mPage, false);
             }
         });
-        mAdapter.setMore(AppResources.Layout2.load_more_view, new OnLoadMoreListener() {
+        mAdapter.setMore(R.layout.load_more_view, new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // More pages are requested only while mPage < mTotalPage. With mTotalPage still 0,
@@ -76,7 +78,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
                 }
             }
         });
-        mAdapter.setNoMore(AppResources.Layout2.no_more_view);
+        mAdapter.setNoMore(R.layout.no_more_view);
         mBackToTopView.bind(mRecyclerView.getRecyclerView(), 0);
         initListener();
         // The first load asks for page 1 with progress shown. isRefresh stays false, so nothing is
@@ -121,7 +123,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
         if (mRecyclerView == null) {
             return;
         }
-        mRecyclerView.setEmptyView(AppResources.Layout2.empty_view);
+        mRecyclerView.setEmptyView(R.layout.empty_view);
         mRecyclerView.showEmpty();
         View emptyLayout = mRecyclerView.getEmptyView();
         if (emptyLayout != null) {
@@ -144,7 +146,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
     }
 
     public int getEmptyViewImageId() {
-        return AppResources.Drawable2.empty_picture;
+        return R.drawable.empty_picture;
     }
 
     @Override
@@ -166,7 +168,7 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
     }
 
     public int getItemLineColor() {
-        return AppResources.Color2.item_line_color;
+        return R.color.item_line_color;
     }
 
     public boolean isNeedRecycleViewItemLine() {

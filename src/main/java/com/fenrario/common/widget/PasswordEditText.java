@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 
 /**
  * EditText with an eye icon on the right (the left in a right-to-left layout) that switches the
@@ -28,9 +29,9 @@ import com.fenrario.common.base.AppResources;
  */
 public class PasswordEditText extends AppCompatEditText {
     @DrawableRes
-    private int openIconResId = AppResources.Dimen.ic_password_visible;
+    private int openIconResId = R.drawable.ic_password_visible;
     @DrawableRes
-    private int closedIconResId = AppResources.Dimen.ic_password_hidden;
+    private int closedIconResId = R.drawable.ic_password_hidden;
 
     /**
      * setAlpha takes 0–255, so with dimIcons the open icon is drawn more opaque than the closed

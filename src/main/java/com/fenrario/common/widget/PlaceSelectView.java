@@ -19,6 +19,7 @@ import com.fenrario.common.entity.region.ProvinceInfo;
 import com.fenrario.common.entity.region.RegionInfo;
 
 import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.ui.selector.MultiSelectAdapter;
 import app.ui.selector.RegionLevelAdapter;
 import app.model.RegionManager;
@@ -117,7 +118,7 @@ public class PlaceSelectView extends LinearLayout {
         placeConditionView =
                 LayoutInflater.from(getContext())
                         .inflate(
-                                AppResources.Layout2.view_place_select, null);
+                                R.layout.view_place_select, null);
 
         tabRecycler = placeConditionView.findViewById(AppResources.Id.rv_region_tab);
         provinceRecycler = placeConditionView.findViewById(AppResources.Id.rv_province);
