@@ -13,11 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fenrario.common.base.Color2;
+import com.elvitro.hiproj.android.R;
 import app.res.Drawable;
-import com.fenrario.common.base.Id;
-import com.fenrario.common.base.Layout2;
-import com.fenrario.common.base.Styleable;
 import app.util.AppUtils;
 
 import com.xuexiang.xui.utils.ResUtils;
@@ -142,41 +139,41 @@ public class RadioTabBar extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.RadioTabBar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RadioTabBar);
         try {
-            title = ta.getString(Styleable.RadioTabBar_title);
-            showTip = ta.getBoolean(Styleable.RadioTabBar_showTip, false);
-            titleColor = ta.getColor(Styleable.RadioTabBar_titleColor, getResources().getColor(Color2.radio_tab_title));
-            labelsResId = ta.getResourceId(Styleable.RadioTabBar_labels, 0);
-            valuesResId = ta.getResourceId(Styleable.RadioTabBar_values, 0);
-            itemMargin = ta.getDimensionPixelSize(Styleable.RadioTabBar_itemMargin, (int) AppUtils.dpToPx(0));
-            verticalPadding = ta.getDimensionPixelSize(Styleable.RadioTabBar_verticalPadding, (int) AppUtils.dpToPx(10));
-            startPadding = ta.getDimensionPixelSize(Styleable.RadioTabBar_startPadding, (int) AppUtils.dpToPx(10));
-            endPadding = ta.getDimensionPixelSize(Styleable.RadioTabBar_endPadding, (int) AppUtils.dpToPx(10));
-            itemBackgroundRes = ta.getResourceId(Styleable.RadioTabBar_itemBackground, Drawable.radio_tab_item_bg);
+            title = ta.getString(R.styleable.RadioTabBar_title);
+            showTip = ta.getBoolean(R.styleable.RadioTabBar_showTip, false);
+            titleColor = ta.getColor(R.styleable.RadioTabBar_titleColor, getResources().getColor(R.color.radio_tab_title));
+            labelsResId = ta.getResourceId(R.styleable.RadioTabBar_labels, 0);
+            valuesResId = ta.getResourceId(R.styleable.RadioTabBar_values, 0);
+            itemMargin = ta.getDimensionPixelSize(R.styleable.RadioTabBar_itemMargin, (int) AppUtils.dpToPx(0));
+            verticalPadding = ta.getDimensionPixelSize(R.styleable.RadioTabBar_verticalPadding, (int) AppUtils.dpToPx(10));
+            startPadding = ta.getDimensionPixelSize(R.styleable.RadioTabBar_startPadding, (int) AppUtils.dpToPx(10));
+            endPadding = ta.getDimensionPixelSize(R.styleable.RadioTabBar_endPadding, (int) AppUtils.dpToPx(10));
+            itemBackgroundRes = ta.getResourceId(R.styleable.RadioTabBar_itemBackground, Drawable.radio_tab_item_bg);
             // The attribute default of 0 replaces the field's initial -1, so the first item is
             // checked unless the layout names another index.
-            defaultIndex = ta.getInteger(Styleable.RadioTabBar_defaultIndex, 0);
+            defaultIndex = ta.getInteger(R.styleable.RadioTabBar_defaultIndex, 0);
             // WRAP_CONTENT is passed as the dimension default, so an unset height reaches
             // createItemLayoutParams as that constant.
-            itemHeight = ta.getDimensionPixelSize(Styleable.RadioTabBar_itemHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
-            itemEnabled = ta.getBoolean(Styleable.RadioTabBar_itemEnabled, true);
+            itemHeight = ta.getDimensionPixelSize(R.styleable.RadioTabBar_itemHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemEnabled = ta.getBoolean(R.styleable.RadioTabBar_itemEnabled, true);
             // Read as a plain float and given to setTextSize, which treats it as sp; 14 when
             // unset.
-            itemTextSize = ta.getFloat(Styleable.RadioTabBar_itemTextSize, 14);
-            alignMode = ta.getInt(Styleable.RadioTabBar_alignMode, 0);
+            itemTextSize = ta.getFloat(R.styleable.RadioTabBar_itemTextSize, 14);
+            alignMode = ta.getInt(R.styleable.RadioTabBar_alignMode, 0);
         } finally {
             ta.recycle();
         }
         // Inflated without a root, so explicit MATCH_PARENT width params are set before the view
         // is added.
-        View parentView = LayoutInflater.from(context).inflate(Layout2.radio_tab_bar, null);
+        View parentView = LayoutInflater.from(context).inflate(R.layout.radio_tab_bar, null);
         LinearLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parentView.setLayoutParams(params);
         addView(parentView);
-        titleTextView = parentView.findViewById(Id.radio_tab_title);
-        tipView = parentView.findViewById(Id.radio_tab_tip);
-        radioGroup = parentView.findViewById(Id.radio_tab_group);
+        titleTextView = parentView.findViewById(R.id.radio_tab_title);
+        tipView = parentView.findViewById(R.id.radio_tab_tip);
+        radioGroup = parentView.findViewById(R.id.radio_tab_group);
         // Items are built only when a labels array is named; a values array alone is ignored. With
         // labels only, each value equals its label. Errors are printed and construction continues.
         if (labelsResId != 0 && valuesResId != 0) {
@@ -227,7 +224,7 @@ public class RadioTabBar extends LinearLayout {
                 rb.setButtonDrawable(null);
                 rb.setGravity(Gravity.CENTER);
                 rb.setTextSize(itemTextSize);
-                rb.setTextColor(getResources().getColorStateList(Color2.radio_tab_item_text));
+                rb.setTextColor(getResources().getColorStateList(R.color.radio_tab_item_text));
                 // mutate() gives each button its own drawable state, so checking one button does
                 // not change the background of the others.
                 rb.setBackground(getResources().getDrawable(itemBackgroundRes).mutate());
