@@ -259,11 +259,11 @@ public class PasswordEditText extends AppCompatEditText {
         // drawableX = 1080 - 48 - 60 = 972, so x >= 972 hits.
         Rect bounds = eyeClosedIcon.getBounds();
         int x = (int) event.getX();
-        int drawableWith = bounds.width();
+        int drawableWidth = bounds.width();
         int drawableX =
             isRtl
-                ? drawableWith + iconPadding + startDrawableWidth
-                : getWidth() - drawableWith - iconPadding - startDrawableWidth;
+                ? drawableWidth + iconPadding + startDrawableWidth
+                : getWidth() - drawableWidth - iconPadding - startDrawableWidth;
 
         switch (event.getAction()) {
             // With toggleOnTouch, pressing reveals and touchToggled makes the following UP toggle

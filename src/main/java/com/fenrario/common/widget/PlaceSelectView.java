@@ -131,9 +131,9 @@ public class PlaceSelectView extends LinearLayout {
             tabRecycler.setVisibility(GONE);
         }
         tabAdapter = new RegionLevelAdapter(getContext());
-        LinearLayoutManager tabLayout = new LinearLayoutManager(getContext());
-        tabLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
-        tabRecycler.setLayoutManager(tabLayout);
+        LinearLayoutManager tabManager = new LinearLayoutManager(getContext());
+        tabManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        tabRecycler.setLayoutManager(tabManager);
         tabRecycler.setAdapter(tabAdapter);
 
         provinceAdapter = new MultiSelectAdapter<>();
@@ -171,9 +171,9 @@ public class PlaceSelectView extends LinearLayout {
             // Builds the three tab slots with levels "1", "2", "3". The click handlers index into
             // them, so all three must exist before any click.
             for(int i=0;i<3;i++) {
-                RegionInfo local = new RegionInfo();
-                local.level = i + 1 + "";
-                items.add(local);
+                RegionInfo tab = new RegionInfo();
+                tab.level = i + 1 + "";
+                items.add(tab);
             }
             tabAdapter.addAll(items);
 

@@ -306,7 +306,7 @@ public class SelectInputItemView extends LinearLayout {
         // codes keep the previous one.
         switch (inputType) {
             case 0:
-                // The extra EditTextWatcher is attached only when the item is enabled and
+                // The extra AutoFormatWatcher is attached only when the item is enabled and
                 // textWatcherEnabled is set.
                 if (itemEnabled && textWatcherEnabled) {
                     editText.addTextChangedListener(new AutoFormatWatcher(editText));
@@ -361,15 +361,15 @@ public class SelectInputItemView extends LinearLayout {
     /**
      * 是否可编辑
      */
-    public void setItemEnable(boolean b) {
+    public void setItemEnable(boolean enabled) {
         // Also shows or hides the arrow, overriding setShowArrow, so call this first if the arrow
         // should differ from the enabled state.
-        this.itemEnabled = b;
+        this.itemEnabled = enabled;
         if (null != editText) {
-            editText.setEnabled(b);
+            editText.setEnabled(enabled);
         }
         if (null != arrowView) {
-            if (b) {
+            if (enabled) {
                 arrowView.setVisibility(VISIBLE);
             } else {
                 arrowView.setVisibility(GONE);
