@@ -251,8 +251,8 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
         LogUtil.log("onCreate getAppStatus", getLocalClassName() + "--" + AppStatusManager.getInstance().getAppStatus());
         // Only 0 and 2 act. Under 0 or any other value, no normal setup runs: no views are bound,
         // no presenter, no EventBus registration, and init is never called.
-        int mStatus = AppStatusManager.getInstance().getAppStatus();
-        switch (mStatus) {
+        int appStatus = AppStatusManager.getInstance().getAppStatus();
+        switch (appStatus) {
             case 0:
                 protectApp();
                 break;
@@ -318,9 +318,9 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
         if (mFragment == null) {
             mFragment = createFragment();
             if (mFragment != null) {
-                FragmentTransaction sft = mFragmentManager.beginTransaction();
-                sft.add(AppResources.Id.fragment_container, mFragment);
-                sft.commit();
+                FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                transaction.add(AppResources.Id.fragment_container, mFragment);
+                transaction.commit();
             }
         }
 
