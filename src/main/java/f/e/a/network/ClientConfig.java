@@ -59,10 +59,6 @@ public class ClientConfig {
         return mainActivityClass;
     }
 
-    public Class getHomeActivity() {
-        return mainActivityClass;
-    }
-
     /**
      * Setters return the builder for chaining. Every build() call yields a separate config.
      */

@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void protectApp() {
-        Class<?> homeActivity =  ApiClient.getInstance().getConfig().getHomeActivity();
+        Class<?> homeActivity =  ApiClient.getInstance().getConfig().getMainActivity();
         if (homeActivity != null ) {
             Bundle bundle = new Bundle();
             // The home screen receives action 4. This activity is not finished here.
