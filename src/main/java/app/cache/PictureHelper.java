@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.pictureSelector.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -81,7 +81,7 @@ public class PictureHelper {
         // items preselected.
         pictureSelector.openGallery(mediaType)
                 .imageEngine(ImageEngineFactory.getEngine())
-                .theme(AppResources.Style.pictureStyle) // 自定义样式
+                .theme(R.style.pictureStyle) // 自定义样式
                 .maxSelectNum(maxSelectNum)
                 .maxVideoSelectNum(1)
                 .minSelectNum(1)
@@ -204,7 +204,7 @@ public class PictureHelper {
                 // Preview opens only when getMimeType returns 1. Clicks on other items are
                 // ignored.
                 if (selectedMedia.size() > 0 && PictureMimeType.getMimeType(selectedMedia.get(position).getMimeType()) == 1) {
-                    PictureSelector.create(activity).themeStyle(AppResources.Style.pictureStyle).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).isNotPreviewDownload(true).imageEngine(ImageEngineFactory.getEngine())
+                    PictureSelector.create(activity).themeStyle(R.style.pictureStyle).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).isNotPreviewDownload(true).imageEngine(ImageEngineFactory.getEngine())
                             .openExternalPreview(position, selectedMedia);
 
                 }
@@ -227,7 +227,7 @@ public class PictureHelper {
             @Override
             public void onItemClick(View view, int position) {
                 if (selectedMedia.size() > 0 && PictureMimeType.getMimeType(selectedMedia.get(position).getMimeType()) == 1) {
-                    PictureSelector.create(fragment).themeStyle(AppResources.Style.pictureStyle).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).isNotPreviewDownload(true)
+                    PictureSelector.create(fragment).themeStyle(R.style.pictureStyle).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).isNotPreviewDownload(true)
                             .imageEngine(ImageEngineFactory.getEngine()).openExternalPreview(position, selectedMedia);
                 }
             }
@@ -296,7 +296,7 @@ public class PictureHelper {
     }
 
     public void openPreview(Activity activity, List<LocalMedia> mediaList, int position) {
-        PictureSelector.create(activity).themeStyle(AppResources.Style.pictureStyle).isNotPreviewDownload(true).loadImageEngine(ImageEngineFactory.getEngine())
+        PictureSelector.create(activity).themeStyle(R.style.pictureStyle).isNotPreviewDownload(true).loadImageEngine(ImageEngineFactory.getEngine())
                 .openExternalPreview(position, mediaList);
     }
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 
@@ -67,12 +67,12 @@ public class DecimalInputWatcher implements TextWatcher {
         if (decimalPlaces == 2) {
             if (content.length() - index - 1 > 2) {
                 editable.delete(index + 3, index + 4);
-                ToastUtils.showToast(AppUtils.getContext().getResources().getString(AppResources.Strings.tip_max_two_decimals));
+                ToastUtils.showToast(AppUtils.getContext().getResources().getString(R.string.tip_max_two_decimals));
             }
         } else if (decimalPlaces == 3) {
             if (content.length() - index - 1 > 3) {
                 editable.delete(index + 4, index + 5);
-                ToastUtils.showToast(AppUtils.getContext().getResources().getString(AppResources.Strings.tip_max_three_decimals));
+                ToastUtils.showToast(AppUtils.getContext().getResources().getString(R.string.tip_max_three_decimals));
             }
         }
     }

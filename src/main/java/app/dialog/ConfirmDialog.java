@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import app.dialog2.ConfirmListener;
@@ -29,7 +28,7 @@ public class ConfirmDialog extends BaseDialog {
     private final ConfirmListener callback;
 
     public ConfirmDialog(@NonNull Context context, ConfirmListener callback) {
-        super(context, AppResources.Style.common_dialog);
+        super(context, R.style.common_dialog);
         this.callback = callback;
     }
 
@@ -52,9 +51,9 @@ public class ConfirmDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        messageView = findViewById(AppResources.Id.confirm_message);
-        negativeButton = findViewById(AppResources.Id.confirm_cancel);
-        positiveButton = findViewById(AppResources.Id.confirm_ok);
+        messageView = findViewById(R.id.confirm_message);
+        negativeButton = findViewById(R.id.confirm_cancel);
+        positiveButton = findViewById(R.id.confirm_ok);
         // A null message shows empty text.
         messageView.setText(message);
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import app.ui.selector.SingleSelectAdapter;
@@ -54,7 +53,7 @@ public class ListDialog<T> extends BaseDialog {
     private int selectedIndex;
 
     public ListDialog(Context context) {
-        super(context, AppResources.Style.common_dialog);
+        super(context, R.style.common_dialog);
     }
 
     /**
@@ -94,10 +93,10 @@ public class ListDialog<T> extends BaseDialog {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-        titleView = findViewById(AppResources.Id.list_title);
-        listView = findViewById(AppResources.Id.list_recycler);
-        confirmButton = findViewById(AppResources.Id.list_confirm);
-        cancelButton = findViewById(AppResources.Id.list_cancel);
+        titleView = findViewById(R.id.list_title);
+        listView = findViewById(R.id.list_recycler);
+        confirmButton = findViewById(R.id.list_confirm);
+        cancelButton = findViewById(R.id.list_cancel);
 
         titleView.setText(title);
 
@@ -108,7 +107,7 @@ public class ListDialog<T> extends BaseDialog {
 
         adapter.addAll(items);
 
-        RecycleViewItemLine lineItem = new RecycleViewItemLine(getContext(), LinearLayoutManager.HORIZONTAL, (int)AppUtils.dpToPx(1.0F), getContext().getResources().getColor(AppResources.Color.list_divider));
+        RecycleViewItemLine lineItem = new RecycleViewItemLine(getContext(), LinearLayoutManager.HORIZONTAL, (int)AppUtils.dpToPx(1.0F), getContext().getResources().getColor(R.color.list_divider));
         listView.addItemDecoration(lineItem);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 
@@ -18,13 +17,13 @@ public class MessageDialog extends BaseDialog {
      * before show.
      */
     public MessageDialog(Context context) {
-        super(context, AppResources.Style.message_dialog);
+        super(context, R.style.message_dialog);
         setContentView(R.layout.dialog_message);
         setCanceledOnTouchOutside(false);
         // The back key closes it, but a tap outside does not.
         setCancelable(true);
 
-        messageView = findViewById(AppResources.Id.message_text);
+        messageView = findViewById(R.id.message_text);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import app.dialog2.ConfirmListener;
@@ -39,7 +38,7 @@ public class PrivacyDialog extends BaseDialog {
     private final ConfirmListener callback;
 
     public PrivacyDialog(@NonNull Context context, ConfirmListener callback) {
-        super(context, AppResources.Style.common_dialog);
+        super(context, R.style.common_dialog);
         this.callback = callback;
     }
     private void buildPolicyText() {
@@ -59,7 +58,7 @@ public class PrivacyDialog extends BaseDialog {
                 // super applies the link colour and underline. The next line replaces only the
                 // colour, so the underline stays.
                 super.updateDrawState(ds);
-                ds.setColor(getContext().getResources().getColor(AppResources.Color.privacy_link));
+                ds.setColor(getContext().getResources().getColor(R.color.privacy_link));
             }
 
         };
@@ -88,9 +87,9 @@ public class PrivacyDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        confirmButton = findViewById(AppResources.Id.privacy_agree);
-        cancelButton = findViewById(AppResources.Id.privacy_disagree);
-        contentView  = findViewById(AppResources.Id.privacy_content);
+        confirmButton = findViewById(R.id.privacy_agree);
+        cancelButton = findViewById(R.id.privacy_disagree);
+        contentView  = findViewById(R.id.privacy_content);
 
 
         // Needs contentView to be bound first. It appends, so a second call would repeat the whole

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.elvitro.hiproj.android.R;
-import app.res.Drawable;
 import app.util.AppUtils;
 
 import com.xuexiang.xui.utils.ResUtils;
@@ -98,7 +97,7 @@ public class RadioTabBar extends LinearLayout {
     /**
      * radio item的情况下，单选按钮具备的背景
      */
-    private int itemBackgroundRes = Drawable.radio_tab_item_bg;
+    private int itemBackgroundRes = R.drawable.radio_tab_item_bg;
 
     /**
      * 默认选中
@@ -150,7 +149,7 @@ public class RadioTabBar extends LinearLayout {
             verticalPadding = ta.getDimensionPixelSize(R.styleable.RadioTabBar_verticalPadding, (int) AppUtils.dpToPx(10));
             startPadding = ta.getDimensionPixelSize(R.styleable.RadioTabBar_startPadding, (int) AppUtils.dpToPx(10));
             endPadding = ta.getDimensionPixelSize(R.styleable.RadioTabBar_endPadding, (int) AppUtils.dpToPx(10));
-            itemBackgroundRes = ta.getResourceId(R.styleable.RadioTabBar_itemBackground, Drawable.radio_tab_item_bg);
+            itemBackgroundRes = ta.getResourceId(R.styleable.RadioTabBar_itemBackground, R.drawable.radio_tab_item_bg);
             // The attribute default of 0 replaces the field's initial -1, so the first item is
             // checked unless the layout names another index.
             defaultIndex = ta.getInteger(R.styleable.RadioTabBar_defaultIndex, 0);
@@ -215,7 +214,7 @@ public class RadioTabBar extends LinearLayout {
             RadioButton rb = new RadioButton(getContext());
             if (alignMode == 0) {
                 rb.setText(entry.getKey());
-                rb.setButtonDrawable(Drawable.radio_tab_button);
+                rb.setButtonDrawable(R.drawable.radio_tab_button);
                 rb.setPadding(startPadding, verticalPadding, endPadding, verticalPadding);
             } else {
                 rb.setLayoutParams(createItemLayoutParams());

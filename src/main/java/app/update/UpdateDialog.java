@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseDialog;
 import f.e.a.network.ApiClient;
@@ -46,7 +45,7 @@ public class UpdateDialog extends BaseDialog {
     private TextView negativeView;
 
     public UpdateDialog(@NonNull Context context) {
-        super(context, AppResources.Style.update_dialog);
+        super(context, R.style.update_dialog);
     }
 
     public void openWebsite() {
@@ -110,13 +109,13 @@ public class UpdateDialog extends BaseDialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 
-        positiveButton = findViewById(AppResources.Id.btn_update_confirm);
-        negativeView = findViewById(AppResources.Id.tv_update_cancel);
-        messageView = findViewById(AppResources.Id.tv_update_content);
+        positiveButton = findViewById(R.id.btn_update_confirm);
+        negativeView = findViewById(R.id.tv_update_cancel);
+        messageView = findViewById(R.id.tv_update_content);
         // Lets long release notes scroll inside the message view.
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        websiteView = findViewById(AppResources.Id.tv_update_website);
-        linkView = findViewById(AppResources.Id.tv_update_link);
+        websiteView = findViewById(R.id.tv_update_website);
+        linkView = findViewById(R.id.tv_update_link);
 
         // The same forceExit flag is passed to onNegativeClick, so the listener decides whether to
         // exit.

@@ -1,5 +1,7 @@
 package app.adapter.mode;
 
+import com.elvitro.hiproj.android.R;
+
 /**
  * item显示模式默认实现类
  */
@@ -10,22 +12,22 @@ public final class DefaultDisplayMode extends DisplayModeBase {
      */
     @Override
     public int getDefaultRes() {
-        return AppHolder.DEFAULT_LAYOUT;
+        return R.layout.view_load_more;
     }
 
     @Override
     public int getFirstRes() {
-        return Res.FIRST;
+        return R.id.load_more_load_end_view;
     }
 
     @Override
     public int getSecondRes() {
-        return Res.SECOND;
+        return R.id.load_more_load_fail_view;
     }
 
     @Override
     public int getThirdRes() {
-        return Res.THIRD;
+        return R.id.load_more_loading_view;
     }
 
 }

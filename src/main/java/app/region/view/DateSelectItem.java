@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import app.util.DateUtils;
 
@@ -73,26 +72,26 @@ public class DateSelectItem extends LinearLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.DateSelectItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DateSelectItem);
         boolean fullTime;
         int contentTextGravity;
         try {
-            title = typedArray.getString(AppResources.Styleable.DateSelectItem_title);
-            timeTitle = typedArray.getString(AppResources.Styleable.DateSelectItem_timeTitle);
-            content = typedArray.getString(AppResources.Styleable.DateSelectItem_content);
-            contentHint = typedArray.getString(AppResources.Styleable.DateSelectItem_contentHint);
-            titleTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_titleTextColor, context.getResources().getColor(R.color.itemTitleText));
-            contentTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentTextColor, context.getResources().getColor(R.color.itemContentText));
-            hintTextColor = typedArray.getColor(AppResources.Styleable.DateSelectItem_contentHintColor, context.getResources().getColor(R.color.itemHintText));
-            showArrow = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showArrow, true);
-            showTitle = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showTitle, true);
-            showTip = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_showTip, false);
-            itemClickable = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_itemClickable, true);
-            fullTime = typedArray.getBoolean(AppResources.Styleable.DateSelectItem_fullTime, false);
+            title = typedArray.getString(R.styleable.DateSelectItem_title);
+            timeTitle = typedArray.getString(R.styleable.DateSelectItem_timeTitle);
+            content = typedArray.getString(R.styleable.DateSelectItem_content);
+            contentHint = typedArray.getString(R.styleable.DateSelectItem_contentHint);
+            titleTextColor = typedArray.getColor(R.styleable.DateSelectItem_titleTextColor, context.getResources().getColor(R.color.itemTitleText));
+            contentTextColor = typedArray.getColor(R.styleable.DateSelectItem_contentTextColor, context.getResources().getColor(R.color.itemContentText));
+            hintTextColor = typedArray.getColor(R.styleable.DateSelectItem_contentHintColor, context.getResources().getColor(R.color.itemHintText));
+            showArrow = typedArray.getBoolean(R.styleable.DateSelectItem_showArrow, true);
+            showTitle = typedArray.getBoolean(R.styleable.DateSelectItem_showTitle, true);
+            showTip = typedArray.getBoolean(R.styleable.DateSelectItem_showTip, false);
+            itemClickable = typedArray.getBoolean(R.styleable.DateSelectItem_itemClickable, true);
+            fullTime = typedArray.getBoolean(R.styleable.DateSelectItem_fullTime, false);
 
             // The default of 1 means right-aligned content (see setContentTextGravity).
-            contentTextGravity = typedArray.getInt(AppResources.Styleable.DateSelectItem_contentTextGravity, 1);
-            dateType = typedArray.getInt(AppResources.Styleable.DateSelectItem_dateType, 0);
+            contentTextGravity = typedArray.getInt(R.styleable.DateSelectItem_contentTextGravity, 1);
+            dateType = typedArray.getInt(R.styleable.DateSelectItem_dateType, 0);
         } finally {
             // Recycling happens in finally, so the TypedArray is released even if a read throws.
             // Every value is copied out before this point.
@@ -102,13 +101,13 @@ public class DateSelectItem extends LinearLayout {
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 
-        container = (LinearLayout) view.findViewById(AppResources.Id.date_item_container);
-        tipView = (TextView) view.findViewById(AppResources.Id.date_item_tip);
-        titleView = (TextView) view.findViewById(AppResources.Id.date_item_title);
-        contentView = (TextView) view.findViewById(AppResources.Id.date_item_content);
-        icon = (ImageView) view.findViewById(AppResources.Id.date_item_icon);
-        avatar = (ImageView) view.findViewById(AppResources.Id.date_item_avatar);
-        arrowView = (ImageView) view.findViewById(AppResources.Id.date_item_arrow);
+        container = (LinearLayout) view.findViewById(R.id.date_item_container);
+        tipView = (TextView) view.findViewById(R.id.date_item_tip);
+        titleView = (TextView) view.findViewById(R.id.date_item_title);
+        contentView = (TextView) view.findViewById(R.id.date_item_content);
+        icon = (ImageView) view.findViewById(R.id.date_item_icon);
+        avatar = (ImageView) view.findViewById(R.id.date_item_avatar);
+        arrowView = (ImageView) view.findViewById(R.id.date_item_arrow);
 
         setTitle(title);
         // The picker is given timeTitle only when it is first built, so this must run before the

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import app.decimal.AutoFormatWatcher;
 import app.decimal.DecimalInputWatcher;
@@ -68,38 +67,38 @@ public class EditTextItem extends LinearLayout {
         String digits;
         boolean showTip;
         boolean showTitle;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.EditTextItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextItem);
         ColorStateList contentTextColors;
         int hintTextColor;
         try {
-            title = typedArray.getString(AppResources.Styleable.EditTextItem_title);
+            title = typedArray.getString(R.styleable.EditTextItem_title);
             // The default is WRAP_CONTENT (-2). setTitleTextViewLength treats -1 and -2 as
             // MATCH_PARENT and WRAP_CONTENT, and any other value as pixels.
-            titleWidth = typedArray.getDimension(AppResources.Styleable.EditTextItem_titleWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            content = typedArray.getString(AppResources.Styleable.EditTextItem_content);
-            contentBackgroundRes = typedArray.getResourceId(AppResources.Styleable.EditTextItem_contentBackground, R.drawable.edit_item_content_background);
-            contentHint = typedArray.getString(AppResources.Styleable.EditTextItem_contentHint);
-            titleTextColor = typedArray.getColor(AppResources.Styleable.EditTextItem_titleTextColor,
+            titleWidth = typedArray.getDimension(R.styleable.EditTextItem_titleWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            content = typedArray.getString(R.styleable.EditTextItem_content);
+            contentBackgroundRes = typedArray.getResourceId(R.styleable.EditTextItem_contentBackground, R.drawable.edit_item_content_background);
+            contentHint = typedArray.getString(R.styleable.EditTextItem_contentHint);
+            titleTextColor = typedArray.getColor(R.styleable.EditTextItem_titleTextColor,
                     context.getResources().getColor(R.color.itemTitleText));
             // This is null when the attribute is absent. In that case setContentTextColor leaves
             // the layout's text color.
-            contentTextColors = typedArray.getColorStateList(AppResources.Styleable.EditTextItem_contentTextColor);
-            hintTextColor = typedArray.getColor(AppResources.Styleable.EditTextItem_contentHintColor,
+            contentTextColors = typedArray.getColorStateList(R.styleable.EditTextItem_contentTextColor);
+            hintTextColor = typedArray.getColor(R.styleable.EditTextItem_contentHintColor,
                     context.getResources().getColor(R.color.itemHintText));
-            showTip = typedArray.getBoolean(AppResources.Styleable.EditTextItem_showTip, false);
-            showTitle = typedArray.getBoolean(AppResources.Styleable.EditTextItem_showTitle, true);
-            autoFormat = typedArray.getBoolean(AppResources.Styleable.EditTextItem_autoFormat, false);
-            itemEnabled = typedArray.getBoolean(AppResources.Styleable.EditTextItem_itemEnable, true);
-            upperCase = typedArray.getBoolean(AppResources.Styleable.EditTextItem_upperCase, false);
+            showTip = typedArray.getBoolean(R.styleable.EditTextItem_showTip, false);
+            showTitle = typedArray.getBoolean(R.styleable.EditTextItem_showTitle, true);
+            autoFormat = typedArray.getBoolean(R.styleable.EditTextItem_autoFormat, false);
+            itemEnabled = typedArray.getBoolean(R.styleable.EditTextItem_itemEnable, true);
+            upperCase = typedArray.getBoolean(R.styleable.EditTextItem_upperCase, false);
 
-            inputType = typedArray.getInt(AppResources.Styleable.EditTextItem_inputType, 0);
+            inputType = typedArray.getInt(R.styleable.EditTextItem_inputType, 0);
             // Inputs are limited to 500 characters unless the XML sets otherwise, or input types
             // 5, 6 and 7 override the limit.
-            maxLength = typedArray.getInt(AppResources.Styleable.EditTextItem_maxLength, 500);
-            digits = typedArray.getString(AppResources.Styleable.EditTextItem_digits);
+            maxLength = typedArray.getInt(R.styleable.EditTextItem_maxLength, 500);
+            digits = typedArray.getString(R.styleable.EditTextItem_digits);
 
-            contentTextGravity = typedArray.getInt(AppResources.Styleable.EditTextItem_contentTextGravity, 1);
-            titleTextGravity = typedArray.getInt(AppResources.Styleable.EditTextItem_titleTextGravity, 0);
+            contentTextGravity = typedArray.getInt(R.styleable.EditTextItem_contentTextGravity, 1);
+            titleTextGravity = typedArray.getInt(R.styleable.EditTextItem_titleTextGravity, 0);
 
         } finally {
             typedArray.recycle();
@@ -108,9 +107,9 @@ public class EditTextItem extends LinearLayout {
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.addView(view);
 
-        tipView = (TextView) view.findViewById(AppResources.Id.edit_item_tip);
-        titleView = (TextView) view.findViewById(AppResources.Id.edit_item_title);
-        editText = (EditText) view.findViewById(AppResources.Id.edit_item_content);
+        tipView = (TextView) view.findViewById(R.id.edit_item_tip);
+        titleView = (TextView) view.findViewById(R.id.edit_item_title);
+        editText = (EditText) view.findViewById(R.id.edit_item_content);
 
         setTitle(title);
         setTitleTextViewLength(titleWidth);

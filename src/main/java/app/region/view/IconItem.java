@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 
@@ -50,29 +49,29 @@ public class IconItem extends LinearLayout {
         int paddingRight;
         int paddingBottom;
         int contentTextGravity;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.IconItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconItem);
         try {
-            title = typedArray.getString(AppResources.Styleable.IconItem_title);
-            content = typedArray.getString(AppResources.Styleable.IconItem_content);
-            contentHint = typedArray.getString(AppResources.Styleable.IconItem_contentHint);
-            titleTextColor = typedArray.getColor(AppResources.Styleable.IconItem_titleTextColor,
+            title = typedArray.getString(R.styleable.IconItem_title);
+            content = typedArray.getString(R.styleable.IconItem_content);
+            contentHint = typedArray.getString(R.styleable.IconItem_contentHint);
+            titleTextColor = typedArray.getColor(R.styleable.IconItem_titleTextColor,
                     context.getResources().getColor(R.color.itemTitleText));
-            contentTextColor = typedArray.getColor(AppResources.Styleable.IconItem_contentTextColor,
+            contentTextColor = typedArray.getColor(R.styleable.IconItem_contentTextColor,
                     context.getResources().getColor(R.color.itemContentText));
             // Unlike the other colors, the hint color falls back to Color.GRAY rather than to a
             // color resource.
-            contentHintColor = typedArray.getColor(AppResources.Styleable.IconItem_contentHintColor, Color.GRAY);
+            contentHintColor = typedArray.getColor(R.styleable.IconItem_contentHintColor, Color.GRAY);
 
-            iconResId = typedArray.getResourceId(AppResources.Styleable.IconItem_icon, 0);
+            iconResId = typedArray.getResourceId(R.styleable.IconItem_icon, 0);
             // Defaults are in dp and converted to pixels: left 5, top 0, right 10, bottom 5.
             // Values given in XML are already pixels through getDimensionPixelSize.
-            paddingLeft = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingLeft, (int) AppUtils.dpToPx(5));
-            paddingTop = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingTop, (int) AppUtils.dpToPx(0));
-            paddingRight = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingRight, (int) AppUtils.dpToPx(10));
-            paddingBottom = typedArray.getDimensionPixelSize(AppResources.Styleable.IconItem_paddingBottom, (int) AppUtils.dpToPx(5));
+            paddingLeft = typedArray.getDimensionPixelSize(R.styleable.IconItem_paddingLeft, (int) AppUtils.dpToPx(5));
+            paddingTop = typedArray.getDimensionPixelSize(R.styleable.IconItem_paddingTop, (int) AppUtils.dpToPx(0));
+            paddingRight = typedArray.getDimensionPixelSize(R.styleable.IconItem_paddingRight, (int) AppUtils.dpToPx(10));
+            paddingBottom = typedArray.getDimensionPixelSize(R.styleable.IconItem_paddingBottom, (int) AppUtils.dpToPx(5));
             // The default here is 0, which means left-aligned. DateSelectItem defaults to right.
-            contentTextGravity = typedArray.getInt(AppResources.Styleable.IconItem_contentGravity, 0);
-            showTip = typedArray.getBoolean(AppResources.Styleable.IconItem_showTip, false);
+            contentTextGravity = typedArray.getInt(R.styleable.IconItem_contentGravity, 0);
+            showTip = typedArray.getBoolean(R.styleable.IconItem_showTip, false);
         } finally {
             typedArray.recycle();
         }
@@ -80,11 +79,11 @@ public class IconItem extends LinearLayout {
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 
-        container = (LinearLayout) view.findViewById(AppResources.Id.icon_item_container);
-        tipView = (TextView) view.findViewById(AppResources.Id.icon_item_tip);
-        titleView = (TextView) view.findViewById(AppResources.Id.icon_item_title);
-        contentView = (TextView) view.findViewById(AppResources.Id.icon_item_content);
-        iconView = (ImageView) view.findViewById(AppResources.Id.icon_item_icon);
+        container = (LinearLayout) view.findViewById(R.id.icon_item_container);
+        tipView = (TextView) view.findViewById(R.id.icon_item_tip);
+        titleView = (TextView) view.findViewById(R.id.icon_item_title);
+        contentView = (TextView) view.findViewById(R.id.icon_item_content);
+        iconView = (ImageView) view.findViewById(R.id.icon_item_icon);
 
         setTitle(title);
         setContent(content);

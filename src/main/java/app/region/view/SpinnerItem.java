@@ -13,7 +13,6 @@ import com.fenrario.common.widget.spinner.PullSpinner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import app.util.AppUtils;
 import com.xuexiang.xui.utils.ResUtils;
@@ -42,15 +41,15 @@ public class SpinnerItem extends LinearLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         int dropdownMaxHeight;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.SpinnerItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpinnerItem);
         try {
-            title = typedArray.getString(AppResources.Styleable.SpinnerItem_title);
+            title = typedArray.getString(R.styleable.SpinnerItem_title);
             // This is a plain int in dp, not a dimension. The default 200 is converted to pixels
             // in setDropdownMaxHeight.
-            dropdownMaxHeight = typedArray.getInt(AppResources.Styleable.SpinnerItem_dropdownMaxHeight, 200);
-            titleTextColor = typedArray.getColor(AppResources.Styleable.SpinnerItem_titleTextColor,
+            dropdownMaxHeight = typedArray.getInt(R.styleable.SpinnerItem_dropdownMaxHeight, 200);
+            titleTextColor = typedArray.getColor(R.styleable.SpinnerItem_titleTextColor,
                     context.getResources().getColor(R.color.itemTitleText));
-            itemsResId = typedArray.getResourceId(AppResources.Styleable.SpinnerItem_items, 0);
+            itemsResId = typedArray.getResourceId(R.styleable.SpinnerItem_items, 0);
         } finally {
             typedArray.recycle();
         }
@@ -58,8 +57,8 @@ public class SpinnerItem extends LinearLayout {
         view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.addView(view);
 
-        spinner = (PullSpinner) view.findViewById(AppResources.Id.spinner_item_spinner);
-        titleView = (TextView) view.findViewById(AppResources.Id.spinner_item_title);
+        spinner = (PullSpinner) view.findViewById(R.id.spinner_item_spinner);
+        titleView = (TextView) view.findViewById(R.id.spinner_item_title);
         // A resource id of 0 means the items attribute was absent, so no array is loaded.
         if (itemsResId != 0) {
             setItemArray(ResUtils.getStringArray(itemsResId));

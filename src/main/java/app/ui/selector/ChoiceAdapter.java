@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import app.dialog2.SelectItem;
 import app.util.ToastUtils;
@@ -241,16 +240,16 @@ public class ChoiceAdapter<T> extends BaseRecyclerAdapter<T> {
 
     @Override
     public void bindItem(@NonNull RecyclerViewHolder holder, final int position, T item) {
-        holder.setText(AppResources.Id.tv_choice_item, getItemText(item));
+        holder.setText(R.id.tv_choice_item, getItemText(item));
 
         // With a footer, single-select rows get no checked state here.
         if (!hasFooter) {
             // 多选
             if (multiSelect)
-                holder.setChecked(AppResources.Id.tv_choice_item, checkedItems.get(position));
+                holder.setChecked(R.id.tv_choice_item, checkedItems.get(position));
                 // 单选
             else
-                holder.setChecked(AppResources.Id.tv_choice_item, getSelectedPosition() == position);
+                holder.setChecked(R.id.tv_choice_item, getSelectedPosition() == position);
             // 有footer
         } else {
             // 多选模式
@@ -275,7 +274,7 @@ public class ChoiceAdapter<T> extends BaseRecyclerAdapter<T> {
                         }
                     });
                 } else {
-                    holder.setChecked(AppResources.Id.tv_choice_item, checkedItems.get(position));
+                    holder.setChecked(R.id.tv_choice_item, checkedItems.get(position));
                 }
             }
         }

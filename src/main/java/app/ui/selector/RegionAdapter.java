@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.fenrario.common.entity.region.RegionInfo;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 
 import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
@@ -32,7 +31,7 @@ public class RegionAdapter extends RecyclerArrayAdapter<RegionInfo> {
         public RegionViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
             // Looked up once per holder and reused on every bind.
-            labelView = getView(AppResources.Id.tv_region_label);
+            labelView = getView(R.id.tv_region_label);
         }
 
         @Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.fenrario.common.entity.region.RegionInfo;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 
 import org.yczbj.ycrefreshviewlib.adapter.RecyclerArrayAdapter;
@@ -39,8 +38,8 @@ public class RegionLevelAdapter extends RecyclerArrayAdapter<RegionInfo> {
 
         public RegionLevelViewHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            labelView = getView(AppResources.Id.tv_region_level_label);
-            checkView = getView(AppResources.Id.v_region_level_indicator);
+            labelView = getView(R.id.tv_region_level_label);
+            checkView = getView(R.id.v_region_level_indicator);
         }
 
         @Override

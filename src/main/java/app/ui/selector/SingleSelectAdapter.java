@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import app.dialog2.SelectItem;
 
@@ -37,8 +36,8 @@ public class SingleSelectAdapter<T> extends RecyclerArrayAdapter<T> {
 
 		public SingleSelectViewHolder(ViewGroup parent, int layoutId) {
 			super(parent, layoutId);
-			iconView = getView(AppResources.Id.iv_single_select_check);
-			textView = getView(AppResources.Id.tv_single_select_text);
+			iconView = getView(R.id.iv_single_select_check);
+			textView = getView(R.id.tv_single_select_text);
 		}
 
 		private String getDisplayText(T data) {

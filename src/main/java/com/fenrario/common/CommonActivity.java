@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseFragment2;
 import com.fenrario.common.base.BasePresenter;
 import com.fenrario.common.base.BaseView;
@@ -152,7 +152,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
 
     @Override
     public int getBackIcon() {
-        return AppResources.Mipmap.icon_back;
+        return R.mipmap.icon_back;
     }
 
     @Override
@@ -246,7 +246,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate and before the status check, so the opening transition applies
         // whatever the status is.
-        overridePendingTransition(AppResources.Anim.activity_open_enter, AppResources.Anim.activity_open_exit);
+        overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         super.onCreate(savedInstanceState);
         LogUtil.log("onCreate getAppStatus", getLocalClassName() + "--" + AppStatusManager.getInstance().getAppStatus());
         // Only 0 and 2 act. Under 0 or any other value, no normal setup runs: no views are bound,
@@ -312,14 +312,14 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
         }
 
         // 通过FragmentManager管理一个fragment
-        mFragment = (BaseFragment2) mFragmentManager.findFragmentById(AppResources.Id.fragment_container);
+        mFragment = (BaseFragment2) mFragmentManager.findFragmentById(R.id.fragment_container);
         // A fragment already in the container, such as one restored on recreation, is reused, so a
         // second copy is never added.
         if (mFragment == null) {
             mFragment = createFragment();
             if (mFragment != null) {
                 FragmentTransaction transaction = mFragmentManager.beginTransaction();
-                transaction.add(AppResources.Id.fragment_container, mFragment);
+                transaction.add(R.id.fragment_container, mFragment);
                 transaction.commit();
             }
         }
@@ -354,7 +354,7 @@ public abstract class CommonActivity<V extends BaseView, P extends BasePresenter
     public void finish() {
         // Called after super.finish so the close transition replaces the default exit animation.
         super.finish();
-        overridePendingTransition(AppResources.Anim.activity_close_enter, AppResources.Anim.activity_close_exit);
+        overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BasePresenter;
 import com.fenrario.common.base.BaseView;
@@ -47,8 +46,8 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
 
     @Override
     public final void init() {
-        mBackToTopView = findViewById(AppResources.Id.back_to_top);
-        mRecyclerView = findViewById(AppResources.Id.recycler_view);
+        mBackToTopView = findViewById(R.id.back_to_top);
+        mRecyclerView = findViewById(R.id.recycler_view);
         initData();
         mAdapter = createAdapter();
         if (mAdapter == null) {
@@ -126,9 +125,9 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
             // A zero image id keeps the layout's own image. Empty content keeps the layout's own
             // text.
             if (getEmptyViewImageId() != 0) {
-                emptyView.findViewById(AppResources.Id.empty_image).setBackgroundResource(getEmptyViewImageId());
+                emptyView.findViewById(R.id.empty_image).setBackgroundResource(getEmptyViewImageId());
             }
-            TextView textView = mRecyclerView.getEmptyView().findViewById(AppResources.Id.empty_text);
+            TextView textView = mRecyclerView.getEmptyView().findViewById(R.id.empty_text);
             String emptyViewContent = getEmptyViewContent();
             if (!TextUtils.isEmpty(emptyViewContent)) {
                 textView.setText(emptyViewContent);
@@ -153,7 +152,7 @@ public abstract class CommonDataListActivity<V extends BaseView, P extends BaseP
     }
 
     public int getEmptyViewImageId() {
-        return AppResources.Mipmap.icon_empty;
+        return R.mipmap.icon_empty;
     }
 
     public RecyclerArrayAdapter getAdapter() {

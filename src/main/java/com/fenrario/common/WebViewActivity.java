@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import app.dialog.MessageDialog;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseFragment2;
 import com.fenrario.common.base.BasePresenter;
@@ -36,7 +35,7 @@ public class WebViewActivity extends CommonActivity {
 
     @Override
     public void init() {
-        webContainer = findViewById(AppResources.Id.web_container);
+        webContainer = findViewById(R.id.web_container);
         // Reads the "url" and "title" extras. With no extras, url stays null and no title is set.
         Bundle mBundle = getIntent().getExtras();
         String url = null;

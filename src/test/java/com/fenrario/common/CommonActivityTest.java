@@ -16,7 +16,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.activity.MainActivity;
 import com.elvitro.hiproj.android.base.BaseActivityTwo;
-import com.fenrario.common.base.AppResources;
 import com.fenrario.common.base.BaseFragment2;
 import com.fenrario.common.base.BasePresenter;
 import com.fenrario.common.base.BaseView;
@@ -79,7 +78,7 @@ public class CommonActivityTest {
             bar.addView(subtitle);
             toolbar.addView(bar);
             FrameLayout container = new FrameLayout(this);
-            container.setId(AppResources.Id.fragment_container);
+            container.setId(R.id.fragment_container);
             root.addView(toolbar);
             root.addView(container);
             setContentView(root);
@@ -132,7 +131,7 @@ public class CommonActivityTest {
         Screen screen = controller.get();
         assertTrue(screen.inited);
         assertSame(screen, screen.getPresenter().getView());
-        BaseFragment2 page = (BaseFragment2) screen.getSupportFragmentManager().findFragmentById(AppResources.Id.fragment_container);
+        BaseFragment2 page = (BaseFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(page instanceof Page);
         assertEquals("1", page.getArguments().getString("tagSource"));
         Presenter presenter = screen.getPresenter();

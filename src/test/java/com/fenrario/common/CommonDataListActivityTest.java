@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvitro.hiproj.android.base.BaseDataListActivity;
 import com.elvitro.hiproj.android.bean.NewsListBean;
-import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.base.BaseFragment2;
 import com.fenrario.common.base.PageListView;
 import com.fenrario.common.widget.BackToTopView;
@@ -49,9 +49,9 @@ public class CommonDataListActivityTest {
         public void initViewBinding() {
             FrameLayout root = new FrameLayout(this);
             YCRefreshView list = new YCRefreshView(this);
-            list.setId(AppResources.Id.recycler_view);
+            list.setId(R.id.recycler_view);
             BackToTopView top = new BackToTopView(this);
-            top.setId(AppResources.Id.back_to_top);
+            top.setId(R.id.back_to_top);
             root.addView(list);
             root.addView(top);
             setContentView(root);
@@ -138,6 +138,6 @@ public class CommonDataListActivityTest {
         View empty = screen.mRecyclerView.getEmptyView();
         assertEquals(View.VISIBLE, ((View) empty.getParent()).getVisibility());
         assertEquals(View.INVISIBLE, screen.mRecyclerView.getRecyclerView().getVisibility());
-        assertEquals("暂无内容", ((TextView) empty.findViewById(AppResources.Id.empty_text)).getText().toString());
+        assertEquals("暂无内容", ((TextView) empty.findViewById(R.id.empty_text)).getText().toString());
     }
 }

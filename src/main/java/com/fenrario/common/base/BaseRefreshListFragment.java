@@ -37,8 +37,8 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
      */
     @Override
     public final void init() {
-        mBackToTopView = getView().findViewById(AppResources.Id.back_to_top_view);
-        mRecyclerView = getView().findViewById(AppResources.Id.refresh_recycler_view);
+        mBackToTopView = getView().findViewById(R.id.back_to_top_view);
+        mRecyclerView = getView().findViewById(R.id.refresh_recycler_view);
         initData();
         mAdapter = createAdapter();
         if (mAdapter == null) {
@@ -130,10 +130,10 @@ public abstract class BaseRefreshListFragment<V extends BaseView, P extends Base
             // An image id of 0 leaves the empty image untouched, and an empty text keeps the
             // layout's own text.
             if (getEmptyViewImageId() != 0) {
-                View pic = emptyLayout.findViewById(AppResources.Id.empty_image);
+                View pic = emptyLayout.findViewById(R.id.empty_image);
                 pic.setBackgroundResource(getEmptyViewImageId());
             }
-            TextView content = mRecyclerView.getEmptyView().findViewById(AppResources.Id.empty_text);
+            TextView content = mRecyclerView.getEmptyView().findViewById(R.id.empty_text);
             String text = getEmptyViewContent();
             if (!TextUtils.isEmpty(text)) {
                 content.setText(text);

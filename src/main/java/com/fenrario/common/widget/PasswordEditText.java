@@ -19,7 +19,6 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 
 /**
@@ -151,21 +150,21 @@ public class PasswordEditText extends AppCompatEditText {
                 getContext()
                     .getTheme()
                     .obtainStyledAttributes(
-                        attrs, AppResources.Styleable.PasswordEditText, defStyleAttr, 0);
+                        attrs, R.styleable.PasswordEditText, defStyleAttr, 0);
             try {
                 closedIconResId =
                     typedArray.getResourceId(
-                        AppResources.Styleable.PasswordEditText_hiddenIcon,
+                        R.styleable.PasswordEditText_hiddenIcon,
                         closedIconResId);
                 openIconResId =
                     typedArray.getResourceId(
-                        AppResources.Styleable.PasswordEditText_visibleIcon,
+                        R.styleable.PasswordEditText_visibleIcon,
                         openIconResId);
                 toggleOnTouch =
-                    typedArray.getBoolean(AppResources.Styleable.PasswordEditText_toggleOnTouch, false);
+                    typedArray.getBoolean(R.styleable.PasswordEditText_toggleOnTouch, false);
                 useDefaultTypeface =
-                    typedArray.getBoolean(AppResources.Styleable.PasswordEditText_defaultTypeface, false);
-                dimIcons = typedArray.getBoolean(AppResources.Styleable.PasswordEditText_dimIcons, false);
+                    typedArray.getBoolean(R.styleable.PasswordEditText_defaultTypeface, false);
+                dimIcons = typedArray.getBoolean(R.styleable.PasswordEditText_dimIcons, false);
             } finally {
                 typedArray.recycle();
             }

@@ -18,7 +18,6 @@ import com.fenrario.common.entity.region.CityInfo;
 import com.fenrario.common.entity.region.ProvinceInfo;
 import com.fenrario.common.entity.region.RegionInfo;
 
-import com.fenrario.common.base.AppResources;
 import com.elvitro.hiproj.android.R;
 import app.ui.selector.MultiSelectAdapter;
 import app.ui.selector.RegionLevelAdapter;
@@ -98,13 +97,13 @@ public class PlaceSelectView extends LinearLayout {
 
     public PlaceSelectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.PlaceSelectView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PlaceSelectView);
         try {
-            showTabs = ta.getBoolean(AppResources.Styleable.PlaceSelectView_showTabs, false);
+            showTabs = ta.getBoolean(R.styleable.PlaceSelectView_showTabs, false);
             // 0 by default. At 1, province position 0 is a leading entry with no city list, so
             // city and area lookups use position - 1. At 2, city position 0 reports the current
             // selection without loading areas.
-            selectionLevel = ta.getInteger(AppResources.Styleable.PlaceSelectView_selectionLevel, 0);
+            selectionLevel = ta.getInteger(R.styleable.PlaceSelectView_selectionLevel, 0);
         } finally {
             ta.recycle();
         }
@@ -120,10 +119,10 @@ public class PlaceSelectView extends LinearLayout {
                         .inflate(
                                 R.layout.view_place_select, null);
 
-        tabRecycler = placeConditionView.findViewById(AppResources.Id.rv_region_tab);
-        provinceRecycler = placeConditionView.findViewById(AppResources.Id.rv_province);
-        cityRecycler = placeConditionView.findViewById(AppResources.Id.rv_city);
-        areaRecycler = placeConditionView.findViewById(AppResources.Id.rv_area);
+        tabRecycler = placeConditionView.findViewById(R.id.rv_region_tab);
+        provinceRecycler = placeConditionView.findViewById(R.id.rv_province);
+        cityRecycler = placeConditionView.findViewById(R.id.rv_city);
+        areaRecycler = placeConditionView.findViewById(R.id.rv_area);
 
         if (showTabs) {
             tabRecycler.setVisibility(VISIBLE);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvitro.hiproj.android.activity.SplashActivity;
-import com.fenrario.common.base.AppResources;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -59,7 +58,7 @@ public class AppLauncher {
         if (update != agreement && update.isShowing()) {
             System.out.println("== update dialog: tapping continue without the update");
             dump(update.getWindow().getDecorView(), "  ");
-            update.findViewById(AppResources.Id.tv_update_cancel).performClick();
+            update.findViewById(R.id.tv_update_cancel).performClick();
             Server.await(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         }
         Intent next = shadowOf(splash.get()).getNextStartedActivity();

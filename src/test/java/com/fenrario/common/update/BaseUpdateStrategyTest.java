@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.elvitro.hiproj.android.update.DriverCheckUpdate;
 import com.elvitro.hiproj.android.update.ManualCheckUpdate;
-import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import com.fenrario.common.entity.UpdateResultInfo;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class BaseUpdateStrategyTest {
         info.updateContent = "必须升级";
         info.downloadUrl = "http://127.0.0.1:1/app.apk";
         info.isForceUpdate = true;
-        TextView refuse = show(info).findViewById(AppResources.Id.tv_update_cancel);
+        TextView refuse = show(info).findViewById(R.id.tv_update_cancel);
         assertEquals("暂不升级，退出使用", refuse.getText().toString());
         refuse.performClick();
         assertEquals(Arrays.asList("exitUpdate"), calls);
@@ -60,7 +60,7 @@ public class BaseUpdateStrategyTest {
     public void updateWithoutADownloadAddressFailsAtOnce() {
         UpdateResultInfo info = new UpdateResultInfo();
         info.downloadUrl = "";
-        show(info).findViewById(AppResources.Id.btn_update_confirm).performClick();
+        show(info).findViewById(R.id.btn_update_confirm).performClick();
         assertEquals(Arrays.asList("updateFailed"), calls);
     }
 
@@ -71,7 +71,7 @@ public class BaseUpdateStrategyTest {
                 + "\"description\": \"必须升级\", \"url\": \"picture/app-release.apk\"}");
         new ManualCheckUpdate().checkUpdate(Robolectric.buildActivity(Activity.class).setup().get(), listener);
         Server.await(() -> ShadowDialog.getLatestDialog() != null);
-        ((UpdateDialog) ShadowDialog.getLatestDialog()).findViewById(AppResources.Id.tv_update_cancel).performClick();
+        ((UpdateDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_update_cancel).performClick();
         assertEquals(Arrays.asList("exitUpdate"), calls);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenrario.common.base.AppResources;
+import com.elvitro.hiproj.android.R;
 import app.decimal.DecimalInputWatcher;
 import app.decimal.AutoFormatWatcher;
 import app.region.UpperCaseTransformationMethod;
@@ -67,7 +67,7 @@ public class SelectInputItemView extends LinearLayout {
      * before any setter runs.
      */
     private void init(Context context, AttributeSet attrs) {
-        TypedArray t = context.obtainStyledAttributes(attrs, AppResources.Styleable.SelectInputItemView);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.SelectInputItemView);
         ColorStateList contentTextColor;
         int contentHintColor;
         boolean showTip;
@@ -79,25 +79,25 @@ public class SelectInputItemView extends LinearLayout {
         int contentGravity;
         int titleGravity;
         try {
-            title = t.getString(AppResources.Styleable.SelectInputItemView_title);
-            titleWidth = t.getDimension(AppResources.Styleable.SelectInputItemView_titleLength, -2);
-            content = t.getString(AppResources.Styleable.SelectInputItemView_content);
-            contentBackgroundRes = t.getResourceId(AppResources.Styleable.SelectInputItemView_contentBackground, AppResources.Drawable.select_input_content_background);
-            contentHint = t.getString(AppResources.Styleable.SelectInputItemView_contentHint);
-            titleTextColor = t.getColor(AppResources.Styleable.SelectInputItemView_titleTextColor, context.getResources().getColor(AppResources.Color.select_input_title_text));
-            contentTextColor = t.getColorStateList(AppResources.Styleable.SelectInputItemView_contentTextColor);
-            contentHintColor = t.getColor(AppResources.Styleable.SelectInputItemView_contentHintColor, context.getResources().getColor(AppResources.Color.select_input_hint_text));
-            showTip = t.getBoolean(AppResources.Styleable.SelectInputItemView_showTip, false);
-            showTittle = t.getBoolean(AppResources.Styleable.SelectInputItemView_showTittle, true);
-            textWatcherEnabled = t.getBoolean(AppResources.Styleable.SelectInputItemView_textWatcherEnabled, false);
-            itemEnabled = t.getBoolean(AppResources.Styleable.SelectInputItemView_itemEnable, true);
-            upperCase = t.getBoolean(AppResources.Styleable.SelectInputItemView_upperCase, false);
-            showArrow = t.getBoolean(AppResources.Styleable.SelectInputItemView_showArrow, true);
-            inputType = t.getInt(AppResources.Styleable.SelectInputItemView_inputType, 0);
-            maxLength = t.getInt(AppResources.Styleable.SelectInputItemView_maxLength, 500);
-            digits = t.getString(AppResources.Styleable.SelectInputItemView_digits);
-            contentGravity = t.getInt(AppResources.Styleable.SelectInputItemView_contentTextGravity, 1);
-            titleGravity = t.getInt(AppResources.Styleable.SelectInputItemView_titleTextGravity, 0);
+            title = t.getString(R.styleable.SelectInputItemView_title);
+            titleWidth = t.getDimension(R.styleable.SelectInputItemView_titleLength, -2);
+            content = t.getString(R.styleable.SelectInputItemView_content);
+            contentBackgroundRes = t.getResourceId(R.styleable.SelectInputItemView_contentBackground, R.drawable.select_input_content_background);
+            contentHint = t.getString(R.styleable.SelectInputItemView_contentHint);
+            titleTextColor = t.getColor(R.styleable.SelectInputItemView_titleTextColor, context.getResources().getColor(R.color.select_input_title_text));
+            contentTextColor = t.getColorStateList(R.styleable.SelectInputItemView_contentTextColor);
+            contentHintColor = t.getColor(R.styleable.SelectInputItemView_contentHintColor, context.getResources().getColor(R.color.select_input_hint_text));
+            showTip = t.getBoolean(R.styleable.SelectInputItemView_showTip, false);
+            showTittle = t.getBoolean(R.styleable.SelectInputItemView_showTittle, true);
+            textWatcherEnabled = t.getBoolean(R.styleable.SelectInputItemView_textWatcherEnabled, false);
+            itemEnabled = t.getBoolean(R.styleable.SelectInputItemView_itemEnable, true);
+            upperCase = t.getBoolean(R.styleable.SelectInputItemView_upperCase, false);
+            showArrow = t.getBoolean(R.styleable.SelectInputItemView_showArrow, true);
+            inputType = t.getInt(R.styleable.SelectInputItemView_inputType, 0);
+            maxLength = t.getInt(R.styleable.SelectInputItemView_maxLength, 500);
+            digits = t.getString(R.styleable.SelectInputItemView_digits);
+            contentGravity = t.getInt(R.styleable.SelectInputItemView_contentTextGravity, 1);
+            titleGravity = t.getInt(R.styleable.SelectInputItemView_titleTextGravity, 0);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading an attribute
             // throws.
@@ -106,14 +106,14 @@ public class SelectInputItemView extends LinearLayout {
 
         // Inflated without a parent, so the root's own layout_* attributes are dropped; the next
         // line sets the width and height explicitly instead.
-        View root = LayoutInflater.from(context).inflate(AppResources.Layout.view_select_input_item, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_select_input_item, null);
         root.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(root);
 
-        tipView = root.findViewById(AppResources.Id.select_input_tip);
-        titleView = root.findViewById(AppResources.Id.select_input_title);
-        editText = root.findViewById(AppResources.Id.select_input_content);
-        arrowView = root.findViewById(AppResources.Id.select_input_arrow);
+        tipView = root.findViewById(R.id.select_input_tip);
+        titleView = root.findViewById(R.id.select_input_title);
+        editText = root.findViewById(R.id.select_input_content);
+        arrowView = root.findViewById(R.id.select_input_arrow);
 
         setTitle(title);
         setTitleTextViewLength(titleWidth);

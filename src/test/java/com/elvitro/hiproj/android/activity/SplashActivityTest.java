@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.elvitro.hiproj.android.R;
 import com.elvitro.hiproj.android.application.MyApplication;
-import com.fenrario.common.base.AppResources;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,8 +145,8 @@ public class SplashActivityTest {
     public void pendingUpdateShowsItsContentAndCanBeSkipped() {
         launch(true);
         UpdateDialog dialog = updateDialog();
-        assertEquals("修复已知问题", ((TextView) dialog.findViewById(AppResources.Id.tv_update_content)).getText().toString());
-        TextView skip = dialog.findViewById(AppResources.Id.tv_update_cancel);
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+        TextView skip = dialog.findViewById(R.id.tv_update_cancel);
         assertEquals("暂不升级，继续使用", skip.getText().toString());
         assertNull(NewsUi.nextStarted());
 
@@ -160,7 +159,7 @@ public class SplashActivityTest {
     @Test
     public void acceptedUpdateDownloadsWithProgressAndOpensTheInstaller() {
         launch(true);
-        updateDialog().findViewById(AppResources.Id.btn_update_confirm).performClick();
+        updateDialog().findViewById(R.id.btn_update_confirm).performClick();
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -180,7 +179,7 @@ public class SplashActivityTest {
         // Nothing listens where the APK should come from.
         Boot.serverWith("appVersion", "{\"latestVersion\":\"1.2.0\",\"description\":\"x\",\"url\":\"http://127.0.0.1:1/app.apk\"}");
         launch(true);
-        updateDialog().findViewById(AppResources.Id.btn_update_confirm).performClick();
+        updateDialog().findViewById(R.id.btn_update_confirm).performClick();
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(ApiUrls.appUpdateUrl), browser.getData());

@@ -18,7 +18,6 @@ import com.elvitro.hiproj.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.Styleable;
 import app.view.pager.IndicatorView;
 import app.view.pager.PagerCallback;
 import app.view.scroll.pager.PagerScrollTarget;
@@ -66,9 +65,9 @@ public class TabLayout extends FrameLayout
 
         int minHeight = context.getResources().getDimensionPixelOffset(R.dimen.min_tab_layout_height);
         if (attrs != null) {
-            // The R.styleable names passed to ta are indices into Styleable.TAB_LAYOUT. Each call supplies
+            // The R.styleable names passed to ta are indices into R.styleable.TabLayout. Each call supplies
             // its own fallback value.
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.TAB_LAYOUT);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TabLayout);
             indicatorColor = ta.getColor(R.styleable.TabLayout_indicatorColor, Color.RED);
 
             ColorStateList color = ta.getColorStateList(R.styleable.TabLayout_tabTextColor);
