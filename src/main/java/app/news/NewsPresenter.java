@@ -33,14 +33,14 @@ public class NewsPresenter extends Callbacks.DataCallback {
     /**
      * 更新栏目
      *
-     * @param position
+     * @param listType
      * @param params
      */
     @Override
-    public void updateItem(int position, Map<String, String> params, boolean isDialog) {
-        // position picks the source: 0 posts by author, 1 news by author, any other value
+    public void loadUserList(int listType, Map<String, String> params, boolean isDialog) {
+        // listType picks the source: 0 posts by author, 1 news by author, any other value
         // (negatives too) feed history. All three branches handle replies the same way.
-        if (position == 0) {
+        if (listType == 0) {
             // getView() is cast to IndexCallback with no check, so a view implementing it must be
             // attached when this is called.
             model.getPostsByAuthor(context, params, isDialog, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
@@ -76,7 +76,7 @@ public class NewsPresenter extends Callbacks.DataCallback {
                             }
                         }
                     });
-        } else if (1 == position) {
+        } else if (1 == listType) {
             model.getNewsByAuthor(context, params, isDialog, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
                     new ResponseObserver<CommonResponse<List<NewsListBean>>>() {
                         @Override
@@ -142,7 +142,7 @@ public class NewsPresenter extends Callbacks.DataCallback {
     }
 
     @Override
-    public void insertItem(int position, Map<String, String> params, boolean isDialog) {
+    public void loadFeedList(int position, Map<String, String> params, boolean isDialog) {
         // Always loads the feed list; position is not used.
         model.getFeedList(context, params, isDialog, ((Callbacks.IndexCallback) getView()).bindLifecycle(),
                 new ResponseObserver<CommonResponse<List<NewsListBean>>>() {
@@ -151,7 +151,7 @@ public class NewsPresenter extends Callbacks.DataCallback {
                         if (getView() != null) {
                             if (response.getCode() == 1) {
                                 List<NewsListBean> data = response.getData();
-                                // Unlike updateItem, an empty list also shows the empty view.
+                                // Unlike loadUserList, an empty list also shows the empty view.
                                 if (data != null && data.size() > 0) {
                                     getView().showDataList(data);
                                 } else {
@@ -177,8 +177,8 @@ public class NewsPresenter extends Callbacks.DataCallback {
     }
 
     @Override
-    public void replaceAll(Map<String, String> params, boolean isDialog) {
-        // A full replace issues the same request as insertItem.
-        insertItem(0, params, isDialog);
+    public void reloadFeedList(Map<String, String> params, boolean isDialog) {
+        // A full reload issues the same request as loadFeedList.
+        loadFeedList(0, params, isDialog);
     }
 }

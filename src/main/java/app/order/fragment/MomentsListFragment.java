@@ -206,7 +206,7 @@ public class MomentsListFragment extends BaseDataListFragment<IndexCallback, Dat
             map.put("billno", billNo);
         }
 
-        getPresenter().insertItem(orderState, map, isDialog);
+        getPresenter().loadFeedList(orderState, map, isDialog);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -242,7 +242,7 @@ public class NewsListFragment extends BaseFragment2<IndexCallback, DataCallback>
         map.put("authorId", authorId);
         map.put("page", "" + pageNumber);
         map.put("size", "" + 10);
-        getPresenter().updateItem(orderState, map,isDialog);
+        getPresenter().loadUserList(orderState, map,isDialog);
     }
 
     public void setAuthorId(String authorId) {

@@ -262,7 +262,7 @@ public class NewsListFragment2 extends BaseFragment2<Callbacks.IndexCallback, Ca
         params.put("size", "10");
         if (!TextUtils.isEmpty(keyword))
             params.put("keyword", keyword);
-        getPresenter().insertItem(orderState, params, isDialog);
+        getPresenter().loadFeedList(orderState, params, isDialog);
     }
 
     @Override

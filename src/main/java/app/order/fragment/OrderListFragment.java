@@ -256,7 +256,7 @@ public class OrderListFragment extends BaseFragment2<IndexCallback, DataCallback
             map.put("billno", billNo);
         }
 
-        getPresenter().insertItem(orderState, map, isDialog);
+        getPresenter().loadFeedList(orderState, map, isDialog);
     }
 
     @Override

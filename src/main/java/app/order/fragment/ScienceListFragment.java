@@ -263,7 +263,7 @@ public class ScienceListFragment extends BaseFragment2<Callbacks.IndexCallback, 
         params.put("size", "2");
         if (!TextUtils.isEmpty(keyword))
             params.put("keyword", keyword);
-        getPresenter().insertItem(orderState, params, isDialog);
+        getPresenter().loadFeedList(orderState, params, isDialog);
     }
 
     @Override

@@ -13,14 +13,13 @@ public interface Callbacks {
     }
 
     /**
-     * Presenter whose view is an IndexCallback. Subclasses decide how each map is inserted at,
-     * updated at, or swapped in for the whole list.
+     * Presenter whose view is an IndexCallback. Subclasses decide which list each request loads.
      */
     abstract class DataCallback extends BasePresenter<IndexCallback> {
 
-        public abstract void insertItem(int position, Map<String, String> params, boolean showProgress);
-        public abstract void updateItem(int position, Map<String, String> params, boolean showProgress);
+        public abstract void loadFeedList(int position, Map<String, String> params, boolean showProgress);
+        public abstract void loadUserList(int listType, Map<String, String> params, boolean showProgress);
 
-        public abstract void replaceAll(Map<String, String> params, boolean showProgress);
+        public abstract void reloadFeedList(Map<String, String> params, boolean showProgress);
     }
 }
