@@ -45,9 +45,9 @@ public class AdapterToolkitTest {
     @Test
     public void eachLoadMoreModeShowsOneStateOfTheFooter() {
         DefaultDisplayMode mode = new DefaultDisplayMode();
-        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(mode.getDefaultRes(), null);
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(mode.getLayoutId(), null);
         ItemHolder holder = new ItemHolder(row);
-        int[] modes = {DisplayModeBase.MODE_TWO, DisplayModeBase.MODE_THREE, DisplayModeBase.MODE_FOUR, DisplayModeBase.MODE_ONE};
+        int[] modes = {DisplayModeBase.MODE_LOADING, DisplayModeBase.MODE_FAIL, DisplayModeBase.MODE_END, DisplayModeBase.MODE_DEFAULT};
         String[] expected = {"loading", "fail", "end", ""};
         for (int i = 0; i < modes.length; i++) {
             mode.setMode(modes[i]);

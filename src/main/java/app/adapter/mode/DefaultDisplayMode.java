@@ -11,22 +11,22 @@ public final class DefaultDisplayMode extends DisplayModeBase {
      * Supplies the fixed layout and three view ids that the base class's apply toggles.
      */
     @Override
-    public int getDefaultRes() {
+    public int getLayoutId() {
         return R.layout.view_load_more;
     }
 
     @Override
-    public int getFirstRes() {
+    public int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }
 
     @Override
-    public int getSecondRes() {
+    public int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    public int getThirdRes() {
+    public int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 

@@ -13,71 +13,71 @@ public abstract class DisplayModeBase {
      * apply handles only these four values; any other mode leaves every view's visibility
      * unchanged.
      */
-    public static final int MODE_ONE = 0x01;
-    public static final int MODE_TWO = 0x02;
-    public static final int MODE_THREE = 0x03;
-    public static final int MODE_FOUR = 0x04;
+    public static final int MODE_DEFAULT = 0x01;
+    public static final int MODE_LOADING = 0x02;
+    public static final int MODE_FAIL = 0x03;
+    public static final int MODE_END = 0x04;
 
-    private int mode = MODE_ONE;
+    private int mode = MODE_DEFAULT;
 
     private boolean extraFlag = false;
 
     @LayoutRes
-    public abstract int getDefaultRes();
+    public abstract int getLayoutId();
 
     @IdRes
-    public abstract int getFirstRes();
+    public abstract int getLoadEndViewId();
 
     @IdRes
-    public abstract int getSecondRes();
+    public abstract int getLoadFailViewId();
 
     @IdRes
-    public abstract int getThirdRes();
+    public abstract int getLoadingViewId();
 
     /**
-     * A first id of 0 means the layout has no such view, so it is skipped instead of being passed
+     * An end view id of 0 means the layout has no such view, so it is skipped instead of being passed
      * to the holder.
      */
-    private void applyFirstRes(ItemHolder holder, boolean visible) {
-        int firstViewId = getFirstRes();
-        if (firstViewId != 0)
-            holder.setVisible(firstViewId, visible);
+    private void applyLoadEndView(ItemHolder holder, boolean visible) {
+        int loadEndViewId = getLoadEndViewId();
+        if (loadEndViewId != 0)
+            holder.setVisible(loadEndViewId, visible);
     }
 
-    private void applySecondRes(ItemHolder holder, boolean visible) {
-        holder.setVisible(getSecondRes(), visible);
+    private void applyLoadFailView(ItemHolder holder, boolean visible) {
+        holder.setVisible(getLoadFailViewId(), visible);
     }
 
-    private void applyThirdRes(ItemHolder holder, boolean visible) {
-        holder.setVisible(getThirdRes(), visible);
+    private void applyLoadingView(ItemHolder holder, boolean visible) {
+        holder.setVisible(getLoadingViewId(), visible);
     }
 
     /**
      * 按当前模式只显示对应的一个View（MODE_ONE时全部隐藏）
      */
     public void apply(ItemHolder holder) {
-        // MODE_TWO shows the third view, MODE_THREE the second and MODE_FOUR the first. Each case
-        // hides the other two, so at most one view is visible.
+        // MODE_LOADING shows the loading view, MODE_FAIL the fail view and MODE_END the end view.
+        // Each case hides the other two, so at most one view is visible.
         switch (mode) {
-            case MODE_ONE:
-                applyThirdRes(holder, false);
-                applySecondRes(holder, false);
-                applyFirstRes(holder, false);
+            case MODE_DEFAULT:
+                applyLoadingView(holder, false);
+                applyLoadFailView(holder, false);
+                applyLoadEndView(holder, false);
                 break;
-            case MODE_TWO:
-                applyThirdRes(holder, true);
-                applySecondRes(holder, false);
-                applyFirstRes(holder, false);
+            case MODE_LOADING:
+                applyLoadingView(holder, true);
+                applyLoadFailView(holder, false);
+                applyLoadEndView(holder, false);
                 break;
-            case MODE_THREE:
-                applyThirdRes(holder, false);
-                applySecondRes(holder, true);
-                applyFirstRes(holder, false);
+            case MODE_FAIL:
+                applyLoadingView(holder, false);
+                applyLoadFailView(holder, true);
+                applyLoadEndView(holder, false);
                 break;
-            case MODE_FOUR:
-                applyThirdRes(holder, false);
-                applySecondRes(holder, false);
-                applyFirstRes(holder, true);
+            case MODE_END:
+                applyLoadingView(holder, false);
+                applyLoadFailView(holder, false);
+                applyLoadEndView(holder, true);
                 break;
         }
     }
@@ -102,9 +102,9 @@ public abstract class DisplayModeBase {
      * @return 第一层级View的id为0时返回true，否则返回额外标记
      */
     public final boolean isAvailable() {
-        // True whenever there is no first view (id 0), whatever the extra flag holds.
-        int firstId = getFirstRes();
-        return firstId == 0 || extraFlag;
+        // True whenever there is no end view (id 0), whatever the extra flag holds.
+        int loadEndViewId = getLoadEndViewId();
+        return loadEndViewId == 0 || extraFlag;
     }
 
     public final void setExtraFlag(boolean flag) {
